@@ -1,0 +1,329 @@
+package com.app.parentapp.screens.basescreen
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavHostController
+import com.app.parentapp.bus.AppEventBus
+import com.app.parentapp.bus.AppUpdateEvent
+import com.app.parentapp.controllers.AppController
+import com.app.parentapp.navigation.Screens
+import com.app.parentapp.ui.theme.ParentAppTheme
+import com.app.parentapp.util.HelpfulUtils
+import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
+import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.appconfig.isSettingsFromBottomNav
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.enums.AudioBannerStates
+import com.sollario.livesdk.navigation.Screens as SdkScreens
+import com.sollario.livesdk.ui.audio.AudioOverlay
+import com.sollario.livesdk.ui.audio.AudioQueue
+import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
+import com.sollario.livesdk.viewmodels.AudioSheetsViewModel
+import com.sollario.reader_sdk.component.security.ISecurityCheckListener
+
+@Composable
+fun BaseScreen(
+    navController: NavHostController,
+    config: AppConfig?, startScreen:String,
+    audioViewModel: AudioSheetsViewModel,
+    fragmentManager: FragmentManager,
+    getAppConfigResponseUseCase: GetAppConfigResponseUseCase
+) {
+
+    // Starts true so the onboarding check above stays skipped until the helper-screen answer
+    // arrives in the effect below.
+    var showHelperScreens by remember {
+        mutableStateOf(true)
+    }
+
+    var showBoardingScreens by remember {
+        mutableStateOf(false)
+    }
+
+    var wasFromHelperScreens by remember {
+        mutableStateOf(false)
+    }
+
+    var wasFromEditions by remember {
+        mutableStateOf(false)
+    }
+
+    var currentListener by remember {
+        mutableStateOf<ISecurityCheckListener?>(null)
+    }
+
+    var appConfig by remember {
+        mutableStateOf(config)
+    }
+
+    val context = LocalContext.current
+
+    // Built once with the initial config, so later refreshes of appConfig do not reach its
+    // constructor.
+    val baseScreenViewModel =
+        remember { mutableStateOf(SimpleBaseScreenViewModel(context, config,getAppConfigResponseUseCase, navController)) }
+
+    LaunchedEffect(Unit) {
+        ActionEventBus.actionEvents().collect { actionEvent ->
+            when (actionEvent) {
+                is ActionEvent.PlayAudioAction -> {
+                    audioViewModel.updateAudioSelection(actionEvent.audio)
+                    if (AppController.fullScreenArticleOverlayEnabled) {
+                        navController.navigateUp()
+                    }
+                }
+
+                is ActionEvent.RefreshAppSync -> {
+                    // This and UpdateConfigEvent refresh the same way. The new config replaces the
+                    // state that the bars, nav host and audio overlay read.
+                    appConfig = AppController.refreshAppConfig(this)
+                }
+
+                is ActionEvent.CloseOverlayOnCloseTapAction -> {
+                    if (AppController.fullScreenArticleOverlayEnabled) {
+                        navController.navigate(Screens.HomeScreen.route)
+                    }
+                }
+
+                is ActionEvent.InitiateSecurityCheckAction -> {
+                    // Kept so a later EnableSecurityCheckListenerAction can attach this same
+                    // listener.
+                    currentListener = actionEvent.listener
+                    actionEvent.baseActivity.initiateSecurityCheck(actionEvent.listener)
+                }
+
+                is ActionEvent.EnableSecurityCheckListenerAction -> {
+                    if (actionEvent.enable) {
+                        // A stored listener is attached once and then cleared. With none stored,
+                        // the check is still enabled with a null listener.
+                        currentListener?.let { listener ->
+                            actionEvent.baseActivity.setupSecurityCheckListener(listener, true)
+                            currentListener = null
+                        } ?: run {
+                            actionEvent.baseActivity.setupSecurityCheckListener(null, true)
+                        }
+                    }
+                }
+
+                is ActionEvent.DisableSecurityCheckListenerAction -> {
+                    if (actionEvent.disable) {
+                        actionEvent.baseActivity.setupSecurityCheckListener(null, true)
+                    }
+                }
+
+                is ActionEvent.UpdateConfigEvent -> {
+                    appConfig = AppController.refreshAppConfig(this)
+                }
+
+                is ActionEvent.LoginStatusUpdateAction -> {
+                    // A registered user counts as logged in. postValue delivers the value
+                    // asynchronously, not within this call.
+                    baseScreenViewModel.value.userLoggedIn.postValue(actionEvent.loggedIn || actionEvent.isRegistered)
+                }
+
+                is ActionEvent.LoadAppSectionAction -> {
+                    // An article path wins over the section, which is used only when no path is
+                    // given.
+                    if (actionEvent.openArticlePath != null) {
+                        baseScreenViewModel.value.onArticleClick(
+                            url = actionEvent.openArticlePath
+                        )
+                    } else {
+                        baseScreenViewModel.value.onBottomNavigationItemClicked(actionEvent.appConfigSection)
+                    }
+
+                }
+
+                is ActionEvent.CloseBackHandlerAction -> {
+                    navController.navigateUp()
+                }
+
+                else -> {
+
+                }
+            }
+        }
+    }
+
+    var hideNavBars by remember {
+        mutableStateOf(false)
+    }
+    var isEditionsTab by remember {
+        mutableStateOf(false)
+    }
+    var isLiveTab by remember {
+        mutableStateOf(false)
+    }
+    var showSettingsBar by remember {
+        mutableStateOf(false)
+    }
+    var isReady by remember {
+        mutableStateOf(false)
+    }
+    var showingTopicSelector by remember {
+        mutableStateOf(false)
+    }
+
+    // State to control the visibility of the bottom navigation
+    val hideBottomNav = remember { mutableStateOf(false) }
+
+    var ignoreFirstShowingOfOnboarding by remember {
+        mutableStateOf(false)
+    }
+
+    LaunchedEffect(true) {
+        baseScreenViewModel.value.fetchBottomNavigationItems(context)
+    }
+
+    val audioBannerState by audioViewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
+
+    // Plain local, not remembered, so it resets to an empty string on every recomposition. The
+    // destination listener registered below keeps the instance from the first composition and is
+    // the only writer.
+    var lastRoute = ""
+
+    // Runs during composition, so the onboarding decision is recomputed on every recomposition. It
+    // waits until helper screens are off and the ignore flag is clear.
+    if (!ignoreFirstShowingOfOnboarding && !showHelperScreens) {
+        showBoardingScreens =
+            baseScreenViewModel.value.shouldShowOnBoardingScreens(appConfig)
+    }
+
+    LaunchedEffect(true) {
+        baseScreenViewModel.value.trackInitialLaunchEvents()
+    }
+
+    // LaunchedEffect to control visibility of the bottom navigation bar based on the current route
+    LaunchedEffect(true) {
+        showHelperScreens = baseScreenViewModel.value.shouldShowHelperScreens() == true
+        // Registered once because the effect key never changes. NavController calls the listener
+        // right away for the current destination, then on each change. A destination with a null
+        // route throws at the !! uses.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            isEditionsTab = destination.route!!.contains(Screens.EditionsTab.route) &&
+                    HelpfulUtils.isFeedEdition() && !HelpfulUtils.hasFeedEditionArchive
+            lastRoute = destination.route!!
+            // Full-screen destinations hide the navigation bars
+            hideNavBars = lastRoute.contains("article_screen") ||
+                    lastRoute.contains("gallery_screen") ||
+                    lastRoute.contains("podcast_viewer") ||
+                    lastRoute.contains("puzzle_viewer") ||
+                    (lastRoute.contains(SdkScreens.Webview.route) &&
+                            !lastRoute.contains(SdkScreens.WebviewTab.route)) ||
+                    lastRoute.contains(SdkScreens.TopicSelectorScreen.route) ||
+                    lastRoute.contains(Screens.OnBoardScreen.route) ||
+                    lastRoute.contains(Screens.SearchScreen.route) ||
+                    lastRoute.contains(SdkScreens.WebviewLoader.route) ||
+                    lastRoute.contains(SdkScreens.CommentingScreen.route) ||
+                    lastRoute.contains(Screens.KioskScreen.route)
+            // Every full-screen destination drops the audio helper listener.
+            if (hideNavBars) {
+                SollaRioSdk.sollaRioSdkContainer.audioHelper.removeListener()
+            }
+            // Only the route segment before the first "/" is checked, e.g. "home/42" gives "home".
+            // The bottom bar is hidden when that segment is in the top navigation of the current
+            // appConfig.
+            hideBottomNav.value = AppController.getTopNavigation(appConfig)
+                .contains(lastRoute.substringBefore("/"))
+            AppEventBus.sendActionEvent(AppUpdateEvent(lastRoute))
+            isLiveTab = destination.route!!.contains("live")
+            showingTopicSelector = isLiveTab
+            if (isLiveTab) {
+                // Entering a live route clears the flag, so the composition-time onboarding check
+                // can run again.
+                ignoreFirstShowingOfOnboarding = false
+            }
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        // observeForever has no lifecycle owner. These observers stay registered after this
+        // composable leaves.
+        AppController.settingsScreenSelected.observeForever { selected ->
+            // Only when settings are not opened from the bottom navigation
+            if (appConfig?.isSettingsFromBottomNav() != true) {
+                showSettingsBar = selected
+            }
+        }
+        AppController.signInSelected.observeForever { }
+    }
+
+    ParentAppTheme {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.background
+        ) {
+            Scaffold(
+                snackbarHost = {
+                    SnackbarHost(
+                        hostState = baseScreenViewModel.value.getSnackBarHostState()
+                    ) {
+                        AppSnackBar(message = it.visuals.message)
+                    }
+                },
+                bottomBar = {
+                    if (!hideNavBars && !hideBottomNav.value) {
+                        BottomNavBar(baseScreenViewModel.value, appConfig, navController)
+                    }
+                },
+                topBar = {
+                    if (!hideNavBars) {
+                        TopNavigationBar(
+                            appConfig, navController, baseScreenViewModel.value, startScreen,
+                            showSettingsBar, audioViewModel)
+                    }
+                },
+            ) { innerPadding ->
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(innerPadding)
+                ) {
+                    AppNavHost(
+                        appConfig = appConfig,
+                        navigation = navController,
+                        paddingValues = innerPadding,
+                        isRefresh = 0,
+                        startScreen = startScreen,
+                        bottomSection = null,
+                        topbarSection = null,
+                        shouldShowOnBoardingScreens = showBoardingScreens,
+                        viewModel = baseScreenViewModel.value
+                    )
+                }
+            }
+        }
+    }
+    // The audio overlay is drawn only when a config exists, layered after the themed scaffold.
+    appConfig?.let {
+        AudioOverlay(
+            config = it,
+            audioViewModel = audioViewModel,
+            audioHelper = audioViewModel.sdkAudioHelper
+        )
+    }
+    // The queue is shown only in the details banner state.
+    if (audioBannerState == AudioBannerStates.AudioBannerDetails) {
+        ParentAppTheme {
+            AudioQueue(audioViewModel = audioViewModel, audioHelper = audioViewModel.sdkAudioHelper)
+        }
+    }
+
+}

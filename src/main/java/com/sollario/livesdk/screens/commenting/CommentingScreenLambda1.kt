@@ -1,0 +1,13 @@
+package com.sollario.livesdk.screens.commenting
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Extracted from CommentingScreen.kt
+ */
+internal object CommentingScreenLambda1 {
+    // Renders no content.
+    @Composable
+    operator fun invoke() {
+    }
+}

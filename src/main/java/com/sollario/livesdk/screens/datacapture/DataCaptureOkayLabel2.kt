@@ -1,0 +1,31 @@
+package com.sollario.livesdk.screens.datacapture
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import com.sollario.livesdk.R
+import com.sollario.livesdk.util.translation.TranslateString
+
+/**
+ * Extracted from DataCaptureScreen.kt
+ */
+internal object DataCaptureOkayLabel2 {
+    @Composable
+    operator fun invoke(
+        scope: RowScope
+    ) {
+        // If the translation is null, nothing is drawn. Colours are the reverse of
+        // DataCaptureOkayLabel1: black in dark theme, white in light.
+        TranslateString.getTranslation(stringResource(id = R.string.ps_okay))?.let { it1 ->
+            Text(
+                text = it1,
+                color = if (isSystemInDarkTheme()) Color.Black else Color.White,
+                style = MaterialTheme.typography.displayMedium
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.sollario.livesdk.data.FollowingSectionData
+
+/**
+ * Item type lambda for topic selector dragging.
+ */
+class TopicSelectorDragItemType(
+    private val items: List<FollowingSectionData>
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        // The lookup throws on an out-of-range index. All items share a null type.
+        items[index]
+        return null
+    }
+}
