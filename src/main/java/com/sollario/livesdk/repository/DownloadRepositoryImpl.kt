@@ -21,7 +21,7 @@ class DownloadRepositoryImpl(private val downloadsDao: DownloadsDao, private val
                     if(podcastEpisodeEntity != null)
                         // Only downloads with a matching podcast episode get time, date and image
                         // metadata.
-                        item.setMetadata(hashMapOf("time" to  podcastEpisodeEntity.time, "date" to  podcastEpisodeEntity.formattedDate, "imageUrl" to  podcastEpisodeEntity.imageUrl))
+                        item.metadata = hashMapOf("time" to  podcastEpisodeEntity.time, "date" to  podcastEpisodeEntity.formattedDate, "imageUrl" to  podcastEpisodeEntity.imageUrl)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

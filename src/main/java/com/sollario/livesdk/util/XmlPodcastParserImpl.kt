@@ -64,7 +64,7 @@ class XmlPodcastParserImpl : XmlPodcastParser {
                                 feed?.enclosure = parser.getAttributeValue(null, "url")
                             }
                             "itunes:subtitle" ->{
-                                feed?.itunesAuthor = parser.nextText()
+                                feed?.itunesSubtitle = parser.nextText()
                             }
                             "guid" -> {
                                 // The guid is trimmed so it can be matched against other values

@@ -55,11 +55,11 @@ class ArticleListReponseMapper:  EntityMapper<ArticleListResponse, List<Articles
             val imageUrl = if (articlesItem?.images?.isNullOrEmpty() == false)
                                 articlesItem.images?.get(0)?.thumbnailImage ?: "" else ""
             // articleId is the plain uniqueID here, without the feed guid that ArticleEntityMapper
-            // appends. A null uniqueID gets "urn:uuid:" plus a random number from 0 to 999999.
-            // audioLength defaults to 0.0f.
+            // appends. A null uniqueID gives the key "urn:uuid:" plus a random number from 0 to
+            // 999999. audioLength defaults to 0.0f.
             ArticleEntity(
-            articleId = articlesItem?.uniqueID ?: "urn:uuid:" + Random.nextInt(1000000),
-            uniqueKey = articlesItem?.uniqueID,
+            articleId = articlesItem?.uniqueID,
+            uniqueKey = articlesItem?.uniqueID ?: "urn:uuid:" + Random.nextInt(1000000),
             articleFeedGuid = feedGuid,
             articleHeadline = articlesItem?.headline ?: "",
             imageURL = imageUrl,

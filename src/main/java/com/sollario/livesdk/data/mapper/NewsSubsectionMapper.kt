@@ -4,7 +4,7 @@ import com.sollario.livesdk.appconfig.DataItem
 import com.sollario.livesdk.data.model.NewsSubsection
 import com.sollario.livesdk.util.EntityMapper
 
-internal class NewsSubsectionMapper : EntityMapper<NewsSubsection, DataItem> {
+class NewsSubsectionMapper : EntityMapper<NewsSubsection, DataItem> {
     override fun mapEntityToModel(model: NewsSubsection): DataItem {
         return DataItem()
     }

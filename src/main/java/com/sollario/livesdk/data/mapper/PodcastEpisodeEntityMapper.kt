@@ -4,7 +4,7 @@ import com.sollario.livesdk.data.entity.PodcastEpisodeEntity
 import com.sollario.livesdk.data.model.PodcastEpisode
 import com.sollario.livesdk.util.EntityMapper
 
-internal class PodcastEpisodeEntityMapper : EntityMapper<PodcastEpisodeEntity, PodcastEpisode> {
+class PodcastEpisodeEntityMapper : EntityMapper<PodcastEpisodeEntity, PodcastEpisode> {
 
     /**
      * Throws NullPointerException when enclosure, itunesAuthor, itunesSubtitle, itunesSummary or

@@ -1,0 +1,10 @@
+package com.sollario.livesdk.data.entity
+
+/** How a puzzle runs: filled field by field while its feed element is read. */
+class Technology {
+    var programmingTechnology: String? = null
+    var arenaUrl: String? = null
+    var width: Int = 0
+    var height: Int = 0
+    var url: String? = null
+}

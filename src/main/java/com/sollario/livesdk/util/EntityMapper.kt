@@ -1,0 +1,7 @@
+package com.sollario.livesdk.util
+
+interface EntityMapper<E, M> {
+    fun mapEntityToModel(model: E): M
+
+    fun mapModelToEntity(model: M): E
+}
