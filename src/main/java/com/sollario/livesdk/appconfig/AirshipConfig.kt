@@ -1,0 +1,5 @@
+package com.sollario.livesdk.appconfig
+
+data class AirshipConfig(
+    val pushPreferenceCenterID: String? = null
+)

@@ -1,0 +1,5 @@
+package com.sollario.livesdk.appconfig
+
+data class Kiosk(
+    val categories: List<CategoriesItem?>? = null
+)

@@ -1,0 +1,5 @@
+package com.sollario.livesdk.appconfig
+
+data class Localisation(
+    val defaultLanguage: String? = null
+)

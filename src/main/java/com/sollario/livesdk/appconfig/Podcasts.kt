@@ -1,0 +1,5 @@
+package com.sollario.livesdk.appconfig
+
+data class Podcasts(
+    val items: List<ItemsItem?>? = null
+)

@@ -1,0 +1,5 @@
+package com.sollario.livesdk.appconfig
+
+data class SectionFrontTheme(
+    val dividerLine: DividerLine? = null
+)

@@ -1,0 +1,7 @@
+package com.sollario.livesdk.managers.download
+
+enum class DownloadType {
+    PUZZLE,
+    PODCAST,
+    CONTENT
+}
