@@ -1,6 +1,8 @@
 package com.sollario.livesdk.data.entity
 
-/** One image or screenshot of a puzzle, from the attributes of its feed element. */
+/**
+ * An image of a puzzle as the puzzle feed gives it (width, height, url, key, name).
+ */
 data class PuzzleImage(
     val width: Int,
     val height: Int,

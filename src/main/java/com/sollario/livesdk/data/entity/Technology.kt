@@ -1,6 +1,8 @@
 package com.sollario.livesdk.data.entity
 
-/** How a puzzle runs: filled field by field while its feed element is read. */
+/**
+ * How a puzzle runs, filled tag by tag by XmlPuzzleParserImpl.
+ */
 class Technology {
     var programmingTechnology: String? = null
     var arenaUrl: String? = null
