@@ -18,6 +18,8 @@ class XmlPodcastParserImplTest {
               <title>Episode one</title>
               <pubDate>Mon, 14 Dec 2026 06:00:00 +0000</pubDate>
               <itunes:duration>00:10:05</itunes:duration>
+              <itunes:author>Ann Reporter</itunes:author>
+              <itunes:subtitle>The short version</itunes:subtitle>
               <enclosure url="https://media.example.test/one.mp3" type="audio/mpeg"/>
               <guid> ep-1 </guid>
             </item>
@@ -39,6 +41,8 @@ class XmlPodcastParserImplTest {
         assertEquals("https://img.example.test/show.jpg?w=300&h=300", items[0].image)
         assertEquals("Episode one", items[1].title)
         assertEquals("00:10:05", items[1].itunesDuration)
+        assertEquals("Ann Reporter", items[1].itunesAuthor)
+        assertEquals("The short version", items[1].itunesSubtitle)
         assertEquals("https://media.example.test/one.mp3", items[1].enclosure)
         assertEquals("ep-1", items[1].guid)
         assertEquals("Episode two", items[2].title)
