@@ -36,3 +36,9 @@ data class AppConfig(
     val searchOptionsOverride: List<String>? = null,
     val mostReadSectionWidget: SectionWidgetItem? = null
 )
+
+/**
+ * True when the bottom bar has a settings tab, so settings open as a tab rather than over the
+ * current screen.
+ */
+fun AppConfig.isSettingsFromBottomNav(): Boolean = tabs?.any { it?.type == "settings" } == true

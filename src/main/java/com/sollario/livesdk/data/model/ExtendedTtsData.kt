@@ -1,0 +1,16 @@
+package com.sollario.livesdk.data.model
+
+/**
+ * An article read out by text-to-speech: text is the plain text to speak, contextValue the
+ * reader's context for it.
+ */
+data class ExtendedTtsData(
+    val articleId: String?,
+    val text: String,
+    val headline: String?,
+    val imageURL: String?,
+    val section: String?,
+    val contextValue: Int,
+    val category: String?,
+    val publishedDate: String?
+)
