@@ -9,8 +9,9 @@ import com.google.gson.Gson
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.appconfig.TabsItem
+import com.sollario.livesdk.article.ArticleListResponse
+import com.sollario.livesdk.article.ArticlesItem
 import com.sollario.livesdk.article.ImagesItem
-import com.sollario.livesdk.data.entity.ArticleEntity
 import com.sollario.livesdk.data.entity.BookmarkEntity
 import com.sollario.livesdk.data.entity.PodcastEntity
 import com.sollario.livesdk.data.entity.PodcastEpisodeEntity
@@ -22,6 +23,8 @@ import com.sollario.livesdk.data.entity.Technology
 import com.sollario.livesdk.data.entity.WebviewPuzzleEntity
 import com.sollario.livesdk.data.entity.typeConverters.Converters
 import com.sollario.livesdk.data.mapper.AppConfigEntityMapper
+import com.sollario.livesdk.data.mapper.ArticleEntityMapper
+import com.sollario.livesdk.data.mapper.ArticleListReponseMapper
 import com.sollario.livesdk.data.migrations.DatabaseMigrations
 import com.sollario.livesdk.util.GsonParser
 import kotlinx.coroutines.Dispatchers
@@ -70,27 +73,24 @@ class LiveSdkDatabaseTest {
     }
 
     @Test
-    fun feedArticlesCarryTheBookmarkTable() = runBlocking {
+    fun feedArticlesAreKeyedAndCarryTheBookmarkTable() = runBlocking {
+        val response = ArticleListResponse(listOf(
+            ArticlesItem(uniqueID = "a1", headline = "One", images = listOf(ImagesItem(thumbnailImage = "t.jpg"))),
+            ArticlesItem(headline = "No id")))
         val articles = db.articleDao()
-        articles.bulkUpsertArticles(listOf(article("a1", "One", 0), article("a2", "Two", 1)))
-        db.bookmarkDao().addBookmark(BookmarkEntity("a2", "ARTICLE", "{}", 5, "Two"))
+        articles.bulkUpsertArticles(ArticleListReponseMapper().mapModelToEntity(response, "feed"))
+        db.bookmarkDao().addBookmark(BookmarkEntity("a1", "ARTICLE", "{}", 5, "One"))
         db.bookmarkDao().addBookmark(BookmarkEntity("gone", "ARTICLE", "{}", 6, "Gone"))
 
-        assertEquals(listOf(false, true), articles.getArticlesForFeedWithBookmarking("feed").map { it.bookmarkStatus })
-        assertEquals("t.jpg", articles.getSingleArticleDetails("a1")?.images?.single()?.thumbnailImage)
-        assertEquals(listOf("a2"), articles.getBookmarkedArticles().map { it.uniqueKey })
+        val feed = articles.getArticlesForFeedWithBookmarking("feed")
+        assertEquals(listOf("One" to true, "No id" to false), feed.map { it.articleHeadline to it.bookmarkStatus })
+        assertTrue(feed[1].uniqueKey!!.startsWith("urn:uuid:"))
+        val saved = ArticleEntityMapper().mapEntityToModel(articles.getBookmarkedArticles().single())
+        assertEquals("a1" to "t.jpg", saved.uniqueID to saved.images?.single()?.thumbnailImage)
         assertEquals(listOf("Gone"), articles.getOrphanedBookmarks().map { it.headline })
         articles.purgeArticles("feed")
         assertTrue(articles.getAllArticles().isEmpty())
     }
-
-    private fun article(id: String, headline: String, index: Int) = ArticleEntity(
-        uniqueKey = id, articleId = id + "feed", articleFeedGuid = "feed", articleHeadline = headline,
-        imageURL = null, publishedDate = null, audio = null, audioLength = null, author = null, byline = null,
-        itemIndex = index, videos = null, entitlements = listOf("free"), shareLink = null, contentAccessLevel = null,
-        textDescription = null, description = null, images = listOf(ImagesItem(thumbnailImage = "t.jpg")),
-        cardInfo = null, category = null, authorImage = null, twitterHandle = null, authorEmail = null,
-        subheadline = null, region = null, memberPlus = null, buzzword = null, contentType = null, summary = null)
 
     @Test
     fun podcastIsReadWithItsEpisodes() = runBlocking {
