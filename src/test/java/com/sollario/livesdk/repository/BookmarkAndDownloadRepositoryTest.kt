@@ -13,6 +13,7 @@ import com.sollario.livesdk.util.GsonParser
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,6 +44,7 @@ class BookmarkAndDownloadRepositoryTest {
 
         repository.changeBookmarkStatusOfArticle("a1", "ARTICLE", "{\"id\":\"a1\"}", "One")
         assertEquals(listOf("a2"), db.bookmarkDao().getAllBookmarks().map { it.articleId })
+        yield()
         listener.cancel()
         assertEquals(listOf(true, true, false), added)
 
