@@ -1,0 +1,8 @@
+// Replacement for the maker's reader SDK (com.sollario.reader_sdk): result of a security check.
+package com.sollario.reader_sdk.component.security;
+
+public interface ISecurityCheckListener {
+    void error();
+
+    void complete();
+}

@@ -1,0 +1,29 @@
+// Replacement for the maker's utilities library (com.sollario.utilities): colour parsing.
+package com.sollario.utilities;
+
+import android.graphics.Color;
+
+public final class ColourUtils {
+    private ColourUtils() {
+    }
+
+    /**
+     * Parses "#rrggbb", "#aarrggbb", "rrggbb" or "rgb(r, g, b)". Null or unreadable text gives black.
+     */
+    public static int convertRgbToColour(String value) {
+        if (value == null) {
+            return Color.BLACK;
+        }
+        String text = value.trim();
+        try {
+            if (text.startsWith("rgb")) {
+                String[] parts = text.substring(text.indexOf('(') + 1, text.indexOf(')')).split(",");
+                return Color.rgb(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
+                        Integer.parseInt(parts[2].trim()));
+            }
+            return Color.parseColor(text.startsWith("#") ? text : "#" + text);
+        } catch (RuntimeException e) {
+            return Color.BLACK;
+        }
+    }
+}
