@@ -6,7 +6,7 @@ data class PublicationModel(
     val name: String,
     val mediaType: String,
     val numberOfEditions: Int,
-    val dateAdded: Boolean?,
+    val dateAdded: String?,
     val archiveLimitStartDate: Long?,
     val dateFormat: String?,
     val returnToLastViewedPage: Boolean?
