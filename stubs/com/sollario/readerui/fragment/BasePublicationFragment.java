@@ -2,7 +2,11 @@
 // (at most numberOfEditions), checks access before one is opened, and tells when that is blocked.
 package com.sollario.readerui.fragment;
 
+import android.view.View;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,6 +23,7 @@ import com.sollario.reader_sdk.component.threading.PSThreadManager;
 import com.sollario.readerui.R;
 import com.sollario.readerui.component.NewsstandManager;
 import com.sollario.readerui.component.model.PublicationModel;
+import com.sollario.readerui.widget.PSTitledContentRecycler;
 
 import java.util.List;
 
@@ -39,6 +44,19 @@ public class BasePublicationFragment extends NewsstandFragment {
 
     public void setArchiveDateAsEditionName(boolean archiveDateAsEditionName) {
         this.archiveDateAsEditionName = archiveDateAsEditionName;
+    }
+
+    protected void addItemDecorationToArchive(RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+    }
+
+    /** Wires the view's refresh layout to refresh and returns its archive list, decorated. */
+    protected RecyclerView setUpArchive(View view, SwipeRefreshLayout.OnRefreshListener refresh) {
+        mSwipeRefreshLayout = view.findViewById(R.id.ps_newsstand_swipeRefresh);
+        mSwipeRefreshLayout.setOnRefreshListener(refresh);
+        RecyclerView list = ((PSTitledContentRecycler) view.findViewById(R.id.ps_newsstand_archiveContainer)).getRecyclerView();
+        addItemDecorationToArchive(list);
+        return list;
     }
 
     /** Delivers the publication's editions on the main thread; a failure is reported and gives none. */

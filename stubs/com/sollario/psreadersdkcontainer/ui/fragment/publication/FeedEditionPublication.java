@@ -8,14 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.psreadersdkcontainer.R;
 import com.sollario.reader_sdk.component.listener.IBrowsable;
 import com.sollario.readerui.component.adapter.BasicContentAdapter;
 import com.sollario.readerui.fragment.BasePublicationFragment;
-import com.sollario.readerui.widget.PSTitledContentRecycler;
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity;
 
 import java.util.ArrayList;
@@ -25,10 +23,6 @@ public class FeedEditionPublication extends BasePublicationFragment {
 
     protected Class<? extends PublishedEditionReaderActivity> getPublishedEditionActivity() {
         return PublishedEditionReaderActivity.class;
-    }
-
-    protected void addItemDecorationToArchive(RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
     }
 
     protected BasicContentAdapter<IBrowsable> createAdapter() {
@@ -45,10 +39,7 @@ public class FeedEditionPublication extends BasePublicationFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSwipeRefreshLayout = view.findViewById(R.id.ps_newsstand_swipeRefresh);
-        mSwipeRefreshLayout.setOnRefreshListener(this::handleSwipeRefresh);
-        RecyclerView list = ((PSTitledContentRecycler) view.findViewById(R.id.ps_newsstand_archiveContainer)).getRecyclerView();
-        addItemDecorationToArchive(list);
+        RecyclerView list = setUpArchive(view, this::handleSwipeRefresh);
         mArchiveAdapter = createAdapter();
         list.setAdapter(mArchiveAdapter);
         handleSwipeRefresh();

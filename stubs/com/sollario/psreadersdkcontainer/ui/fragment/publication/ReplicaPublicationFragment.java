@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollario.psreadersdkcontainer.R;
@@ -21,7 +20,6 @@ import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.readerui.component.adapter.BasicContentAdapter;
 import com.sollario.readerui.fragment.BasePublicationFragment;
 import com.sollario.readerui.util.DateUtils;
-import com.sollario.readerui.widget.PSTitledContentRecycler;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,10 +27,6 @@ import java.util.List;
 
 public class ReplicaPublicationFragment extends BasePublicationFragment {
     protected BasicContentAdapter<ReaderEdition> mArchiveAdapter;
-
-    protected void addItemDecorationToArchive(RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
-    }
 
     protected BasicContentAdapter<ReaderEdition> createAdapter() {
         return new BasicContentAdapter<>(archiveItemLayout, archiveLoadingItemLayout, archiveItemZeroLayout,
@@ -48,10 +42,7 @@ public class ReplicaPublicationFragment extends BasePublicationFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSwipeRefreshLayout = view.findViewById(R.id.ps_newsstand_swipeRefresh);
-        mSwipeRefreshLayout.setOnRefreshListener(this::handleSwipeRefresh);
-        RecyclerView list = ((PSTitledContentRecycler) view.findViewById(R.id.ps_newsstand_archiveContainer)).getRecyclerView();
-        addItemDecorationToArchive(list);
+        RecyclerView list = setUpArchive(view, this::handleSwipeRefresh);
         mArchiveAdapter = createAdapter();
         list.setAdapter(mArchiveAdapter);
         showEditions();

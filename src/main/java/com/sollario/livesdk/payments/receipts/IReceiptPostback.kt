@@ -1,0 +1,6 @@
+package com.sollario.livesdk.payments.receipts
+
+/**
+ * Sends purchase receipts to the receipt service.
+ */
+interface IReceiptPostback
