@@ -35,7 +35,11 @@ public class LiveAppSecurityManager implements IContainerSecurityManager, ISecur
     private final IReaderManager readerManager;
     private AppConfig appConfig;
     private Context subscriptionContext;
-    private ILoginManager loginManager;
+    /**
+     * Also a field, because Kotlin callers read it as a property and getLoginManager overrides a
+     * Kotlin function, which gives no property. Set when the login manager is built.
+     */
+    public ILoginManager loginManager;
 
     public LiveAppSecurityManager(IReaderManager readerManager, AppConfig appConfig) {
         this.readerManager = readerManager;

@@ -3,6 +3,8 @@ package brinelor
 import android.app.Application
 import com.app.parentapp.LiveAppTrackingManager
 import com.app.parentapp.consent.LiveConsentManager
+import com.app.parentapp.logins.ILoginManager
+import com.app.parentapp.logins.ILoginSystem
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.managers.LiveSharingManager
@@ -21,6 +23,7 @@ import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.SdkManagerInstance
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -74,6 +77,15 @@ class LiveAppSdkManagerTest {
         return result
     }
 
+    private fun loginManager(state: ILoginSystem.LoginState) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILoginManager::class.java)) { _, method, _ ->
+            when (method.name) {
+                "isLoggedIn" -> state != ILoginSystem.LoginState.NOT_LOGGEDIN
+                "getLoginState" -> state
+                else -> null
+            }
+        } as ILoginManager
+
     /** A content server on the address that content_base_url names. */
     private fun serve(path: String, body: String) {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 8089), 0).apply {
@@ -104,6 +116,11 @@ class LiveAppSdkManagerTest {
         assertFalse(security.hasSubscription())
         assertFalse(security.hasAccess("Reader", false, "e1", "p1"))
         assertTrue(security.hasAccess("Reader", true, "e1", "p1"))
+        security.loginManager = loginManager(ILoginSystem.LoginState.NOACCESS_LOGGEDIN)
+        assertTrue(security.isLoggedIn)
+        assertFalse(security.hasAccess("Reader", false, "e1", "p1"))
+        security.loginManager = loginManager(ILoginSystem.LoginState.LOGGEDIN)
+        assertTrue(security.hasAccess("Reader", false, "e1", "p1"))
 
         val (readerConfig, error) = await<PSConfig> { reader.contentManager.getConfig("config.json", it) }
         assertNull(error)
