@@ -3,6 +3,7 @@ package com.sollario.livesdk.tracking
 import android.app.Activity
 import android.util.Log
 import androidx.navigation.NavHostController
+import com.sollario.livesdk.data.model.ArticleCardData
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.component.tracking.ITrackingManager
 import com.sollario.timessdk.sdk.manager.tracking.ISdkTrackingManager
@@ -41,6 +42,20 @@ open class LiveSdkTrackingManager(val readerManager: IReaderManager) : ITracking
         sessionParams.forEach { (key, value) -> if (value is String) params.putIfAbsent(key, value) }
         currentScreen()?.let { params.putIfAbsent(SCREEN, it) }
     }
+
+    /**
+     * The article's values for an article event; callers add event-specific ones.
+     */
+    fun prepareArticleEventParameters(article: ArticleCardData): HashMap<String, Any?> = hashMapOf(
+        "%SHARE_LINK%" to article.shareLink,
+        "%UNIQUE_ID%" to article.feedUniqueId,
+        "%HEADLINE%" to article.articleHeadline,
+        "%BYLINE%" to article.byline,
+        "%ARTICLE_ENTITLEMENTS%" to (article.entitlements?.joinToString(", ") ?: ""),
+        "%DATE%" to article.publishedDate,
+        "%SECTION%" to article.sectionName,
+        "%ARTICLE_AUTHOR%" to article.author
+    )
 
     override fun onResume(activity: Activity) {
         resumed = true
