@@ -1,6 +1,6 @@
 package contentserver
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -84,7 +84,7 @@ class ContentServer(port: Int = 0) {
         val (type, body) = answer ?: ("text/plain; charset=utf-8" to "Not found")
         val bytes = when (body) {
             is ByteArray -> body
-            is JsonElement -> Gson().toJson(body).replace("\${server}", origin).toByteArray()
+            is JsonElement -> gson.toJson(body).replace("\${server}", origin).toByteArray()
             else -> body.toString().replace("\${server}", origin).toByteArray()
         }
         exchange.responseHeaders.add("Content-Type", type)
@@ -206,6 +206,7 @@ class ContentServer(port: Int = 0) {
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
 
     private companion object {
+        val gson = GsonBuilder().disableHtmlEscaping().create()
         const val JSON = "application/json; charset=utf-8"
         const val HTML = "text/html; charset=utf-8"
     }
