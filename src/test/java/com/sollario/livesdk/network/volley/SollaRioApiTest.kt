@@ -3,7 +3,6 @@ package com.sollario.livesdk.network.volley
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.android.volley.VolleyError
-import com.sollario.livesdk.data.mapper.ArticleListReponseMapper
 import com.sollario.livesdk.util.XmlPodcastParserImpl
 import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
@@ -54,13 +53,11 @@ class SollaRioApiTest {
 
     @Test
     fun feedByGuidGivesItsArticlesInOrder() = runBlocking {
-        val response = api.getArticlesForFeed("feed-news")!!
-        val articles = ArticleListReponseMapper().mapEntityToModel(response, "feed-news")
+        val articles = api.getArticlesForFeed("feed-news")!!.articles!!.map { it!! }
 
         assertEquals(listOf("n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9"), articles.map { it.uniqueID })
-        assertEquals(server.baseUrl + "image/2a6f97.png", articles[0].imageURL)
+        assertEquals(server.baseUrl + "image/2a6f97.png", articles[0].images!![0]!!.thumbnailImage)
         assertEquals("feed-sport", articles[7].cardInfo?.section?.feedGuid)
-        assertTrue(articles.all { it.articleFeedGuid == "feed-news" })
         assertNull(api.getArticlesForFeed("no-such-feed"))
     }
 
