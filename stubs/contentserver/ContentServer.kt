@@ -32,6 +32,7 @@ import kotlin.math.sin
  *   GET /audio/{name}.wav                        a one-second tone, generated (one per episode name)
  *   GET /image/{rrggbb}.png                      a placeholder picture of one colour, generated
  *   GET /files/{name}                            a data file as it is (podcast RSS, puzzle XML, puzzle page)
+ *   GET /reader/publications/{pbid}              a replica publication's editions, newest first (the reader's list)
  *
  * Dates are yyyy-MM-dd; an empty bound is open. Anything else, and every lookup that finds
  * nothing, answers 404. "${'$'}{server}" in the data becomes this server's address as the request
@@ -78,6 +79,7 @@ class ContentServer(port: Int = 0) {
             path.size == 2 && path[0] == "audio" && name!!.endsWith(".wav") -> "audio/wav" to tone
             path.size == 2 && path[0] == "image" -> image(name!!.removeSuffix(".png"))?.let { "image/png" to it }
             path.size == 2 && path[0] == "files" -> text(name!!)?.let { type(name) to it }
+            path.size == 3 && path[0] == "reader" && name == "publications" -> publication(path[2])?.let { JSON to it }
             else -> null
         }
         val origin = "http://" + exchange.requestHeaders.getFirst("Host")
@@ -138,6 +140,22 @@ class ContentServer(port: Int = 0) {
             (edition.isEmpty() || page.str("eid") == edition) && matches(query, page.str("date"), page.str("text"))
         }.forEach { results.add(it) }
         return results
+    }
+
+    /** The editions of one replica publication: those its pages belong to, newest first. */
+    private fun publication(id: String): JsonObject? {
+        val pages = json("pages.json").array("pages").map { it.asJsonObject }.filter { it.str("pbid") == id }
+        if (pages.isEmpty()) return null
+        val editions = JsonArray()
+        pages.distinctBy { it.str("eid") }.sortedByDescending { it.str("date") }.forEach { page ->
+            editions.add(JsonObject().apply {
+                addProperty("id", page.str("eid"))
+                addProperty("name", page.str("date"))
+                addProperty("date", page.str("date"))
+                addProperty("cover", "\${server}/image/d8d8d8.png")
+            })
+        }
+        return JsonObject().apply { addProperty("id", id); add("editions", editions) }
     }
 
     private fun matches(query: Map<String, String>, date: String, text: String): Boolean {

@@ -1,6 +1,7 @@
 package brinelor
 
 import android.app.Application
+import android.content.Context
 import com.app.parentapp.LiveAppTrackingManager
 import com.app.parentapp.consent.LiveConsentManager
 import com.app.parentapp.logins.ILoginManager
@@ -8,6 +9,7 @@ import com.app.parentapp.logins.ILoginSystem
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.managers.LiveSharingManager
+import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
@@ -21,10 +23,10 @@ import com.sollario.reader_sdk.component.`object`.misc.DatePickerSetting
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.SdkManagerInstance
-import com.sun.net.httpserver.HttpServer
+import contentserver.ContentServer
 import java.io.File
 import java.lang.reflect.Proxy
-import java.net.InetSocketAddress
+import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -48,7 +50,7 @@ class LiveAppSdkManagerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val config = AppConfig(app = App(psreaderapikey = "reader-key", urlmask = "https://news.example.test"))
-    private var server: HttpServer? = null
+    private var server: ContentServer? = null
 
     @Before
     fun start() {
@@ -60,7 +62,7 @@ class LiveAppSdkManagerTest {
 
     @After
     fun stop() {
-        server?.stop(0)
+        server?.stop()
         SdkManagerInstance.init(null)
         ReaderManagerInstance.setInstance(null)
     }
@@ -86,18 +88,11 @@ class LiveAppSdkManagerTest {
             }
         } as ILoginManager
 
-    /** A content server on the address that content_base_url names. */
-    private fun serve(path: String, body: String) {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 8089), 0).apply {
-            createContext("/") { exchange ->
-                val found = exchange.requestURI.path == path
-                val bytes = body.toByteArray()
-                exchange.sendResponseHeaders(if (found) 200 else 404, if (found) bytes.size.toLong() else -1)
-                if (found) exchange.responseBody.write(bytes)
-                exchange.close()
-            }
-            start()
-        }
+    /** The replacement content server on a free port, with the content_base_url setting pointing at it. */
+    private fun serve(): ContentServer = ContentServer().start().also {
+        server = it
+        app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, it.baseUrl).commit()
     }
 
     @Test
@@ -143,22 +138,21 @@ class LiveAppSdkManagerTest {
 
     @Test
     fun aPublicationsEditionsComeFromTheContentServerAndAnUnknownOneFails() {
-        serve("/reader/publications/pub-1",
-            """{"id":"pub-1","name":"Daily","editions":[{"id":"e2","date":"2026-12-15"},{"id":"e1","date":"2026-12-14"}]}""")
+        serve()
         val content = ReaderManagerInstance.getInstance().contentManager
-        val (publication, _) = await<ReaderPublication> { content.getPublication(ContentOptions().apply { uniqueId = "pub-1" }, it) }
-        assertEquals(listOf("e2", "e1"), publication!!.editions.map { it.editionGuid })
+        val (publication, _) = await<ReaderPublication> { content.getPublication(ContentOptions().apply { uniqueId = "daily-replica" }, it) }
+        assertEquals(listOf("daily-2026-12-15", "daily-2026-12-14", "daily-2026-12-12"), publication!!.editions.map { it.editionGuid })
         val (_, error) = await<ReaderPublication> { content.getPublication(ContentOptions().apply { uniqueId = "pub-9" }, it) }
         assertEquals(ContentException.Reason.NOT_FOUND, error!!.reason)
     }
 
     @Test
     fun aDownloadIsStoredUnderItsPathAsHashPlusExtension() {
-        serve("/media/ep1.mp3", "audio bytes")
+        val url = serve().baseUrl + "audio/ep1.wav"
         val reader = ReaderManagerInstance.getInstance()
         val options = ContentOptions().apply { requestedPath = reader.pathManager.getPersistentDirFor("podcast") }
-        val (zip, _) = await<ZipContent> { reader.contentManager.getBytesFromUrl("http://127.0.0.1:8089/media/ep1.mp3", options, it as IContentManager.IContentProgressListener<ZipContent>) }
-        assertArrayEquals("audio bytes".toByteArray(), File(options.requestedPath + zip!!.fileName + "mp3").readBytes())
+        val (zip, _) = await<ZipContent> { reader.contentManager.getBytesFromUrl(url, options, it as IContentManager.IContentProgressListener<ZipContent>) }
+        assertArrayEquals(URL(url).readBytes(), File(options.requestedPath + zip!!.fileName + "wav").readBytes())
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Replacement for the maker's reader SDK (com.sollario.reader_sdk): reads the reader config from the assets, downloads files, and lists a publication's
-// editions from the content server, whose base URL is the string resource content_base_url.
+// editions from the content server, whose base URL is the setting content_base_url.
 package com.sollario.reader_sdk.component.content;
 
 import android.content.Context;
@@ -115,7 +115,12 @@ public class ContentManager implements IContentManager {
         });
     }
 
+    /** The same setting as the SDK's SollaRioApi: the preference, else the string resource. */
     private String baseUrl() throws ContentException {
+        String url = context.getSharedPreferences("sollario_api", Context.MODE_PRIVATE).getString("content_base_url", null);
+        if (url != null) {
+            return url;
+        }
         int id = context.getResources().getIdentifier("content_base_url", "string", context.getPackageName());
         if (id == 0) {
             throw new ContentException(ContentException.Reason.EXCEPTION, "content_base_url is not set");
