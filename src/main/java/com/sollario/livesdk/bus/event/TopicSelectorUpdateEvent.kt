@@ -1,0 +1,3 @@
+package com.sollario.livesdk.bus.event
+
+data class TopicSelectorUpdateEvent(val action: String)

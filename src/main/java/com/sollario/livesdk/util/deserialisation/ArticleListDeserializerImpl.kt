@@ -1,0 +1,5 @@
+package com.sollario.livesdk.util.deserialisation
+
+import com.sollario.livesdk.util.JsonFileHelper
+
+class ArticleListDeserializerImpl(private val jsonFileHelper: JsonFileHelper) : ArticleListDeserializer
