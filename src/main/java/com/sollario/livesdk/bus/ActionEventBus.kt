@@ -1,14 +1,11 @@
 package com.sollario.livesdk.bus
 
 import com.sollario.livesdk.bus.event.ActionEvent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-/**
- * Hands action events to every current collector. Sending never suspends, so click handlers can
- * send; an event sent while nobody collects is dropped.
- */
+/** Carries SDK actions (bookmark updates, account requests, …) to whoever collects them. */
 object ActionEventBus {
     private val events = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 64)
 
@@ -16,5 +13,5 @@ object ActionEventBus {
         events.tryEmit(event)
     }
 
-    fun actionEvents(): SharedFlow<ActionEvent> = events.asSharedFlow()
+    fun actionEvents(): Flow<ActionEvent> = events.asSharedFlow()
 }

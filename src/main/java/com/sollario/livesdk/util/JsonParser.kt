@@ -2,9 +2,7 @@ package com.sollario.livesdk.util
 
 import java.lang.reflect.Type
 
-/**
- * Turns objects into JSON text and back; Room's type converters store config parts this way.
- */
+/** Reads and writes JSON text; Room's Converters store the config sections and lists with it. */
 interface JsonParser {
     fun <T> fromJson(json: String, type: Type): T?
 
