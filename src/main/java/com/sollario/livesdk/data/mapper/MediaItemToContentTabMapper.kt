@@ -1,0 +1,3 @@
+package com.sollario.livesdk.data.mapper
+
+class MediaItemToContentTabMapper

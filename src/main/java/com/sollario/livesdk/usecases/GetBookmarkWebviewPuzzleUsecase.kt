@@ -1,0 +1,5 @@
+package com.sollario.livesdk.usecases
+
+import com.sollario.livesdk.repository.WebviewPuzzleRepository
+
+class GetBookmarkWebviewPuzzleUsecase(private val webviewPuzzleRepository: WebviewPuzzleRepository)

@@ -1,0 +1,5 @@
+package com.sollario.livesdk.usecases
+
+import com.sollario.livesdk.repository.PuzzlerPuzzlesRepository
+
+class GetBookmarkedPuzzlerPuzzlesUseCase(private val puzzlerPuzzlesRepository: PuzzlerPuzzlesRepository)
