@@ -46,10 +46,14 @@ import unnamed.LiveSdkDownloadManager
  * into LiveData events and background downloads.
  */
 object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerListener {
+    @get:JvmName("sollaRioSdkContainer")
+    @set:JvmName("sollaRioSdkContainer")
     lateinit var sollaRioSdkContainer: SollaRioSdkContainer
     lateinit var receiptPostbackHandler: ReceiptPostbackHandler
     private val _audioButtonPressedEvent = MutableLiveData<IAudioItem>()
     val audioButtonPressedEvent: MutableLiveData<IAudioItem> = _audioButtonPressedEvent
+    @get:JvmName("lastSelectedTab")
+    @set:JvmName("lastSelectedTab")
     var lastSelectedTab:String = ""
 
     private lateinit var liveSdkDownloadManager: LiveSdkDownloadManager
@@ -254,7 +258,35 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
         _podcastEpisodePressedEvent.postValue(podcastEpisodeData)
     }
 
+    @get:JvmName("lastOpenedArticle")
+    @set:JvmName("lastOpenedArticle")
     var lastOpenedArticle: LastArticle? = null
+
+    fun getSollaRioSdkContainer(): SollaRioSdkContainer = sollaRioSdkContainer
+
+    fun getLastOpenedArticle(): LastArticle? = lastOpenedArticle
+
+    fun setLastOpenedArticle(article: LastArticle?) {
+        lastOpenedArticle = article
+    }
+
+    fun setLastSelectedTab(title: String) {
+        lastSelectedTab = title
+    }
+
+    /**
+     * Records a finished download and tells its row.
+     */
+    private suspend fun storeDownloadEntity(downloadEntity: DownloadEntity, downloadItem: DownloadItem) {
+        sollaRioSdkContainer.getDownloadsDao().addDownload(downloadEntity)
+        DownloadEventBus.sendDownloadUpdateEvent(
+            DownloadUpdateEvent(DownloadStatus.DOWNLOAD_FINISHED, downloadItem.url, 100)
+        )
+    }
+
+    private fun deleteDownloadTask() {
+        sollaRioSdkContainer.getDownloadRepository().DeleteDownload()
+    }
 
      internal fun getAuthorFromString(description:String):String{
         // Lazy match up to the first "]", ignoring case. "... [author: Host] ..." gives "Host",

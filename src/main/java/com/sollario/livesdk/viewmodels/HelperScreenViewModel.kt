@@ -1,0 +1,5 @@
+package com.sollario.livesdk.viewmodels
+
+import androidx.lifecycle.ViewModel
+
+class HelperScreenViewModel : ViewModel()

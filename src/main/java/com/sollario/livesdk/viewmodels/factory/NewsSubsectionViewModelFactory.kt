@@ -1,0 +1,3 @@
+package com.sollario.livesdk.viewmodels.factory
+
+class NewsSubsectionViewModelFactory
