@@ -112,12 +112,12 @@ class BookmarkArticlesViewModel(
                                         // list, so skipped duplicates leave gaps.
                                         list.add(
                                             createCardData(
-                                                item = data,
-                                                sectionData = DataItem(
+                                                data,
+                                                DataItem(
                                                     name = getSectionNameForFeedGuid(data.articleFeedGuid) ?: "",
                                                     feedguid = data.articleFeedGuid
                                                 ),
-                                                guidFeedValue = data.articleFeedGuid ?: "",
+                                                data.articleFeedGuid ?: "",
                                                 i
                                             )
                                         )
@@ -326,28 +326,28 @@ class BookmarkArticlesViewModel(
                 val ttsItem: IAudioItem = if (it.audioFile?.isEmpty() == true) {
                     // For example, an ID of "a/b:c" becomes "abc".
                     ExtendedTtsData(
-                        articleId = it.feedUniqueId?.replace("/", "")?.replace(":", ""),
-                        textData = TTSDataParser.parseBodyContentAsText(it.headline + "\n\n" + it.description),
-                        headline = it.headline,
-                        imageURL = it.imageURL,
-                        section = card?.sectionName,
+                        it.feedUniqueId?.replace("/", "")?.replace(":", ""),
+                        TTSDataParser.parseBodyContentAsText(it.headline + "\n\n" + it.description),
+                        it.headline,
+                        it.imageURL,
+                        card?.sectionName,
                         0,
-                        category = it.category,
+                        it.category,
                         publishedDate = it.publishDateTime,
                     )
                 } else {
                     // The date and the duration both come from audioLength; a null length gives 0
                     // and "".
                     AudioItem(
-                        itemHeadline = it.headline ?: "",
-                        itemDate = it.audioLength?.toLong() ?: 0L,
-                        itemDuration = it.audioLength?.toString() ?: "",
-                        itemUrl = it.audioFile,
-                        itemByLine = it.author ?: "",
-                        itemImage = it.imageURL,
-                        section = card?.sectionName ?: "",
-                        category = "audio_tts",
-                        publishedDate = it.publishDateTime
+                        it.headline ?: "",
+                        it.audioLength?.toLong() ?: 0L,
+                        it.audioLength?.toString() ?: "",
+                        it.audioFile,
+                        it.author ?: "",
+                        it.imageURL,
+                        card?.sectionName ?: "",
+                        "audio_tts",
+                        it.publishDateTime
                     )
                 }
                 SollaRioSdk.audioButtonPressed(ttsItem)

@@ -104,7 +104,7 @@ open class LiveScreenViewModel(
     val playerMap = hashMapOf<String, Pair<ElementsPlayer, ConnatixPlayerListener>>()
 
     //map collecting data for the loaded pages
-    private val _mPageCacheLiveData: MutableLiveData<Map<String, List<CardsToRender>>> =
+    internal val _mPageCacheLiveData: MutableLiveData<Map<String, List<CardsToRender>>> =
         MutableLiveData(emptyMap())
     val mPageCacheLiveData: LiveData<Map<String, List<CardsToRender>>> = _mPageCacheLiveData
 
@@ -134,7 +134,7 @@ open class LiveScreenViewModel(
     var _articlesList: MutableLiveData<List<ArticlesItem>> =
         MutableLiveData(emptyList())
     val articlesList: LiveData<List<ArticlesItem>> get() = _articlesList
-    private val _sharedFlow = MutableSharedFlow<ScreenEvents>()
+    internal val _sharedFlow = MutableSharedFlow<ScreenEvents>()
     val sharedFlow = _sharedFlow.asSharedFlow()
 
     private val _subSectionsMapLiveData: MutableLiveData<Map<String, List<SubSectionItem>>> = MutableLiveData()
@@ -244,7 +244,7 @@ open class LiveScreenViewModel(
                             DataItem(
                                 name = it.sectionname,
                                 feedguid = it.feedguid,
-                                sectiontemplate = it.sectiontemplate
+                                template = it.sectiontemplate
                             )
                         )
                     )
@@ -271,7 +271,7 @@ open class LiveScreenViewModel(
                                     DataItem(
                                         name = it.sectionname,
                                         feedguid = it.feedguid,
-                                        sectiontemplate = it.sectiontemplate
+                                        template = it.sectiontemplate
                                     )
                                 )
                             )
@@ -313,7 +313,7 @@ open class LiveScreenViewModel(
                 val subSectionData = item.data
 
                 if (name != null && subSectionData != null) {
-                    val subSectionItem = SubSectionItem(name, subSectionData, item.isHidden)
+                    val subSectionItem = SubSectionItem(name, subSectionData, item.isHidden == true)
                     subSectionsMap[name] =  mutableListOf(subSectionItem)
                 }
             }
@@ -561,7 +561,7 @@ open class LiveScreenViewModel(
         subSections.entries.withIndex().forEach {
             if (it.index > sectionIndex) return@forEach
 
-            val firstSectionItem = ArrayList(it.value)[0]
+            val firstSectionItem = ArrayList(it.value.value)[0]
             pageNumber += if (sectionIndex == it.index) tabIndex else firstSectionItem.subSections.size
         }
         return pageNumber
@@ -798,7 +798,7 @@ open class LiveScreenViewModel(
                 DataItem(
                     name = sectionName,
                     feedguid = feedGuid,
-                    sectiontemplate =""
+                    template =""
                 )
             )
         )
@@ -1080,7 +1080,7 @@ open class LiveScreenViewModel(
     }
 
 
-    private fun bookmarkArticle(article: ArticleCardData,bookmarkType: String) {
+    internal fun bookmarkArticle(article: ArticleCardData,bookmarkType: String) {
         // The flag is flipped before the request is sent, and the request's result does not change
         // it.
         article.isBookmarked = !article.isBookmarked

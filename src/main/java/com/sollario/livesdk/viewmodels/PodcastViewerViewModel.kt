@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class PodcastViewerViewModel(private val getPodcastDataUseCase: GetPodcastDataUseCase) : ViewModel() {
 
-    private val _sharedFlow = MutableSharedFlow<ScreenEvents>()
+    internal val _sharedFlow = MutableSharedFlow<ScreenEvents>()
     val sharedFlow = _sharedFlow.asSharedFlow()
 
     private val _podcastViewerState = mutableStateOf(PodcastViewerState())
@@ -54,7 +54,7 @@ class PodcastViewerViewModel(private val getPodcastDataUseCase: GetPodcastDataUs
                 )
 
                 is Resource.Success -> _podcastViewerState.value = PodcastViewerState(
-                    podcastData = resource.data ?: emptyList()
+                    podcasts = resource.data ?: emptyList()
                 )
             }
 

@@ -27,30 +27,30 @@ private fun pressedAudioResource(
                     // Reached only for an empty string. A null audioFile takes the AudioItem
                     // branch instead.
                     ExtendedTtsData(
-                        id = (replicaArticle.feedUniqueId
+                        (replicaArticle.feedUniqueId
                             ?.replace("/", "")
                             ?.replace(":", "")),
-                        text = TTSDataParser.parseBodyContentAsText(
+                        TTSDataParser.parseBodyContentAsText(
                             replicaArticle.headline + "\n\n" + replicaArticle.description
                         ),
-                        title = replicaArticle.headline,
-                        image = replicaArticle.imageURL,
-                        section = card.sectionName,
+                        replicaArticle.headline,
+                        replicaArticle.imageURL,
+                        card.sectionName,
                         0,
-                        articleName = replicaArticle.category,
-                        publishedDate = replicaArticle.publishDateTime
+                        replicaArticle.category,
+                        replicaArticle.publishDateTime
                     )
                 } else {
                     AudioItem(
-                        title = replicaArticle.headline ?: "",
-                        duration = replicaArticle.audioLength?.toLong() ?: 0L,
-                        audioLength = replicaArticle.audioLength?.toString() ?: "",
-                        audioFile = replicaArticle.audioFile,
-                        author = replicaArticle.author ?: "",
-                        image = replicaArticle.imageURL,
-                        section = card.sectionName,
-                        type = "audio_tts",
-                        publishedDate = replicaArticle.publishDateTime,
+                        replicaArticle.headline ?: "",
+                        replicaArticle.audioLength?.toLong() ?: 0L,
+                        replicaArticle.audioLength?.toString() ?: "",
+                        replicaArticle.audioFile,
+                        replicaArticle.author ?: "",
+                        replicaArticle.imageURL,
+                        card.sectionName,
+                        "audio_tts",
+                        replicaArticle.publishDateTime,
                     )
                 }
                 SollaRioSdk.audioButtonPressed(audioItem)

@@ -168,7 +168,7 @@ class SearchScreenViewModel(
             // login nor a subscription. The article is remembered and the account screen
             // requested, and nothing is stored or navigated to.
             if (((appConfig?.subscriptions?.articlespaywall == true) && !isLoggedIn)) {
-                SollaRioSdk.setLastOpenedArticle(LastArticle(uniqueID = data.uniqueID ?: " ", jsonCardData = jsonString, articleFeedGuid, parOfferId = " ", abTestGroup = " ", 0, 0, 0))
+                SollaRioSdk.setLastOpenedArticle(LastArticle(data.uniqueID ?: " ", jsonString, articleFeedGuid, " ", " ", 0, 0, 0))
                 ActionEventBus.sendActionEvent(ActionEvent("MYACCOUNT"))
                 return@launch
             }
@@ -230,27 +230,27 @@ class SearchScreenViewModel(
             val ttsData = TTSDataParser.parseBodyContentAsText(card.headline + "\n\n" + card.description)
 
             audioItem = ExtendedTtsData(
-                articleId = if (card.uniqueID.isNullOrEmpty()) card.articleId else card.feedUniqueId.replace("/", "").replace(":", ""),
-                text = ttsData,
-                headline = card.headline,
-                base64Image = card.imageURL,
-                section = card.section,
-                contextValue = 0,
-                tags = card.category,
-                publishedDate = card.publishDateTime
+                if (card.uniqueID.isNullOrEmpty()) card.articleId else card.feedUniqueId.replace("/", "").replace(":", ""),
+                ttsData,
+                card.headline,
+                card.imageURL,
+                card.section,
+                0,
+                card.category,
+                card.publishDateTime
             )
 
         }else {
             audioItem = AudioItem(
-                title = card.headline ?: "",
-                duration = card.audioLength?.toLong() ?: 0,
-                time = card.audioLength.toString(),
-                url = card.audioFile,
-                author = card.author ?: "",
-                base64Image = card.imageURL,
-                section = card.section ?: "",
-                tags = "audio_tts",
-                publishDateTime = card.publishDateTime
+                card.headline ?: "",
+                card.audioLength?.toLong() ?: 0,
+                card.audioLength.toString(),
+                card.audioFile,
+                card.author ?: "",
+                card.imageURL,
+                card.section ?: "",
+                "audio_tts",
+                card.publishDateTime
             )
 
         }

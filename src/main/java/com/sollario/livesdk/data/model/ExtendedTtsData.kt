@@ -1,5 +1,7 @@
 package com.sollario.livesdk.data.model
 
+import com.sollario.reader_sdk.component.audio.IAudioItem
+
 /**
  * An article read out by text-to-speech: text is the plain text to speak, contextValue the
  * reader's context for it.
@@ -13,4 +15,10 @@ data class ExtendedTtsData(
     val contextValue: Int,
     val category: String?,
     val publishedDate: String?
-)
+) : IAudioItem {
+    override fun getTitle(): String = headline ?: ""
+
+    override fun getType(): String = "audio_tts"
+
+    override fun getDuration(): Long = 0
+}

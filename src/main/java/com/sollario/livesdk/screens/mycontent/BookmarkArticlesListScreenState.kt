@@ -1,0 +1,3 @@
+package com.sollario.livesdk.screens.mycontent
+
+data class BookmarkArticlesListScreenState(val error: String = "")
