@@ -180,7 +180,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Reads appContext on first use, so the first getSollaRioApi() must come after init(). This
      * one instance is shared by every repository and use case below that takes an api.
      */
-    private val sollaRioApi by lazy {
+    @get:JvmName("sollaRioApiLazy") private val sollaRioApi by lazy {
         SollaRioApi(appContext)
     }
 
@@ -189,7 +189,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     }
 
 
-    private val appConfigRepository by lazy {
+    @get:JvmName("appConfigRepositoryLazy") private val appConfigRepository by lazy {
         AppConfigRepositoryImpl(
             getSollaRioApi(),
             getAppConfigDao(),
@@ -206,7 +206,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Depends on the app config repository through its getter, so both share one app config
      * repository instance and one api.
      */
-    private val podcastRepository by lazy {
+    @get:JvmName("podcastRepositoryLazy") private val podcastRepository by lazy {
         PodcastRepositoryImpl(
             getPodcastDao(),
             getSollaRioApi(),
@@ -223,7 +223,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastRepository
     }
 
-    private val articleRepository by lazy {
+    @get:JvmName("articleRepositoryLazy") private val articleRepository by lazy {
         ArticleRepositoryImpl(
             getArticleDao(),
             getSollaRioApi(),
@@ -241,7 +241,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Receives the same podcast DAO instance that podcastRepository uses, since both read the one
      * lazy.
      */
-    private val downloadRepository by lazy {
+    @get:JvmName("downloadRepositoryLazy") private val downloadRepository by lazy {
         DownloadRepositoryImpl(
             getDownloadsDao(),
             getPodcastDao()
@@ -252,7 +252,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return downloadRepository
     }
 
-    private val webviewPuzzleRepository by lazy {
+    @get:JvmName("webviewPuzzleRepositoryLazy") private val webviewPuzzleRepository by lazy {
         WebviewPuzzleRepositoryImp(
             getWebviewPuzzleDao(), getWebviewPuzzleEntityMapper()
         )    }
@@ -264,7 +264,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Shares the single XmlPuzzleParserImpl instance with puzzlesRepository.
      */
-    private val puzzlerPuzzlesRepository by lazy {
+    @get:JvmName("puzzlerPuzzlesRepositoryLazy") private val puzzlerPuzzlesRepository by lazy {
         PuzzlerPuzzlesRepositoryImpl(
             getPuzzlerPuzzlesDao(),getSollaRioApi(),getPuzzlerPuzzlesEntityMapper(),getXmlPuzzleParser()
         )
@@ -274,7 +274,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return puzzlerPuzzlesRepository
     }
 
-    private val bookmarkRepository by lazy {
+    @get:JvmName("bookmarkRepositoryLazy") private val bookmarkRepository by lazy {
         BookmarkRepositoryImpl(getBookmarkDao())
     }
 
@@ -282,7 +282,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return bookmarkRepository
     }
 
-    private val receiptRepository by lazy {
+    @get:JvmName("receiptRepositoryLazy") private val receiptRepository by lazy {
         ReceiptRepositoryImpl(getReceiptDao())
     }
 
@@ -290,7 +290,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return receiptRepository
     }
 
-    private val puzzlerUseCase by lazy {
+    @get:JvmName("puzzlerUseCaseLazy") private val puzzlerUseCase by lazy {
         PuzzlerUserCase(getPuzzlerPuzzlesRepository())
     }
 
@@ -298,7 +298,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return puzzlerUseCase
     }
 
-    private val loadPuzzleUseCase by lazy {
+    @get:JvmName("loadPuzzleUseCaseLazy") private val loadPuzzleUseCase by lazy {
         LoadPuzzlerPuzzleUseCase(getPuzzlerPuzzlesRepository())
     }
 
@@ -309,7 +309,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Shares the single XmlPuzzleParserImpl instance with puzzlerPuzzlesRepository.
      */
-    private val puzzlesRepository by lazy {
+    @get:JvmName("puzzlesRepositoryLazy") private val puzzlesRepository by lazy {
         PuzzlesRepositoryImpl(getPuzzlesDao(),getSollaRioApi(),getPuzzlesEntityMapper(),getXmlPuzzleParser())
     }
 
@@ -321,7 +321,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Reads appContext on first use, so it needs init() first. articleListDeserializer is built on
      * this same instance.
      */
-    private val jsonFileHelper by lazy {
+    @get:JvmName("jsonFileHelperLazy") private val jsonFileHelper by lazy {
         JsonFileHelperImpl(appContext)
     }
 
@@ -329,7 +329,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return jsonFileHelper
     }
 
-    private val articleListDeserializer by lazy {
+    @get:JvmName("articleListDeserializerLazy") private val articleListDeserializer by lazy {
         ArticleListDeserializerImpl(getJsonFileHelper())
     }
 
@@ -341,7 +341,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * One Gson instance wrapped once. The Converters handed to Room use this parser, and so does
      * any caller of getJsonParser().
      */
-    private val jsonParser by lazy {
+    @get:JvmName("jsonParserLazy") private val jsonParser by lazy {
         GsonParser(Gson())
     }
 
@@ -354,7 +354,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * parser; pulling in a DAO or repository would read database while it is still unset on the
      * first init().
      */
-    private val typeConverter by lazy {
+    @get:JvmName("typeConverterLazy") private val typeConverter by lazy {
         Converters(getJsonParser())
     }
 
@@ -366,7 +366,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Each DAO lazy reads the static database on first access and keeps that instance for the life
      * of this container. A first access before init() throws.
      */
-    private val appConfigDao by lazy {
+    @get:JvmName("appConfigDaoLazy") private val appConfigDao by lazy {
         database.appConfigDao()
     }
 
@@ -374,7 +374,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return appConfigDao
     }
 
-    private val podcastDao by lazy {
+    @get:JvmName("podcastDaoLazy") private val podcastDao by lazy {
         database.podcastDao()
     }
 
@@ -382,7 +382,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastDao
     }
 
-    private val articleDao by lazy {
+    @get:JvmName("articleDaoLazy") private val articleDao by lazy {
         database.articleDao()
     }
 
@@ -390,7 +390,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return articleDao
     }
 
-    private val bookmarkDao by lazy {
+    @get:JvmName("bookmarkDaoLazy") private val bookmarkDao by lazy {
         database.bookmarkDao()
     }
 
@@ -398,7 +398,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return bookmarkDao
     }
 
-    private val downloadsDao by lazy {
+    @get:JvmName("downloadsDaoLazy") private val downloadsDao by lazy {
         database.downloadDao()
     }
 
@@ -406,7 +406,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return downloadsDao
     }
 
-    private val receiptDao by lazy {
+    @get:JvmName("receiptDaoLazy") private val receiptDao by lazy {
         database.receiptDao()
     }
 
@@ -414,7 +414,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return receiptDao
     }
 
-    private val puzzlesDao by lazy {
+    @get:JvmName("puzzlesDaoLazy") private val puzzlesDao by lazy {
         database.puzzlesDao()
     }
 
@@ -422,7 +422,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return puzzlesDao
     }
 
-    private val puzzlerPuzzlesDao by lazy {
+    @get:JvmName("puzzlerPuzzlesDaoLazy") private val puzzlerPuzzlesDao by lazy {
         database.puzzlerPuzzlesDao()
     }
 
@@ -430,7 +430,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return puzzlerPuzzlesDao
     }
 
-    private val webviewPuzzleDao by lazy {
+    @get:JvmName("webviewPuzzleDaoLazy") private val webviewPuzzleDao by lazy {
         database.webviewPuzzleDao()
     }
 
@@ -438,7 +438,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return webviewPuzzleDao
     }
 
-    private val appConfigEntityMapper by lazy {
+    @get:JvmName("appConfigEntityMapperLazy") private val appConfigEntityMapper by lazy {
         AppConfigEntityMapper()
     }
 
@@ -446,7 +446,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return appConfigEntityMapper
     }
 
-    private val appConfigResponseMapper by lazy {
+    @get:JvmName("appConfigResponseMapperLazy") private val appConfigResponseMapper by lazy {
         AppConfigResponseMapper()
     }
 
@@ -454,7 +454,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return appConfigResponseMapper
     }
 
-    private val podcastEntityMapper by lazy {
+    @get:JvmName("podcastEntityMapperLazy") private val podcastEntityMapper by lazy {
         PodcastEntityMapper()
     }
 
@@ -462,7 +462,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastEntityMapper
     }
 
-    private val puzzlesEntityMapper by lazy {
+    @get:JvmName("puzzlesEntityMapperLazy") private val puzzlesEntityMapper by lazy {
         PuzzlesEntityMapper()
     }
 
@@ -470,7 +470,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return puzzlesEntityMapper
     }
 
-    private val puzzlerPuzzlesEntityMapper by lazy {
+    @get:JvmName("puzzlerPuzzlesEntityMapperLazy") private val puzzlerPuzzlesEntityMapper by lazy {
         PuzzlerPuzzlesEntityMapper()
     }
 
@@ -478,7 +478,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return puzzlerPuzzlesEntityMapper
     }
 
-    private val podcastEpisodeEntityMapper by lazy {
+    @get:JvmName("podcastEpisodeEntityMapperLazy") private val podcastEpisodeEntityMapper by lazy {
         PodcastEpisodeEntityMapper()
     }
 
@@ -486,7 +486,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastEpisodeEntityMapper
     }
 
-    private val downloadedPodcastEpisodeEntityMapper by lazy {
+    @get:JvmName("downloadedPodcastEpisodeEntityMapperLazy") private val downloadedPodcastEpisodeEntityMapper by lazy {
         DownloadPodcastEpisodeEntityMapper()
     }
 
@@ -494,7 +494,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return downloadedPodcastEpisodeEntityMapper
     }
 
-    private val articleListReponseMapper by lazy {
+    @get:JvmName("articleListReponseMapperLazy") private val articleListReponseMapper by lazy {
         ArticleListReponseMapper()
     }
 
@@ -502,7 +502,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return articleListReponseMapper
     }
 
-    private val articleEntityMapper by lazy {
+    @get:JvmName("articleEntityMapperLazy") private val articleEntityMapper by lazy {
         ArticleEntityMapper()
     }
 
@@ -514,7 +514,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Takes the shared subsection mapper, which is declared further down. The lazy resolves it
      * only on first use, so the order is harmless.
      */
-    private val newsSectionMapper by lazy {
+    @get:JvmName("newsSectionMapperLazy") private val newsSectionMapper by lazy {
         NewsSectionMapper(getNewsSubsectionMapper())
     }
 
@@ -522,7 +522,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return newsSectionMapper
     }
 
-    private val newsSubsectionMapper by lazy {
+    @get:JvmName("newsSubsectionMapperLazy") private val newsSubsectionMapper by lazy {
         NewsSubsectionMapper()
     }
 
@@ -530,7 +530,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return newsSubsectionMapper
     }
 
-    private val mediaItemToContentTabMapper by lazy {
+    @get:JvmName("mediaItemToContentTabMapperLazy") private val mediaItemToContentTabMapper by lazy {
         MediaItemToContentTabMapper()
     }
 
@@ -538,7 +538,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return mediaItemToContentTabMapper
     }
 
-    private val dateFormatter by lazy {
+    @get:JvmName("dateFormatterLazy") private val dateFormatter by lazy {
         DateFormatterImpl()
     }
 
@@ -551,7 +551,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * article use cases. It shares those instances with the live screen and other factories that
      * take them.
      */
-    private val deepLinkHelper by lazy {
+    @get:JvmName("deepLinkHelperLazy") private val deepLinkHelper by lazy {
         DeepLinkManager(
             getGetAppConfigResponseUseCase(),
             getGetArticlesForFeedUseCase(),
@@ -566,7 +566,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
 
 
 
-    private val getPodcastEpisodesForPodcastUseCase by lazy {
+    @get:JvmName("getPodcastEpisodesForPodcastUseCaseLazy") private val getPodcastEpisodesForPodcastUseCase by lazy {
         GetPodcastEpisodesForPodcastUseCase(getPodcastRepository())
     }
 
@@ -574,7 +574,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getPodcastEpisodesForPodcastUseCase
     }
 
-    private val getPodcastEpisodeFromDBUseCase by lazy {
+    @get:JvmName("getPodcastEpisodeFromDBUseCaseLazy") private val getPodcastEpisodeFromDBUseCase by lazy {
         GetPodcastEpisodeFromDBUseCase(getPodcastRepository())
     }
 
@@ -582,7 +582,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getPodcastEpisodeFromDBUseCase
     }
 
-    private val xmlPodcastParser by lazy {
+    @get:JvmName("xmlPodcastParserLazy") private val xmlPodcastParser by lazy {
         XmlPodcastParserImpl()
     }
 
@@ -590,14 +590,14 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return xmlPodcastParser
     }
 
-    private val xmlPuzzleParser by lazy {
+    @get:JvmName("xmlPuzzleParserLazy") private val xmlPuzzleParser by lazy {
         XmlPuzzleParserImpl()
     }
 
     override fun getXmlPuzzleParser(): XmlPuzzleParser {
         return xmlPuzzleParser
     }
-    private val getPodcastDataUseCase by lazy {
+    @get:JvmName("getPodcastDataUseCaseLazy") private val getPodcastDataUseCase by lazy {
         GetPodcastDataUseCase(getPodcastRepository())
     }
 
@@ -609,7 +609,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Pulls in the podcast repository. The first request therefore builds the podcast chain as
      * well, including its own dependency on the app config repository.
      */
-    private val getAppConfigUseCase by lazy {
+    @get:JvmName("getAppConfigUseCaseLazy") private val getAppConfigUseCase by lazy {
         GetAppConfigUseCase(
             getAppConfigRepository(),
             getAppConfigResponseMapper(),
@@ -622,7 +622,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getAppConfigUseCase
     }
 
-    private val performSearchUseCase by lazy {
+    @get:JvmName("performSearchUseCaseLazy") private val performSearchUseCase by lazy {
         PerformSearchUseCase(
             getSollaRioApi(),
             getAppConfigRepository(),
@@ -678,13 +678,13 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
 
     }
 
-    private val webviewPuzzleEntityMapper by lazy {
+    @get:JvmName("webviewPuzzleEntityMapperLazy") private val webviewPuzzleEntityMapper by lazy {
         WebviewPuzzleEntityMapper()
     }
 
 
 
-    private val bookmarkArticleUsecase by lazy {
+    @get:JvmName("bookmarkArticleUsecaseLazy") private val bookmarkArticleUsecase by lazy {
         BookmarkArticleUsecase(
             getArticleRepository(),
             getBookmarkRepository()
@@ -695,7 +695,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return bookmarkArticleUsecase
     }
 
-    private val getDownloadsUseCase by lazy {
+    @get:JvmName("getDownloadsUseCaseLazy") private val getDownloadsUseCase by lazy {
         GetDownloadsUseCase(getDownloadRepository())
     }
 
@@ -703,7 +703,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getDownloadsUseCase
     }
 
-    private val editionsPagerViewModelFactory by lazy {
+    @get:JvmName("editionsPagerViewModelFactoryLazy") private val editionsPagerViewModelFactory by lazy {
         EditionsListViewModelFactory(
             getGetAppConfigResponseUseCase()
         )
@@ -713,7 +713,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return editionsPagerViewModelFactory
     }
 
-    private val getArticlesForFeedUseCase by lazy {
+    @get:JvmName("getArticlesForFeedUseCaseLazy") private val getArticlesForFeedUseCase by lazy {
         GetArticlesForFeedUseCase(getArticleRepository())
     }
 
@@ -721,7 +721,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getArticlesForFeedUseCase
     }
 
-    private val getArticlesForFeedInDBUseCase by lazy {
+    @get:JvmName("getArticlesForFeedInDBUseCaseLazy") private val getArticlesForFeedInDBUseCase by lazy {
         GetArticlesForFeedInDBUseCase(getArticleRepository())
     }
 
@@ -729,7 +729,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getArticlesForFeedInDBUseCase
     }
 
-    private val getArticleByIdUseCase by lazy {
+    @get:JvmName("getArticleByIdUseCaseLazy") private val getArticleByIdUseCase by lazy {
         GetArticleByIdUseCase(getArticleRepository())
     }
 
@@ -737,7 +737,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getArticleByIdUseCase
     }
 
-    private val getBookmarkedArticlesUseCase by lazy {
+    @get:JvmName("getBookmarkedArticlesUseCaseLazy") private val getBookmarkedArticlesUseCase by lazy {
         GetBookmarkedArticlesUseCase(getArticleRepository())
     }
 
@@ -745,7 +745,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getBookmarkedArticlesUseCase
     }
 
-    private val getPuzzlesUseCase by lazy {
+    @get:JvmName("getPuzzlesUseCaseLazy") private val getPuzzlesUseCase by lazy {
         GetPuzzlesUseCase(getPuzzlesRepository())
     }
 
@@ -753,7 +753,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getPuzzlesUseCase
     }
 
-    private val getPuzzleUseCase by lazy {
+    @get:JvmName("getPuzzleUseCaseLazy") private val getPuzzleUseCase by lazy {
         GetPuzzleUseCase(getPuzzlesRepository())
     }
 
@@ -761,7 +761,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getPuzzleUseCase
     }
 
-    private val getPuzzlerPuzzlesUseCase by lazy {
+    @get:JvmName("getPuzzlerPuzzlesUseCaseLazy") private val getPuzzlerPuzzlesUseCase by lazy {
         GetPuzzlerPuzzlesUseCase(getPuzzlerPuzzlesRepository())
 
     }
@@ -770,7 +770,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getPuzzlerPuzzlesUseCase
     }
 
-    private val getWebviewPuzzleDataUsecase by lazy {
+    @get:JvmName("getWebviewPuzzleDataUsecaseLazy") private val getWebviewPuzzleDataUsecase by lazy {
         GetWebviewPuzzleDataUsecase(getSollaRioApi())
     }
 
@@ -778,7 +778,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getWebviewPuzzleDataUsecase
     }
 
-    private val bookmarkWebviewPuzzleUseCase by lazy {
+    @get:JvmName("bookmarkWebviewPuzzleUseCaseLazy") private val bookmarkWebviewPuzzleUseCase by lazy {
         BookmarkWebviewPuzzleUsecase(getWebviewPuzzleRepository())
     }
 
@@ -786,7 +786,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return bookmarkWebviewPuzzleUseCase
     }
 
-    private val getWebviewPuzzleUseCase by lazy {
+    @get:JvmName("getWebviewPuzzleUseCaseLazy") private val getWebviewPuzzleUseCase by lazy {
         GetBookmarkWebviewPuzzleUsecase(getWebviewPuzzleRepository())
     }
 
@@ -794,7 +794,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getWebviewPuzzleUseCase
     }
 
-    private val getPuzzlerPuzzleUseCase by lazy {
+    @get:JvmName("getPuzzlerPuzzleUseCaseLazy") private val getPuzzlerPuzzleUseCase by lazy {
         GetPuzzlerPuzzleUseCase(getPuzzlerPuzzlesRepository())
     }
 
@@ -802,7 +802,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getPuzzlerPuzzleUseCase
     }
 
-    private val getBookmarkedPuzzlesUseCase by lazy {
+    @get:JvmName("getBookmarkedPuzzlesUseCaseLazy") private val getBookmarkedPuzzlesUseCase by lazy {
         GetBookmarkedPuzzlesUseCase(getPuzzlesRepository())
     }
 
@@ -810,7 +810,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getBookmarkedPuzzlesUseCase
     }
 
-    private val getBookmarkedPuzzlerPuzzlesUseCase by lazy {
+    @get:JvmName("getBookmarkedPuzzlerPuzzlesUseCaseLazy") private val getBookmarkedPuzzlerPuzzlesUseCase by lazy {
         GetBookmarkedPuzzlerPuzzlesUseCase(getPuzzlerPuzzlesRepository())
     }
 
@@ -821,7 +821,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Receives the shared bookmark repository alongside the puzzles repository.
      */
-    private val updatePuzzleUseCase by lazy {
+    @get:JvmName("updatePuzzleUseCaseLazy") private val updatePuzzleUseCase by lazy {
         UpdatePuzzleUseCase(getPuzzlesRepository(),getBookmarkRepository())
     }
 
@@ -832,7 +832,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Receives the shared bookmark repository alongside the puzzler repository.
      */
-    private val updatePuzzlerPuzzleUseCase by lazy {
+    @get:JvmName("updatePuzzlerPuzzleUseCaseLazy") private val updatePuzzlerPuzzleUseCase by lazy {
         UpdatePuzzlerPuzzleUseCase(getPuzzlerPuzzlesRepository(),getBookmarkRepository())
     }
 
@@ -840,7 +840,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return updatePuzzlerPuzzleUseCase
     }
 
-    private val getHtmlForCurrentPageUseCase by lazy {
+    @get:JvmName("getHtmlForCurrentPageUseCaseLazy") private val getHtmlForCurrentPageUseCase by lazy {
         GetHtmlForCurrentPageUseCase(getArticleRepository())
     }
 
@@ -848,7 +848,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getHtmlForCurrentPageUseCase
     }
 
-    private val podcastViewerViewModelFactory by lazy {
+    @get:JvmName("podcastViewerViewModelFactoryLazy") private val podcastViewerViewModelFactory by lazy {
         PodcastViewerViewModelFactory(
             getGetPodcastDataUseCase()
         )
@@ -858,7 +858,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastViewerViewModelFactory
     }
 
-    private val podcastListViewModelFactory by lazy {
+    @get:JvmName("podcastListViewModelFactoryLazy") private val podcastListViewModelFactory by lazy {
         PodcastListScreenViewModelFactory(
             getGetPodcastEpisodesForPodcastUseCase(),
             getUpdateDownloadPodcastEpisodesList(),
@@ -870,7 +870,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastListViewModelFactory
     }
 
-    private val updateDownloadPodcastEpisodesList by lazy {
+    @get:JvmName("updateDownloadPodcastEpisodesListLazy") private val updateDownloadPodcastEpisodesList by lazy {
         UpdateDownloadPodcastEpisodesList(getPodcastRepository())
     }
 
@@ -878,7 +878,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return updateDownloadPodcastEpisodesList
     }
 
-    private val podcastViewerScreenViewModelFactory by lazy {
+    @get:JvmName("podcastViewerScreenViewModelFactoryLazy") private val podcastViewerScreenViewModelFactory by lazy {
         PodcastViewerScreenViewModelFactory(getGetPodcastEpisodeFromDBUseCase())
     }
 
@@ -890,14 +890,14 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
 
 
 
-    private val puzzlesViewModelFactory by lazy {
+    @get:JvmName("puzzlesViewModelFactoryLazy") private val puzzlesViewModelFactory by lazy {
         PuzzlesViewModelFactory(getGetPuzzlesUseCase(),getGetPuzzleUseCase(),getGetBookmarkedPuzzlesUseCase(),getUpdatePuzzleUseCase(),getGetAppConfigResponseUseCase())
     }
 
     override fun getPuzzlesViewModelFactory(): PuzzlesViewModelFactory {
         return puzzlesViewModelFactory
     }
-    private val puzzlerPuzzlesViewModelFactory by lazy {
+    @get:JvmName("puzzlerPuzzlesViewModelFactoryLazy") private val puzzlerPuzzlesViewModelFactory by lazy {
         PuzzlerPuzzlesViewModelFactory( getGetPuzzlerPuzzlesUseCase(),getGetPuzzlerPuzzleUseCase(),getGetBookmarkedPuzzlerPuzzlesUseCase(),getUpdatePuzzlerPuzzleUseCase(),getPuzzlerUseCase(),getLoadPuzzleUseCase(),getGetAppConfigResponseUseCase())
     }
 
@@ -909,7 +909,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * One instance is shared by DeepLinkManager and by most view model factories. Building it the
      * first time also builds the app config repository, the api and the app config DAO.
      */
-    private val getAppConfigResponseUseCase by lazy {
+    @get:JvmName("getAppConfigResponseUseCaseLazy") private val getAppConfigResponseUseCase by lazy {
         GetAppConfigResponseUseCase(
             getAppConfigRepository(),
             getAppConfigResponseMapper(),
@@ -921,7 +921,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getAppConfigResponseUseCase
     }
 
-    private val getNewsSectionsUseCase by lazy {
+    @get:JvmName("getNewsSectionsUseCaseLazy") private val getNewsSectionsUseCase by lazy {
         GetNewsSectionsUseCase(
             getGetAppConfigResponseUseCase(),
             getNewsSectionMapper()
@@ -932,7 +932,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getNewsSectionsUseCase
     }
 
-    private val getMyContentTabsUseCase by lazy {
+    @get:JvmName("getMyContentTabsUseCaseLazy") private val getMyContentTabsUseCase by lazy {
         GetMyContentTabsUseCase(
             getGetAppConfigResponseUseCase(),
             getMediaItemToContentTabMapper()
@@ -943,7 +943,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getMyContentTabsUseCase
     }
 
-    private val getSingleArticleUseCase by lazy {
+    @get:JvmName("getSingleArticleUseCaseLazy") private val getSingleArticleUseCase by lazy {
         GetSingleArticleUseCase(getSollaRioApi())
     }
 
@@ -951,7 +951,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getSingleArticleUseCase
     }
 
-    private val getReplicaArticleUseCase by lazy {
+    @get:JvmName("getReplicaArticleUseCaseLazy") private val getReplicaArticleUseCase by lazy {
         GetReplicaArticleUseCase(getSollaRioApi())
     }
 
@@ -959,7 +959,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return getReplicaArticleUseCase
     }
 
-    private val performSearchPagesUseCase by lazy {
+    @get:JvmName("performSearchPagesUseCaseLazy") private val performSearchPagesUseCase by lazy {
         PerformSearchPagesUseCase(getSollaRioApi())
     }
 
@@ -973,7 +973,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * same helper instance goes to the live screen, live screen revisited, article viewer and
      * bookmarked articles factories.
      */
-    private val audioHelper by lazy {
+    @get:JvmName("audioHelperLazy") private val audioHelper by lazy {
         Log.v("createNotificationChannel","lazy audioHelper")
         SDKAudioHelperImpl(appContext)
     }
@@ -988,7 +988,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Factories are cached, so every view model this factory creates receives the same use case
      * instances and the same audio helper.
      */
-    private val liveScreenViewModelFactory by lazy {
+    @get:JvmName("liveScreenViewModelFactoryLazy") private val liveScreenViewModelFactory by lazy {
         LiveScreenViewModelFactory(
             getAudioHelper(),
             getDeepLinkHelper(),
@@ -1006,7 +1006,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return liveScreenViewModelFactory
     }
 
-    private val liveScreenRevisitedViewModelFactory by lazy {
+    @get:JvmName("liveScreenRevisitedViewModelFactoryLazy") private val liveScreenRevisitedViewModelFactory by lazy {
         LiveScreenRevisitedViewModelFactory(
             getAudioHelper(),
             getGetNewsSectionsUseCase()
@@ -1020,7 +1020,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Takes no dependencies but is still cached, so callers always get the same factory.
      */
-    private val newsSubsectionViewModelFactory by lazy {
+    @get:JvmName("newsSubsectionViewModelFactoryLazy") private val newsSubsectionViewModelFactory by lazy {
         NewsSubsectionViewModelFactory()
     }
 
@@ -1028,7 +1028,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return newsSubsectionViewModelFactory
     }
 
-    private val articlesListViewModelFactory by lazy {
+    @get:JvmName("articlesListViewModelFactoryLazy") private val articlesListViewModelFactory by lazy {
         ArticlesListViewModelFactory(
             getGetArticlesForFeedUseCase(),
             getBookmarkArticleUsecase()
@@ -1039,7 +1039,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return articlesListViewModelFactory
     }
 
-    private val galleryViewModelFactory by lazy {
+    @get:JvmName("galleryViewModelFactoryLazy") private val galleryViewModelFactory by lazy {
         GalleryViewModelFactory(
             getGetAppConfigResponseUseCase(),
             getArticleRepository()
@@ -1050,7 +1050,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return galleryViewModelFactory
     }
 
-    private val articleViewerViewModelFactory by lazy {
+    @get:JvmName("articleViewerViewModelFactoryLazy") private val articleViewerViewModelFactory by lazy {
         ArticleViewerViewModelFactory(
             getAudioHelper(),
             getGetAppConfigResponseUseCase(),
@@ -1065,7 +1065,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return articleViewerViewModelFactory
     }
 
-    private val customTabScreenViewModelFactory by lazy {
+    @get:JvmName("customTabScreenViewModelFactoryLazy") private val customTabScreenViewModelFactory by lazy {
         CustomTabScreenViewModelFactory(
             getGetAppConfigResponseUseCase()
         )
@@ -1075,7 +1075,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return customTabScreenViewModelFactory
     }
 
-    private val bookmarkedPagesViewModelFactory by lazy {
+    @get:JvmName("bookmarkedPagesViewModelFactoryLazy") private val bookmarkedPagesViewModelFactory by lazy {
         BookmarkedPagesViewModelFactory(
             getGetAppConfigResponseUseCase()
         )
@@ -1089,7 +1089,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Built once with the store and remove use cases obtained on its first creation; later calls
      * to those two getters do not reach it.
      */
-    private val searchScreenViewModelFactory by lazy {
+    @get:JvmName("searchScreenViewModelFactoryLazy") private val searchScreenViewModelFactory by lazy {
         SearchScreenViewModelFactory(
             getPerformSearchUseCase(),
             getGetAppConfigResponseUseCase(),
@@ -1104,7 +1104,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return searchScreenViewModelFactory
     }
 
-    private val myContentViewModelFactory by lazy {
+    @get:JvmName("myContentViewModelFactoryLazy") private val myContentViewModelFactory by lazy {
         MyContentViewModelFactory(
             getGetMyContentTabsUseCase()
         )
@@ -1114,7 +1114,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return myContentViewModelFactory
     }
 
-    private val podcastsBookmarksViewModelFactory by lazy {
+    @get:JvmName("podcastsBookmarksViewModelFactoryLazy") private val podcastsBookmarksViewModelFactory by lazy {
         PodcastBookmarksViewModelFactory(
             getGetDownloadsUseCase()
         )
@@ -1124,7 +1124,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return podcastsBookmarksViewModelFactory
     }
 
-    private val bookmarkArticlesListViewModelFactory by lazy {
+    @get:JvmName("bookmarkArticlesListViewModelFactoryLazy") private val bookmarkArticlesListViewModelFactory by lazy {
         BookmarkArticlesListViewModelFactory(
             getGetBookmarkedArticlesUseCase(),
             getBookmarkArticleUsecase(),
@@ -1139,7 +1139,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return bookmarkArticlesListViewModelFactory
     }
 
-    private val topicSelectorViewModelFactory by lazy {
+    @get:JvmName("topicSelectorViewModelFactoryLazy") private val topicSelectorViewModelFactory by lazy {
         TopicSelectorViewModelFactory(
             getGetAppConfigResponseUseCase()
         )
@@ -1149,7 +1149,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return topicSelectorViewModelFactory
     }
 
-    private val dataCaptureViewModelFactory by lazy {
+    @get:JvmName("dataCaptureViewModelFactoryLazy") private val dataCaptureViewModelFactory by lazy {
         DataCaptureViewModelFactory(
             getGetAppConfigResponseUseCase(),
             getReceiptRepository(),
@@ -1161,7 +1161,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return dataCaptureViewModelFactory
     }
 
-    private val playScreenViewModelFactory by lazy {
+    @get:JvmName("playScreenViewModelFactoryLazy") private val playScreenViewModelFactory by lazy {
         PlayScreenViewModelFactory(
             getGetArticlesForFeedUseCase(),
             getGetArticleByIdUseCase(),
@@ -1174,7 +1174,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return playScreenViewModelFactory
     }
 
-    private val webviewPuzzleViewModelFactory by lazy {
+    @get:JvmName("webviewPuzzleViewModelFactoryLazy") private val webviewPuzzleViewModelFactory by lazy {
         WebviewPuzzleViewModelFactory(
             getBookmarkArticleUsecase(),
             getGetWebviewPuzzleDataUsecase(),
@@ -1191,7 +1191,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
      * Goes through the same bookmark repository, and so the same DAO, as the bookmark and update
      * use cases.
      */
-    private val clearAllBookmarkUseCase by lazy {
+    @get:JvmName("clearAllBookmarkUseCaseLazy") private val clearAllBookmarkUseCase by lazy {
         ClearAllBookmarkUseCase(getBookmarkRepository())
     }
 
@@ -1202,7 +1202,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Goes through the same download repository that getDownloadsUseCase reads.
      */
-    private val clearAllDownloadUseCase by lazy {
+    @get:JvmName("clearAllDownloadUseCaseLazy") private val clearAllDownloadUseCase by lazy {
         ClearAllDownloadUseCase(getDownloadRepository())
     }
 
@@ -1213,7 +1213,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
     /**
      * Takes no dependencies but is still cached, so callers always get the same factory.
      */
-    private val helperScreenViewModelFactory by lazy {
+    @get:JvmName("helperScreenViewModelFactoryLazy") private val helperScreenViewModelFactory by lazy {
         HelperScreenViewModelFactory()
     }
 
@@ -1221,7 +1221,7 @@ class SollaRioSdkContainerImpl : SollaRioSdkContainer {
         return helperScreenViewModelFactory
     }
 
-    private val commentingViewModelFactory by lazy {
+    @get:JvmName("commentingViewModelFactoryLazy") private val commentingViewModelFactory by lazy {
         CommentingViewModelFactory(
             getGetAppConfigResponseUseCase(),
             getGetArticleByIdUseCase()
