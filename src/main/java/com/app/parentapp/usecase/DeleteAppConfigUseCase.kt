@@ -1,0 +1,8 @@
+package com.app.parentapp.usecase
+
+import com.sollario.livesdk.repository.AppConfigRepository
+import javax.inject.Inject
+
+class DeleteAppConfigUseCase @Inject constructor(
+    private val appConfigRepository: AppConfigRepository
+)
