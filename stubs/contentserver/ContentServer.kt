@@ -140,11 +140,13 @@ class ContentServer(port: Int = 0) {
         return results
     }
 
+    /** The app's date picker gives yyyy/MM/dd; both that and yyyy-MM-dd are taken. */
     private fun matches(query: Map<String, String>, date: String, text: String): Boolean {
         val day = date.take(10)
+        val start = query["start"].orEmpty().replace('/', '-')
+        val end = query["end"].orEmpty().replace('/', '-')
         return text.contains(query["term"].orEmpty().trim(), ignoreCase = true) &&
-            (query["start"].isNullOrEmpty() || day >= query["start"]!!) &&
-            (query["end"].isNullOrEmpty() || day <= query["end"]!!)
+            (start.isEmpty() || day >= start) && (end.isEmpty() || day <= end)
     }
 
     /** The days from start to end, at most 31; null when a date is missing or not yyyy-MM-dd. */
