@@ -69,6 +69,20 @@ class SollaRioSdkCoreTest {
     }
 
     @Test
+    fun podcastsOfTheConfigAndTheEpisodesOfTheirFeeds() {
+        last(container.getAppConfigUseCase("DAILY", lastSynchronised = 1))
+        val viewModel = container.podcastViewerViewModelFactory.create()
+        viewModel.getPodcastData()
+        awaitMain { viewModel.podcastViewerState.value.podcasts.isNotEmpty() }
+        val briefing = viewModel.podcastViewerState.value.podcasts.first()
+        assertEquals("Morning Briefing", briefing.name)
+
+        val episodes = last(container.getPodcastEpisodesForPodcastUseCase(briefing.id!!)).data!!
+        assertEquals(listOf("Morning Briefing", "Bridge reopens, budget passes", "Storm week"), episodes.map { it.title })
+        assertEquals(episodes[1].enclosure, last(container.getPodcastEpisodeFromDBUseCase(episodes[1].episodeId!!)).data!!.enclosure)
+    }
+
+    @Test
     fun feedGuidGivesItsArticlesAsCards() {
         val viewModel = container.liveScreenViewModelFactory.create()
         viewModel.fetchArticlesForSubSection(DataItem(name = "News", feedguid = "feed-news"), "feed-news")
