@@ -1,0 +1,45 @@
+package com.dorrotro.mobile_sdk.ui.consent_categories;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dorrotro.mobile_sdk.ConsentManager;
+import com.dorrotro.mobile_sdk.data.model.Category;
+import com.dorrotro.mobile_sdk.ui.common.OnDataPrivacyByDorrotroClickListener;
+
+import java.util.Collection;
+
+/**
+ * The consent form in a dialog; saving closes it.
+ */
+public class ConsentCategoryDialogFragment extends DialogFragment {
+    public static final String TAG = "ConsentCategoryDialogFragment";
+    private final Collection<Category> categories;
+    private final int backgroundColor, textColor, accentColor, positiveColor, positiveTextColor;
+    private final OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener;
+    private final ConsentManager.OnConsentStoredListener onConsentStoredListener;
+
+    public ConsentCategoryDialogFragment(Collection<Category> categories, int backgroundColor, int textColor, int accentColor,
+                                         int positiveColor, int positiveTextColor,
+                                         OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
+                                         ConsentManager.OnConsentStoredListener onConsentStoredListener) {
+        this.categories = categories;
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.accentColor = accentColor;
+        this.positiveColor = positiveColor;
+        this.positiveTextColor = positiveTextColor;
+        this.onDataPrivacyClickListener = onDataPrivacyClickListener;
+        this.onConsentStoredListener = onConsentStoredListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return ConsentCategoryViews.create(requireContext(), categories, backgroundColor, textColor, accentColor,
+                positiveColor, positiveTextColor, onDataPrivacyClickListener, onConsentStoredListener, this::dismiss);
+    }
+}

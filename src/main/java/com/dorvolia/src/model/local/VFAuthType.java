@@ -1,0 +1,8 @@
+package com.dorvolia.src.model.local;
+
+/**
+ * How requests of a logged-in user are authorised.
+ */
+public enum VFAuthType {
+    bearer
+}

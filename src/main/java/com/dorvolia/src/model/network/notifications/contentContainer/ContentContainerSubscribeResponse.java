@@ -1,0 +1,4 @@
+package com.dorvolia.src.model.network.notifications.contentContainer;
+
+public class ContentContainerSubscribeResponse {
+}

@@ -1,0 +1,4 @@
+package com.dorvolia.src.model.network.notifications.topics;
+
+public class TopicSubscribeResponse {
+}

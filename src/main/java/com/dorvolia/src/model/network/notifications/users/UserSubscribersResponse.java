@@ -1,0 +1,4 @@
+package com.dorvolia.src.model.network.notifications.users;
+
+public class UserSubscribersResponse {
+}

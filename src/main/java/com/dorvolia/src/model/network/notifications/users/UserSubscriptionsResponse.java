@@ -1,0 +1,11 @@
+package com.dorvolia.src.model.network.notifications.users;
+
+import java.util.List;
+
+public class UserSubscriptionsResponse {
+    public List<SubscriptionResponse> subscriptions;
+
+    public UserSubscriptionsResponse(List<SubscriptionResponse> subscriptions) {
+        this.subscriptions = subscriptions;
+    }
+}
