@@ -1,6 +1,7 @@
 package com.dorrotro.mobile_sdk.ui.consent_categories;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.dorrotro.mobile_sdk.ConsentManager;
+import com.dorrotro.mobile_sdk.R;
 import com.dorrotro.mobile_sdk.data.model.Category;
 import com.dorrotro.mobile_sdk.ui.common.OnDataPrivacyByDorrotroClickListener;
 import com.dorrotro.mobile_sdk.util.Utils;
@@ -20,6 +22,7 @@ import java.util.Set;
 /**
  * Builds the consent form shared by the dialog, fragment and bottom sheet: a switch per category
  * (Essential always on), the data privacy link and a save button. A color of 0 keeps the default.
+ * The views take the AppCompat theme, which gives the switches their thumb.
  */
 final class ConsentCategoryViews {
 
@@ -30,6 +33,7 @@ final class ConsentCategoryViews {
                        int accentColor, int positiveColor, int positiveTextColor,
                        OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
                        ConsentManager.OnConsentStoredListener onConsentStoredListener, Runnable close) {
+        context = new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         if (backgroundColor != 0) layout.setBackgroundColor(backgroundColor);
