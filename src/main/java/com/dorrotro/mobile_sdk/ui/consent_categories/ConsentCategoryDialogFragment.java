@@ -18,28 +18,18 @@ import java.util.Collection;
  */
 public class ConsentCategoryDialogFragment extends DialogFragment {
     public static final String TAG = "ConsentCategoryDialogFragment";
-    private final Collection<Category> categories;
-    private final int backgroundColor, textColor, accentColor, positiveColor, positiveTextColor;
-    private final OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener;
-    private final ConsentManager.OnConsentStoredListener onConsentStoredListener;
+    private final ConsentCategoryViews form;
 
     public ConsentCategoryDialogFragment(Collection<Category> categories, int backgroundColor, int textColor, int accentColor,
                                          int positiveColor, int positiveTextColor,
                                          OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
                                          ConsentManager.OnConsentStoredListener onConsentStoredListener) {
-        this.categories = categories;
-        this.backgroundColor = backgroundColor;
-        this.textColor = textColor;
-        this.accentColor = accentColor;
-        this.positiveColor = positiveColor;
-        this.positiveTextColor = positiveTextColor;
-        this.onDataPrivacyClickListener = onDataPrivacyClickListener;
-        this.onConsentStoredListener = onConsentStoredListener;
+        form = new ConsentCategoryViews(categories, backgroundColor, textColor, accentColor, positiveColor, positiveTextColor,
+                onDataPrivacyClickListener, onConsentStoredListener);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ConsentCategoryViews.create(requireContext(), categories, backgroundColor, textColor, accentColor,
-                positiveColor, positiveTextColor, onDataPrivacyClickListener, onConsentStoredListener, this::dismiss);
+        return form.create(requireContext(), this::dismiss);
     }
 }

@@ -20,30 +20,19 @@ import java.util.Collection;
 public class ConsentCategoryFragment extends Fragment {
     public static final String TAG = "ConsentCategoryFragment";
     private final FragmentManager fragmentManager;
-    private final Collection<Category> categories;
-    private final int backgroundColor, textColor, accentColor, positiveColor, positiveTextColor;
-    private final OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener;
-    private final ConsentManager.OnConsentStoredListener onConsentStoredListener;
+    private final ConsentCategoryViews form;
 
     public ConsentCategoryFragment(FragmentManager fragmentManager, Collection<Category> categories, int backgroundColor,
                                    int textColor, int accentColor, int positiveColor, int positiveTextColor,
                                    OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
                                    ConsentManager.OnConsentStoredListener onConsentStoredListener) {
         this.fragmentManager = fragmentManager;
-        this.categories = categories;
-        this.backgroundColor = backgroundColor;
-        this.textColor = textColor;
-        this.accentColor = accentColor;
-        this.positiveColor = positiveColor;
-        this.positiveTextColor = positiveTextColor;
-        this.onDataPrivacyClickListener = onDataPrivacyClickListener;
-        this.onConsentStoredListener = onConsentStoredListener;
+        form = new ConsentCategoryViews(categories, backgroundColor, textColor, accentColor, positiveColor, positiveTextColor,
+                onDataPrivacyClickListener, onConsentStoredListener);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ConsentCategoryViews.create(requireContext(), categories, backgroundColor, textColor, accentColor,
-                positiveColor, positiveTextColor, onDataPrivacyClickListener, onConsentStoredListener,
-                fragmentManager::popBackStack);
+        return form.create(requireContext(), fragmentManager::popBackStack);
     }
 }

@@ -25,14 +25,26 @@ import java.util.Set;
  * The views take the AppCompat theme, which gives the switches their thumb.
  */
 final class ConsentCategoryViews {
+    private final Collection<Category> consented;
+    private final int backgroundColor, textColor, accentColor, positiveColor, positiveTextColor;
+    private final OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener;
+    private final ConsentManager.OnConsentStoredListener onConsentStoredListener;
 
-    private ConsentCategoryViews() {
+    ConsentCategoryViews(Collection<Category> consented, int backgroundColor, int textColor, int accentColor,
+                         int positiveColor, int positiveTextColor,
+                         OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
+                         ConsentManager.OnConsentStoredListener onConsentStoredListener) {
+        this.consented = consented;
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.accentColor = accentColor;
+        this.positiveColor = positiveColor;
+        this.positiveTextColor = positiveTextColor;
+        this.onDataPrivacyClickListener = onDataPrivacyClickListener;
+        this.onConsentStoredListener = onConsentStoredListener;
     }
 
-    static View create(Context context, Collection<Category> consented, int backgroundColor, int textColor,
-                       int accentColor, int positiveColor, int positiveTextColor,
-                       OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
-                       ConsentManager.OnConsentStoredListener onConsentStoredListener, Runnable close) {
+    View create(Context context, Runnable close) {
         context = new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
