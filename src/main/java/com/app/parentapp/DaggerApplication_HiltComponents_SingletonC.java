@@ -19,6 +19,7 @@ import com.app.parentapp.usecase.GetAppTranslationsUsecase;
 import com.app.parentapp.usecase.GetAppTranslationsUsecase_Factory;
 import com.app.parentapp.usecase.GetKnownAppConfigUseCase;
 import com.app.parentapp.usecase.GetKnownAppConfigUseCase_Factory;
+import com.app.parentapp.usecase.GetPublicationsUseCase_Factory;
 import com.app.parentapp.util.SharedPrefsHelper;
 import com.app.parentapp.viewmodels.AirshipViewModel;
 import com.app.parentapp.viewmodels.AirshipViewModel_Factory;
@@ -30,6 +31,11 @@ import com.app.parentapp.viewmodels.AppCodeScreenViewModel_Factory;
 import com.app.parentapp.viewmodels.AppCodeScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.app.parentapp.viewmodels.AppCodeScreenViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.parentapp.viewmodels.AppCodeScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.app.parentapp.viewmodels.EditionsViewModel;
+import com.app.parentapp.viewmodels.EditionsViewModel_Factory;
+import com.app.parentapp.viewmodels.EditionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.app.parentapp.viewmodels.EditionsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.app.parentapp.viewmodels.EditionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.app.parentapp.viewmodels.KioskScreenViewModel;
 import com.app.parentapp.viewmodels.KioskScreenViewModel_Factory;
 import com.app.parentapp.viewmodels.KioskScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -206,6 +212,8 @@ public final class DaggerApplication_HiltComponents_SingletonC {
 
     private Provider<AppCodeScreenViewModel> appCodeScreenViewModelProvider;
 
+    private Provider<EditionsViewModel> editionsViewModelProvider;
+
     private Provider<KioskScreenViewModel> kioskScreenViewModelProvider;
 
     private Provider<ReaderSdkViewModel> readerSdkViewModelProvider;
@@ -220,6 +228,7 @@ public final class DaggerApplication_HiltComponents_SingletonC {
       this.adViewModelProvider = AdViewModel_Factory.create();
       this.airshipViewModelProvider = AirshipViewModel_Factory.create();
       this.appCodeScreenViewModelProvider = AppCodeScreenViewModel_Factory.create(singletonCImpl.contextProvider, singletonCImpl.getAppConfigUseCaseProvider, singletonCImpl.getAppTranslationsUsecaseProvider, singletonCImpl.providesSharedPrefsHelperProvider);
+      this.editionsViewModelProvider = EditionsViewModel_Factory.create(GetPublicationsUseCase_Factory.create(SdkModule_ProvidesAppConfigRepositoryFactory.create()), singletonCImpl.getKnownAppConfigUseCaseProvider);
       this.kioskScreenViewModelProvider = KioskScreenViewModel_Factory.create(singletonCImpl.getAppConfigUseCaseProvider, singletonCImpl.getAppTranslationsUsecaseProvider, singletonCImpl.providesSharedPrefsHelperProvider);
       this.readerSdkViewModelProvider = ReaderSdkViewModel_Factory.create(singletonCImpl.getKnownAppConfigUseCaseProvider);
       this.settingsScreenViewModelProvider = SettingsScreenViewModel_Factory.create(singletonCImpl.providesSharedPreferencesProvider, singletonCImpl.getAppConfigResponseUseCaseProvider, GetAppSettingsFromConfigUsecase_Factory.create(SdkModule_ProvidesAppConfigRepositoryFactory.create()), DeleteAppConfigUseCase_Factory.create(SdkModule_ProvidesAppConfigRepositoryFactory.create()), ClearAllBookmarkUseCase_Factory.create(SdkModule_ProvidesBookmarkRepositoryFactory.create()), ClearAllDownloadUseCase_Factory.create(SdkModule_ProvidesDownloadRepositoryFactory.create()), singletonCImpl.providesSharedPrefsHelperProvider);
@@ -227,7 +236,7 @@ public final class DaggerApplication_HiltComponents_SingletonC {
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(6).put(AdViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) adViewModelProvider).put(AirshipViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) airshipViewModelProvider).put(AppCodeScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) appCodeScreenViewModelProvider).put(KioskScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) kioskScreenViewModelProvider).put(ReaderSdkViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) readerSdkViewModelProvider).put(SettingsScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) settingsScreenViewModelProvider).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(7).put(AdViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) adViewModelProvider).put(AirshipViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) airshipViewModelProvider).put(AppCodeScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) appCodeScreenViewModelProvider).put(EditionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) editionsViewModelProvider).put(KioskScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) kioskScreenViewModelProvider).put(ReaderSdkViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) readerSdkViewModelProvider).put(SettingsScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) settingsScreenViewModelProvider).build());
     }
 
     @Override
@@ -250,7 +259,7 @@ public final class DaggerApplication_HiltComponents_SingletonC {
 
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(6).put(AdViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(AirshipViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AirshipViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(AppCodeScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppCodeScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(KioskScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, KioskScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(ReaderSdkViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReaderSdkViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(SettingsScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SettingsScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build());
+      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(7).put(AdViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(AirshipViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AirshipViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(AppCodeScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AppCodeScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(EditionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EditionsViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(KioskScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, KioskScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(ReaderSdkViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReaderSdkViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(SettingsScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SettingsScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build());
     }
 
     @Override

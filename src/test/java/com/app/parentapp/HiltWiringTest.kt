@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import com.app.parentapp.viewmodels.AirshipViewModel
 import com.app.parentapp.viewmodels.AppCodeScreenViewModel
+import com.app.parentapp.viewmodels.EditionsViewModel
 import com.app.parentapp.viewmodels.KioskScreenViewModel
 import com.app.parentapp.viewmodels.ReaderSdkViewModel
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
@@ -28,7 +29,7 @@ class HiltWiringTest {
     private val viewModelClasses = listOf(
         AppCodeScreenViewModel::class.java, SettingsScreenViewModel::class.java,
         ReaderSdkViewModel::class.java, AirshipViewModel::class.java, AdViewModel::class.java,
-        KioskScreenViewModel::class.java
+        KioskScreenViewModel::class.java, EditionsViewModel::class.java
     )
 
     /**

@@ -3,6 +3,7 @@ package com.sollario.timessdk.sdk.manager.tracking;
 
 import android.app.Activity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public interface ISdkTrackingManager {
@@ -11,4 +12,9 @@ public interface ISdkTrackingManager {
     void onPause(Activity activity);
 
     void trackEvent(String event, Map<String, ?> params);
+
+    /** Event with text substitutions, such as "%PUBLICATION_NAME%". */
+    default void trackEvent(String event, HashMap<String, String> params) {
+        trackEvent(event, (Map<String, ?>) params);
+    }
 }

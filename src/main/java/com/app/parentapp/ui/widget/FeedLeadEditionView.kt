@@ -1,0 +1,13 @@
+package com.app.parentapp.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * Holds the lead edition above a feed publication's archive.
+ */
+class FeedLeadEditionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs)
