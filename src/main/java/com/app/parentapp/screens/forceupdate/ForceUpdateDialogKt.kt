@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -29,11 +30,13 @@ import androidx.compose.ui.unit.sp
 
 import com.app.parentapp.R
 import com.app.parentapp.screens.settings.account.FilledButton
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.util.translation.TranslateString
 import com.sollario.utilities.ColourUtils
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ForceUpdateDialog(
         appConfig: AppConfig,
@@ -126,7 +129,7 @@ fun ForceUpdateDialog(
             FilledButton(
                     TranslateString.getTranslation("updateButtonTitle"),
                     deviceSpecificModifier,
-                    null,
+                    RoundedCornerShape(2.dp),
                     colors,
                     labelStyle,
                     values,
