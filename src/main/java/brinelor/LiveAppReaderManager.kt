@@ -19,7 +19,7 @@ import com.sollario.timessdk.ui.component.embedding.TemplateEmbeddingManager
  * Swaps in app-specific security, tracking, sharing, config and embedding managers. appConfigState
  * is kept so that the security manager is built with it.
  */
-open class LiveAppReaderManager(application: Application, val appConfigState:AppConfig) : ReaderManager(application) {
+open class LiveAppReaderManager(application: Application, val appConfigState:AppConfig?) : ReaderManager(application) {
 
     override fun getNewSecurityManager(readerManager: IReaderManager): ISecurityManager {
         // Every new security manager gets the same AppConfig this reader manager was constructed

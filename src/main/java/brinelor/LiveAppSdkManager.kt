@@ -12,7 +12,7 @@ import com.sollario.timessdk.sdk.manager.ConsentManager
 /**
  * appConfigState is passed to LiveAppReaderManager, which then hands it to LiveAppSecurityManager.
  */
-open class LiveAppSdkManager(val appConfigState:AppConfig) : SdkManager() {
+open class LiveAppSdkManager(val appConfigState:AppConfig?) : SdkManager() {
 
     //Supplies the app's own ConsentManager
     override fun createConsentManager(readerManager: IReaderManager): ConsentManager? {

@@ -16,6 +16,7 @@ import com.app.parentapp.R
 import com.app.parentapp.commenting.LiveAppCommentingManager
 import com.app.parentapp.forceupdate.ForceUpdateChecker
 import com.app.parentapp.model.ForceUpdateModel
+import com.app.parentapp.screens.AppCodeScreen
 import com.app.parentapp.screens.forceupdate.ForceUpdateDialog
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.ui.theme.setBrandColour
@@ -66,10 +67,13 @@ import com.sollario.utilities.DeviceUtils
 import com.sollario.utilities.FileManipUtils
 import com.sollario.utilities.MiscUtils
 import dagger.hilt.android.AndroidEntryPoint
+import java.net.Inet4Address
+import java.net.NetworkInterface
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import brinelor.LiveAppSdkManager
 import brinelor.LiveAppSecurityManager
@@ -148,7 +152,9 @@ class AppCodeActivity : Hilt_AppCodeActivity() {
         setMobileOrientation()
         setContent {
             val scaffoldState = rememberBottomSheetScaffoldState()
-
+            ParentAppTheme {
+                AppCodeScreen()
+            }
         }
         // The commenting manager is set up on every onCreate, including recreation.
         CommentingManagerInstance.init(LiveAppCommentingManager())
@@ -208,6 +214,20 @@ class AppCodeActivity : Hilt_AppCodeActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * The last part of init, off the main thread: the config goes to the SDK, the device id is
+     * stored, the launch tracking values are set with the device's IPv4 address, then MainActivity
+     * opens on the main thread.
+     */
+    private suspend fun continueInitCoroutine(activity: AppCodeActivity, appConfig: AppConfig) {
+        activity.setConfig(appConfig)
+        activity.setDeviceFingerPrint(appConfig)
+        activity.setLaunchTrackingParams(NetworkInterface.getNetworkInterfaces()?.toList()
+            ?.flatMap { it.inetAddresses.toList() }
+            ?.firstOrNull { it is Inet4Address && !it.isLoopbackAddress }?.hostAddress)
+        withContext(Dispatchers.Main) { activity.launchMainActivity() }
     }
 
     protected fun setLaunchTrackingParams(ipAddress: String?) {

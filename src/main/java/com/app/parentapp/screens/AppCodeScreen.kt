@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -74,7 +75,7 @@ fun AppCodeScreen(model: AppCodeScreenViewModel = hiltViewModel()) {
     ) {
         // --- Kiosk mode ---
         if (isKiosk) {
-            KioskScreen(showSplashScreen = false)
+            KioskScreen()
 
         } else if (appCodeEntered) {
             // --- App code entry form ---
@@ -83,6 +84,7 @@ fun AppCodeScreen(model: AppCodeScreenViewModel = hiltViewModel()) {
             // Splash image from the bundled assets
             RemoteSplashScreen(model)
         }
+        SnackbarHost(snackBarHostState, Modifier.align(Alignment.BottomCenter))
     }
 }
 
@@ -105,7 +107,7 @@ fun AppCodeContent(viewModel: AppCodeScreenViewModel) {
         Button(onClick = {
             viewModel.fetchAppConfig(appCode)
         }) {
-
+            Text("Continue")
         }
     }
 }

@@ -28,6 +28,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -58,6 +59,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.app.parentapp.R
+import com.app.parentapp.activities.AppCodeActivity
 import com.app.parentapp.viewmodels.KioskScreenViewModel
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.appconfig.ApplicationsItem
@@ -90,6 +92,7 @@ import com.sollario.utilities.ColourUtils
  * @param showBackButton Shows a top bar with a back button when true
  * @param model KioskScreenViewModel (injected via Hilt)
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun KioskScreen(
     controller: NavController? = null,
@@ -116,8 +119,11 @@ fun KioskScreen(
         // Handles navigation and toast messages
         model.sharedFlow.collect { event ->
             when (event) {
-                is ScreenEvents.Navigate -> controller?.navigate(event.route)
+                is ScreenEvents.Navigate -> if (event.route == "back") controller?.popBackStack() else controller?.navigate(event.route)
                 is ScreenEvents.ShowToast -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                is ScreenEvents.ShowSnackbar -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                // At start the chosen publication's config carries the boot on.
+                is ScreenEvents.ConfigDownloaded -> (context as? AppCodeActivity)?.appConfigFetched(event.appConfig)
                 else -> Unit
             }
         }
@@ -368,7 +374,7 @@ fun KioskScreen(
                         ),
                         border = BorderStroke(2.dp, brandColor)
                     ) {
-                        // Button will be empty - just colors and border
+                        Text("Continue")
                     }
                 }
             }

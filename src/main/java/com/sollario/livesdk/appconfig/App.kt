@@ -1,5 +1,7 @@
 package com.sollario.livesdk.appconfig
 
+import com.sollario.configlib.model.TrackingSystemConfigs
+
 data class App(
     val name: String? = null,
     val guid: String? = null,
@@ -13,6 +15,7 @@ data class App(
     val popOverArticleMessageTemplate: String? = null,
     val shareEditionPageMessageTemplate: String? = null,
     val keys: HashMap<String, String>? = null,
+    val tracking: TrackingSystemConfigs? = null,
     val theme: Theme? = null,
     val psreaderapikey: String? = null,
     val urlmask: String? = null,
