@@ -77,7 +77,7 @@ fun SubSectionTabs(
             )
         } else {
             CustomScrollableTabRow(
-                selectedIndex = selected,
+                selectedTabIndex = selected,
                 modifier = modifier.wrapContentHeight(),
                 contentColor = LocalCustomColorPalette.current.transparentColor,
                 edgePadding = 0.dp,

@@ -129,7 +129,7 @@ fun DoubleArticleCard(
                 // and footer to the bottom of the card.
                 Spacer(modifier = Modifier.weight(2f))
 
-                    StorySnippet(cardData = cardData)
+                    StorySnippet(data = cardData)
 
                 Row(
                     horizontalArrangement = Arrangement.SpaceBetween,
