@@ -1242,6 +1242,10 @@ open class LiveScreenViewModel(
 
 
 
+    fun trackPageChange(sectionIndex: Int, subSectionIndex: Int) {
+        trackNewsTabEvent(getSubSectionsItemBasedOnIndex(sectionIndex)?.subSections?.getOrNull(subSectionIndex), "Swipe")
+    }
+
     fun trackNewsTabEvent(sectionName : DataItem?, navigationType : String) {
         val trackingManager: ITrackingManager?
         val trackingEventParams: HashMap<String, Any?> = HashMap()

@@ -1,5 +1,7 @@
 package com.sollario.livesdk.data.model
 
+import com.sollario.livesdk.ArticleShare
+import com.sollario.livesdk.Shareable
 import com.sollario.livesdk.appconfig.DataItem
 
 /**
@@ -44,7 +46,7 @@ class ArticleCardData(
     contentType: String? = null,
     articleParentSection: DataItem? = null,
     summaryText: String? = null
-) {
+) : Shareable {
     val uniqueId: String = uniqueId ?: ""
     val articleId: String? = uniqueId
     val feedUniqueId: String? = uniqueId
@@ -77,4 +79,6 @@ class ArticleCardData(
     val dataItem: DataItem? = articleParentSection
 
     fun isBookmarked(): Boolean = isBookmarked
+
+    override fun toArticleShare(): ArticleShare = ArticleShare(articleHeadline, shareLink)
 }

@@ -119,7 +119,7 @@ fun LiveScreen(
 
 
     val subsections by model.subSectionsMapLiveData.observeAsState()
-    val appConfig = model.getAppConfig()
+    val appConfig = model.getAppConfigFromModel()
     val sectionFrontTheme: SectionFrontTheme? = appConfig?.app?.theme?.sectionFrontTheme
 
     // Using rememberSaveable instead of remember to save state across recreations
@@ -142,7 +142,7 @@ fun LiveScreen(
         // tab list recompute when either changes. It stays null until subsections arrive.
         derivedStateOf {
             if (subsections != null) {
-                model.getSubSectionsItemBasedOnIndex(sectionIndex.intValue)?.subSections
+                model.getSubSectionsItemBasedOnIndex(sectionIndex.intValue)?.subSections?.filterNotNull()
             } else {
                 null
             }
@@ -345,12 +345,12 @@ fun Page(
     // Initial fetch, once each time this page enters composition.
     LaunchedEffect(key1 = true) {
         sectionAndSubSectionForPageIndex.first?.let {
-            viewModel.fetchArticlesForSubSection(it, guid, istablet, isFirstTimeLoaded = true)
+            viewModel.fetchArticlesForSubSection(it, guid, istablet)
         }
     }
 
     val pageCache = viewModel.mPageCacheLiveData.observeAsState()
-    val isRefreshing = viewModel.isRefreshing.collectAsState().value
+    val isRefreshing = viewModel.isRefreshing().collectAsState().value
     var curPageCache: List<CardsToRender>? = pageCache.value?.get(guid)
 
     // Create a stable key based on the actual content/data
@@ -412,8 +412,8 @@ fun Page(
     )
     // Runs on first composition and whenever this page's guid or the app config changes. It
     // refreshes only when online and autoRefreshArticleTabSwitching is enabled.
-    LaunchedEffect(key1 = guid, key2 = viewModel.getAppConfig()) {
-        if (NetworkUtils.isConnected(context) && viewModel.getAppConfig()?.app?.autoRefreshArticleTabSwitching == true) {
+    LaunchedEffect(key1 = guid, key2 = viewModel.getAppConfigFromModel()) {
+        if (NetworkUtils.isConnected(context) && viewModel.getAppConfigFromModel()?.app?.autoRefreshArticleTabSwitching == true) {
             sectionAndSubSectionForPageIndex.first?.let {
                 viewModel.refreshArticles(
                     it,
@@ -544,7 +544,7 @@ fun HandleCards(
     model: AdViewModel = AdViewModel()
 
 ) {
-    val appConfig = viewModel.getAppConfig()
+    val appConfig = viewModel.getAppConfigFromModel()
     val sectionFrontTheme: SectionFrontTheme? = appConfig?.app?.theme?.sectionFrontTheme
     // This scope is cancelled when the row leaves composition, which also ends any pending
     // bookmark snackbar or more-articles refresh launched from it.
@@ -564,11 +564,11 @@ fun HandleCards(
                 viewModel.selectArticle(
                     article?.uniqueId ?: " ",
                     "",
-                    articleFeedGuid = article?.articleFeedGuid ?: "" ,
+                    feedGuid = article?.articleFeedGuid ?: "" ,
                     (article?.itemIndex ?: 0) - ad,
                     sectionName = article?.sectionName,
                     category = article?.category,
-                    cardData = article)
+                    articlesItem = article)
             },
             onClickListenablePlay = { article1 ->
                 viewModel.pressedAudio(article1)
@@ -601,11 +601,11 @@ fun HandleCards(
                 viewModel.selectArticle(
                     article?.uniqueId ?: " ",
                     "",
-                    articleFeedGuid = article?.articleFeedGuid ?: "",
+                    feedGuid = article?.articleFeedGuid ?: "",
                     (article?.itemIndex ?: 0) - ad,
                     sectionName = article?.sectionName,
                     category = article?.category,
-                    cardData = article
+                    articlesItem = article
                 )
             },
             onClickListenablePlay = { article1 ->
@@ -646,32 +646,32 @@ fun HandleCards(
         val articleData1 = cardToDraw.articleCards?.getOrNull(0)
         if (articleData1 != null) {
             VerticalSideBySide(
-                article1CardInfo = article1CardInfo,
-                article2CardInfo = article2CardInfo,
-                articleData1 = articleData1,
-                articleData2 = cardToDraw.articleCards?.getOrNull(1),
+                leftInfo = article1CardInfo,
+                rightInfo = article2CardInfo,
+                cardData1 = articleData1,
+                rightCardData = cardToDraw.articleCards?.getOrNull(1),
                 viewModel = viewModel,
-                activity = context,
-                name = sectionName,
-                i = i,
-                onCardTapped = { articleData ->
+                context = context,
+                label = sectionName,
+                index = i,
+                wasClicked = { articleData ->
                     viewModel.selectArticle(
                         articleData.uniqueId,
                         "",
-                        articleFeedGuid = articleData.articleFeedGuid,
+                        feedGuid = articleData.articleFeedGuid,
                         (articleData.itemIndex ?: 0) - ad,
                         sectionName = cardToDraw.dataItem.name ?: "",
                         category = articleData.category,
-                        cardData = articleData
+                        articlesItem = articleData
                     )
                 },
-                onClickListenablePlay = { article1 ->
+                audioClicked = { article1 ->
                     viewModel.pressedAudio(article1)
                 },
-                onClickListenableShare = { article1 ->
+                sharedClicked = { article1 ->
                     viewModel.pressedShare(article1 as Shareable, context)
                 },
-                onClickListenableBookmark = { card, cancelBookmarkAction ->
+                bookmarkPressed = { card, cancelBookmarkAction ->
                     bookmarkArticle(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
                 }
             )
@@ -702,11 +702,11 @@ fun HandleCards(
             viewModel.selectArticle(
                 article?.uniqueId ?: "",
                 "",
-                articleFeedGuid = article?.articleFeedGuid ?: "",
+                feedGuid = article?.articleFeedGuid ?: "",
                 (article?.itemIndex ?: 0) - ad,
                 sectionName = article?.sectionName ?: sectionName,
                 category = article?.category,
-                cardData = article
+                articlesItem = article
             )
         },
             onClickListenablePlay = { article1 ->
@@ -740,10 +740,10 @@ fun HandleCards(
             // The card is given the raw itemIndex, while the tap subtracts ad.
             ListArticleCard(cardData = article, itemIndex, onCardTapped = {
                 viewModel.selectArticle(article.uniqueId, "",
-                    articleFeedGuid = article.articleFeedGuid, (article.itemIndex ?: 0) - ad,
+                    feedGuid = article.articleFeedGuid, (article.itemIndex ?: 0) - ad,
                     sectionName = article.sectionName,
                     category = article.category,
-                    cardData = article)
+                    articlesItem = article)
             },
                 onClickListenablePlay = { article1 ->
                     viewModel.pressedAudio(article1)
@@ -775,12 +775,12 @@ fun HandleCards(
                     .fillMaxWidth()
                     .height(24.dp))
             }
-            LargeVideoCard(cardData = article, viewModel, onCardTapped = {
-            }, onClickListenablePlay = { article1 ->
+            LargeVideoCard(cardData = article, viewModel, wasClicked = {
+            }, audioClicked = { article1 ->
                 viewModel.pressedAudio(article1)
-            }, onClickListenableShare = { article1 ->
+            }, sharedClicked = { article1 ->
                 viewModel.pressedShare(article1 as Shareable, context)
-            }, onClickListenableBookmark = { card, cancelBookmarkAction ->
+            }, bookmarkClicked = { card, cancelBookmarkAction ->
                 bookMarkVideo(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
             })
         }
@@ -801,7 +801,7 @@ fun HandleCards(
             // and position.
             if (model.hasValidAdConfig(context = context,adCard = article, i = i)) {
                 if(showAd.value){
-                    AdvertCard(cardData = article, viewModel, context, onCardTapped = {
+                    AdvertCard(cardData = article, viewModel, context, wasClicked = {
 
                     },i,model,{ showAd.value = false })
                     Spacer(
@@ -826,31 +826,31 @@ fun HandleCards(
             
             // No divider follows this card. The bookmark always acts on this row's article, not
             // the card passed to the callback.
-            AuthorArticleCard(context, sectionName = actualSectionName, cardData = article, viewModel ,
+            AuthorArticleCard(context, sectionName = actualSectionName, cardA = article, viewModel ,
                 ad,{ _, cancelBookmarkAction ->  bookmarkArticle(
                     article,
                     snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction
                 )}) }
     } else if (cardToDraw.cardType == "LongAuthorArticleCard") {
         val article = cardToDraw.articleCards?.getOrNull(0)
-        LongAuthorArticleCard(cardData = article, onCardTapped = {
+        LongAuthorArticleCard(cardData = article, wasClicked = {
             viewModel.selectArticle(
                 article?.uniqueId ?: "",
                 "",
-                articleFeedGuid = article?.articleFeedGuid ?: "",
+                feedGuid = article?.articleFeedGuid ?: "",
                 (article?.itemIndex ?: 0) - ad,
                 sectionName = article?.sectionName ?: sectionName,
                 category = article?.category,
-                cardData = article
+                articlesItem = article
             )
         },
-            onClickListenablePlay = { article1 ->
+            audioClicked = { article1 ->
                 viewModel.pressedAudio(article1)
             },
-            onClickListenableShare = { article1 ->
+            sharedClicked = { article1 ->
                 viewModel.pressedShare(article1 as Shareable, context)
             },
-            onClickListenableBookmark = { _, cancelBookmarkAction ->
+            bookmarkClicked = { _, cancelBookmarkAction ->
                 if (article != null) {
                     bookmarkArticle(article, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
                 }
@@ -870,24 +870,24 @@ fun HandleCards(
         val tmpCard = viewModel.getPageCacheItem(guid, i + 1)
         val differentThanLongArticle =
             tmpCard != null && tmpCard.cardType != "AuthorFocusedLongArticleCard"
-        LongAuthorFocusedLongArticleCard(cardData = article, onCardTapped = {
+        LongAuthorFocusedLongArticleCard(cardData = article, wasClicked = {
             viewModel.selectArticle(
                 article?.uniqueId ?: "",
                 "",
-                articleFeedGuid = article?.articleFeedGuid ?: "",
+                feedGuid = article?.articleFeedGuid ?: "",
                 (article?.itemIndex ?: 0) - ad,
                 sectionName = article?.sectionName ?: sectionName,
                 category = article?.category,
-                cardData = article
+                articlesItem = article
             )
         },
-            onClickListenablePlay = { article1 ->
+            audioClicked = { article1 ->
                 viewModel.pressedAudio(article1)
             },
-            onClickListenableShare = { article1 ->
+            sharedClicked = { article1 ->
                 viewModel.pressedShare(article1 as Shareable, context)
             },
-            onClickListenableBookmark = { card, cancelBookmarkAction ->
+            bookmarkClicked = { card, cancelBookmarkAction ->
                 bookmarkArticle(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
             })
         Spacer(
@@ -911,16 +911,16 @@ fun HandleCards(
         if (article != null) {
             SectionColumnCard(viewModel,
                 article,
-                onMoreClickListener = { moreFeedGuid ->
+                wasClicked = { moreFeedGuid ->
                     viewModel.trackMoreArticlesClicked(pagerState?.currentPage)
                     coroutineScope.launch {
-                        viewModel.refreshArticles(moreFeedGuid)
+                        viewModel.refreshArticles(DataItem(feedguid = moreFeedGuid), moreFeedGuid, isTablet = true)
                     }
                 },
-                onClickListenablePlay = { article ->
+                audioClicked = { article ->
                     viewModel.pressedAudio(article)
                 },
-                onClickListenableBookmark = { card, cancelBookmarkAction ->
+                bookmarkClicked = { card, cancelBookmarkAction ->
                     bookmarkArticle(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
                 }
             )
@@ -933,7 +933,7 @@ fun HandleCards(
             if (viewModel.hasSection(feedGuid)) {
                 SectionRowCard(viewModel, snackbarHostState,
                     article,
-                    onMoreClickListener = { moreFeedGuid, moreSectionName ->
+                    linebreakClick = { moreFeedGuid, moreSectionName ->
                         viewModel.trackMoreArticlesClicked(pagerState?.currentPage)
                         if (moreSectionName.contains("Best Of")) {
                             // A case-sensitive match on Best Of opens the feed screen for this
@@ -941,14 +941,14 @@ fun HandleCards(
                             navigateToScreen(Screens.FeedScreen.route + "/" + article.cardInfo?.section?.feedGuid + " /Best of")
                         } else {
                             coroutineScope.launch {
-                                viewModel.refreshArticles(moreFeedGuid)
+                                viewModel.refreshArticles(DataItem(feedguid = moreFeedGuid), moreFeedGuid, isTablet = true)
                             }
                         }
                     },
-                    onClickListenablePlay = { article ->
+                    audioClicked = { article ->
                         viewModel.pressedAudio(article)
                     },
-                    onClickListenableBookmark = { card, cancelBookmarkAction ->
+                    onBookmarkPressed = { card, cancelBookmarkAction ->
                         bookmarkArticle(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
                     })
             }
@@ -960,16 +960,16 @@ fun HandleCards(
             val feedGuid = article.cardInfo?.section?.feedGuid?:""
             // Safety check: Only create SectionGridCard if section exists in map
             if (viewModel.hasSection(feedGuid)) {
-                SectionGridCard(viewModel, article, onMoreClickListener = { _, moreFeedGuid ->
+                SectionGridCard(viewModel, article, wasClicked = { _, moreFeedGuid ->
                     viewModel.trackMoreArticlesClicked(pagerState?.currentPage)
                     coroutineScope.launch {
-                        viewModel.refreshArticles(moreFeedGuid)
+                        viewModel.refreshArticles(DataItem(feedguid = moreFeedGuid), moreFeedGuid, isTablet = true)
                     }
                 },
-                    onClickListenablePlay = { article1 ->
+                    audioClicked = { article1 ->
                         viewModel.pressedAudio(article1)
                     },
-                    onClickListenableBookmark = { card, cancelBookmarkAction ->
+                    bookmarkClicked = { card, cancelBookmarkAction ->
                         bookmarkArticle(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
                     }
                 )
@@ -993,16 +993,16 @@ fun HandleCards(
                 SectionColumnAuthorCard(
                     viewModel,
                     article,
-                    onMoreClickListener = { moreFeedGuid ->
+                    wasClicked = { moreFeedGuid ->
                         viewModel.trackMoreArticlesClicked(pagerState?.currentPage)
                         coroutineScope.launch {
-                            viewModel.refreshArticles(moreFeedGuid)
+                            viewModel.refreshArticles(DataItem(feedguid = moreFeedGuid), moreFeedGuid, isTablet = true)
                         }
                     },
-                    onClickListenablePlay = { article ->
+                    audioClicked = { article ->
                         viewModel.pressedAudio(article)
                     },
-                    onClickListenableBookmark = { card, cancelBookmarkAction ->
+                    bookmarkClicked = { card, cancelBookmarkAction ->
                         bookmarkArticle(card, snackbarHostState, coroutineScope, viewModel, cancelBookmarkAction)
                     }
                 )
@@ -1016,7 +1016,7 @@ fun HandleCards(
     } else if (cardToDraw.cardType == "WebviewCard") {
         val article = cardToDraw.articleCards?.getOrNull(0)
         if (article != null) {
-            WebViewCard(cardData = article)
+            WebViewCard(articleCardData = article)
         }
     }
 }

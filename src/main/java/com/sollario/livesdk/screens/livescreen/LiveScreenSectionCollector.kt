@@ -1,6 +1,7 @@
 package com.sollario.livesdk.screens.livescreen
 
 import androidx.compose.runtime.MutableIntState
+import com.sollario.livesdk.ui.cards.SectionInfo
 import com.sollario.livesdk.viewmodels.LiveScreenViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,8 +17,9 @@ internal class LiveScreenSectionCollector(
         if (result.first != null) {
             val second = result.second
             sectionIndex.intValue = viewModel.getSelectedItem(second)
-            viewModel.setCurrentFeedGuid(result.first?.feedguid)
-            viewModel.setCurrentSectionName(second)
+            viewModel.currentFeedGuid = result.first?.feedguid
+            SectionInfo.currentFeedGuid = result.first?.feedguid
+            viewModel.currentSectionName = second
             viewModel.updateArticleList()
             // The stored last page index is the selected section index, not the raw page index in
             // value.

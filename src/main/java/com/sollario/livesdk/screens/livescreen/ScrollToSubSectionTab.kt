@@ -12,8 +12,8 @@ internal suspend fun scrollToSubSectionTab(
 ) {
     // Pages run across all sections' subsections, so both indices are needed to find the page.
     viewModel.calculatePageNumberForSubSectionTab(
-        sectionTabIndex = sectionIndex.intValue,
-        subSectionTabIndex = tabIndex,
+        sectionIndex = sectionIndex.intValue,
+        tabIndex = tabIndex,
     ).let { page ->
         pagerState.scrollToPage(page)
     }

@@ -107,13 +107,13 @@ private fun SetupTabs(
         CustomTab(
             selected = selected == index,
             index = index,
-            title = item?.name ?: "",
-            tabSelectedFunction = remember(function, index) {
+            tabName = item?.name ?: "",
+            wasClicked = remember(function, index) {
                 { _: Int ->
                     function(index)
                 }
             },
-            style = (if (model.appConfig?.app?.theme?.ribbontheme?.useSecondaryFont == true) {
+            textStyle = (if (model.appConfig?.app?.theme?.ribbontheme?.useSecondaryFont == true) {
                 // The secondary font is used only when the flag is exactly true. A missing config,
                 // theme or flag falls back to bodyLarge.
                 MaterialTheme.typography.labelLarge

@@ -63,24 +63,24 @@ fun CardActions(
                 return@run !cardData.audioFile.isNullOrEmpty()
             }) {
             ButtonIcons(
-                resId = R.drawable.headphones,
-                width = 20.dp, height = 20.dp,
-                onClick = { audioClicked(cardData) }
+                iconId = R.drawable.headphones,
+                iconWidth = 20.dp, iconHeight = 20.dp,
+                clickEvent = { audioClicked(cardData) }
             )
         }
         // Drawn even when the audio icon is hidden, so share always has a leading gap.
         Spacer(modifier = Modifier.padding(horizontal = 4.dp))
         ButtonIcons(
-            resId = R.drawable.share, width = 20.dp,
-            height = 20.dp,
-            onClick = { sharedClicked(cardData) }
+            iconId = R.drawable.share, iconWidth = 20.dp,
+            iconHeight = 20.dp,
+            clickEvent = { sharedClicked(cardData) }
         )
         Spacer(modifier = Modifier.padding(horizontal = 4.dp))
         ButtonIcons(
-            resId = if (bookmarked.value) R.drawable.bookmarked else R.drawable.unbookmarked,
-            width = 20.dp,
-            height = 20.dp,
-            onClick = {
+            iconId = if (bookmarked.value) R.drawable.bookmarked else R.drawable.unbookmarked,
+            iconWidth = 20.dp,
+            iconHeight = 20.dp,
+            clickEvent = {
                 bookmarked.value = !bookmarked.value
                 bookmarkClicked(cardData, cancelBookmarkAction)
             }

@@ -1,5 +1,6 @@
 package com.sollario.livesdk.screens.searchscreen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
@@ -19,6 +20,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DatePickerView(onDismiss: () -> Unit, date: String = "", onDateSelected: (String?) -> Unit) {
     // Only dates up to now can be picked

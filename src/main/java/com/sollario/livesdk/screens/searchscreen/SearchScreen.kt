@@ -262,10 +262,10 @@ fun FullScreenModalBox(
                 val iconToUse = ImageVector.vectorResource(id = R.drawable.calendar)
 
                 // --- Custom Top App Bar ---
-                SearchScreenTopBar(config, iconToUse, isDateFilterApplied.value, initiateClose, onDateSelected = {
+                SearchScreenTopBar(config, iconToUse, isDateFilterApplied.value, initiateClose, onClear = {
                     isDateFilterApplied.value = false
                     onDateSelected("", "")
-                }, onShowDatePicker = {
+                }, onDatePickerClick = {
                     showDatePicker.value = true
                 })
 
@@ -350,7 +350,7 @@ fun FullScreenModalBox(
                         // the spacer and result count are still laid out.
                         if (categories.count() > 1) {
                             SearchCategoryView(
-                                appConfig = viewModel.appConfig,
+                                config = viewModel.appConfig,
                                 categories = categories,
                                 selectedCategory = selectedCategory.value,
                                 onCategorySelected = {
@@ -410,13 +410,13 @@ fun FullScreenModalBox(
                                         // Results are shown two per row. For example, 5 articles
                                         // give chunked(2) rows of 2, 2 and 1, so 3 rows.
                                         items(uiState.searchArticleResults.chunked(2).size) { rowIndex ->
-                                            SearchScreenArticleItems(
+                                            DisplayArticleRow(
                                                 context = context,
-                                                articles = uiState.searchArticleResults.chunked(2),
-                                                rowIndex = rowIndex,
+                                                resultPairs = uiState.searchArticleResults.chunked(2),
+                                                index = rowIndex,
                                                 viewModel = viewModel,
                                                 snackbarHostState = snackbarHostState,
-                                                snackbarScope = snackbarScope,
+                                                coroutineScope = snackbarScope,
                                             )
                                         }
                                     }
@@ -425,10 +425,10 @@ fun FullScreenModalBox(
                                     // also two per row.
                                     if (uiState.searchPageResults.isNotEmpty()) {
                                         items(uiState.searchPageResults.chunked(2).size) { rowIndex ->
-                                            SearchScreenPageItems(
-                                                context,
-                                                articles = uiState.searchPageResults.chunked(2),
+                                            DisplayPagesRow(
                                                 rowIndex,
+                                                context,
+                                                resultPairs = uiState.searchPageResults.chunked(2),
                                                 viewModel
                                             )
                                         }
@@ -436,7 +436,9 @@ fun FullScreenModalBox(
                                 } else {
                                     // Show "No Results Found" Text
                                     item {
-                                        SearchScreenNoResults(viewModel, searchQuery)
+                                        if (viewModel.searchResultsEmpty.value) {
+                                            SearchNotFoundView(searchQuery.value)
+                                        }
                                     }
                                 }
                             }

@@ -9,4 +9,7 @@ data class SearchScreenState(
     val pages: List<Edition> = emptyList()
 ) {
     val resultCount: Int get() = articles.size + pages.size
+    val searchArticleResults: List<SearchData> get() = articles
+    val searchPageResults: List<Edition> get() = pages
+    val noResultsFound: Boolean get() = articles.isEmpty() && pages.isEmpty()
 }

@@ -1,5 +1,6 @@
 package com.sollario.livesdk.screens.searchscreen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -38,6 +39,7 @@ import com.sollario.livesdk.R
  * Top bar for the search screen. It shows a back action, a translated title and, when an icon is
  * supplied, date filter controls.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchScreenTopBar(
     config: AppConfig?,
@@ -57,7 +59,7 @@ fun SearchScreenTopBar(
     // Keyed on screen width, so the bar height is recalculated only when the width changes, such
     // as on rotation, not on every recomposition.
     val headerHeight = remember(screenWidth) {
-        Util().calculateAppNavBarHeight(screenWidth)
+        Util().calculateAppNavBarHeight(screenWidth.value)
     }
 
     val toolbarModifier = Modifier.height(headerHeight)

@@ -52,7 +52,7 @@ fun AuthorArticleCard(
         LocalContext.current.resources.getValue(R.dimen.liveSdk_cards_imageRatio_32, imageRatioOf_32, true)
         val aspectRatioForLargeTile = imageRatioOf_32.float
 
-        DisplayImageFromUrl(imageURL = cardA.imageURL, modifier = Modifier
+        DisplayImageFromUrl(url = cardA.imageURL, modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(aspectRatioForLargeTile)
             .clickable { onCardClick() })
@@ -69,11 +69,11 @@ fun AuthorArticleCard(
 
         //REGION: ARTICLE CARD
         LongAuthorArticleCard(
-            data = cardA,
-            onCardClick = onCardClick,
-            onAudioPressed = onAudioPressed,
-            onSharePressed = onSharePressed,
-            onBookmarkPressed = onBookmark
+            cardData = cardA,
+            wasClicked = onCardClick,
+            audioClicked = onAudioPressed,
+            sharedClicked = onSharePressed,
+            bookmarkClicked = onBookmark
         )
         // Padding comes before height and background, so only a 3dp line inset 16dp is coloured,
         // with 8dp of gap above and below.

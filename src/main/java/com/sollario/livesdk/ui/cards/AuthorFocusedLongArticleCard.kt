@@ -164,8 +164,7 @@ fun LongAuthorFocusedLongArticleCard(
                 ArticleActions(cardData,
                     cardData.cardInfo?.showBookmarkIcon ?: true,
                     cardData.cardInfo?.showShareIcon ?: true,
-                    isDetailScreen = false,
-                    cardClicked = {  },
+                    wasClicked = {  },
                     sharedClicked = sharedClicked,
                     audioClicked =  audioClicked,
                     bookmarkClicked = bookmarkClicked

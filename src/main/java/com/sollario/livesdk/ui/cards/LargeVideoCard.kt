@@ -72,7 +72,7 @@ fun LargeVideoCard(cardData: ArticleCardData, viewModel: AbstractViewModel, wasC
                     // YouTube URL or no video ID: play through the web view
                     key(cardData.videoURL) {
                         // A null URL is passed as an empty string.
-                        VideoWebview(null, true, manifestURL ?: "")
+                        VideoWebview(Modifier, true, manifestURL ?: "")
                     }
                 }
             }

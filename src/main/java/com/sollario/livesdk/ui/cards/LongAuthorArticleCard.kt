@@ -192,8 +192,8 @@ fun LongAuthorArticleCard(
                         ArticleActions(
 
                             data,
-                            showBookmarkIcon = data.cardInfo?.showBookmarkIcon ?: true,
-                            showShareIcon = data.cardInfo?.showShareIcon ?: true,
+                            showBookmark = data.cardInfo?.showBookmarkIcon ?: true,
+                            showShare = data.cardInfo?.showShareIcon ?: true,
                             wasClicked = {},
                             sharedClicked = sharedClicked,
                             audioClicked = audioClicked,

@@ -69,13 +69,12 @@ fun SectionColumnAuthorCard(
         // missing feedGuid is sent as "".
         LaunchedEffect(true) {
             var dataItem = DataItem(
-                sectionTitle = item.cardInfo?.section?.sectionName,
-                feedGuid = item.cardInfo?.section?.feedGuid,
+                name = item.cardInfo?.section?.sectionName,
+                feedguid = item.cardInfo?.section?.feedGuid,
             )
             viewModel.fetchArticlesForSubSection(
                 dataItem,
-                item.cardInfo?.section?.feedGuid ?: "",
-                isInitialLoad = true
+                item.cardInfo?.section?.feedGuid ?: ""
             )
         }
     }
@@ -148,7 +147,7 @@ fun SectionColumnAuthorCard(
             verticalAlignment = Alignment.Top
         ) {
             // Sends "" when the section has no feedGuid.
-            ArticleBreakLine(onBreakLineClicked = {
+            ArticleBreakLine(readMoreButtonClick = {
                 wasClicked(
                     item.cardInfo?.section?.feedGuid ?: ""
                 )
@@ -287,13 +286,13 @@ fun SectionAuthorCardItem(
                     // Both icons show unless cardInfo explicitly turns them off, including when
                     // cardInfo is null.
                     ArticleActions(
-                        article = article,
-                        showBookmarkButton = article.cardInfo?.showBookmarkIcon ?: true,
-                        showShareButton = article.cardInfo?.showShareIcon ?: true,
-                        onArticleClicked = articleClicked,
-                        onShareClicked = sharedClicked,
-                        onAudioButtonClicked = audioClicked,
-                        onBookmarkClicked = bookmarkClicked
+                        cardData = article,
+                        showBookmark = article.cardInfo?.showBookmarkIcon ?: true,
+                        showShare = article.cardInfo?.showShareIcon ?: true,
+                        wasClicked = articleClicked,
+                        sharedClicked = sharedClicked,
+                        audioClicked = audioClicked,
+                        bookmarkClicked = bookmarkClicked
                     )
                 }
             }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.sollario.livesdk.appconfig.DataItem
@@ -33,6 +34,7 @@ fun SectionColumnCard(
     bookmarkClicked: ((ArticleCardData, () -> Unit) -> Unit)
 ) {
 
+    val context = LocalContext.current
     val columnHeading = item.cardInfo?.section?.sectionName ?: ""
     val articleCount: Int = item.cardInfo?.section?.articleCount ?: 0
 
@@ -45,9 +47,9 @@ fun SectionColumnCard(
         // recomposition while the list is still empty.
         LaunchedEffect(true) {
             viewModel.fetchArticlesForSubSection(DataItem(
-                sectionName = item.cardInfo?.section?.sectionName,
-                feedGuid =  item.cardInfo?.section?.feedGuid
-            ),item.cardInfo?.section?.feedGuid  ?: "",true, isSectionCard = true)
+                name = item.cardInfo?.section?.sectionName,
+                feedguid =  item.cardInfo?.section?.feedGuid
+            ),item.cardInfo?.section?.feedGuid  ?: "",true)
         }
     }
     Column(
@@ -73,7 +75,7 @@ fun SectionColumnCard(
                             val section = articleItem.category
                             // The lambda's i is the value the item passes back, not the loop
                             // index.
-                            SectionColumnCardItem(articleItem, section?.uppercase() ?: "", onItemClicked ={i->
+                            SectionColumnCardItem(articleItem, section?.uppercase() ?: "", articleClicked ={i->
                                 viewModel.selectArticle(
                                     articleItem.uniqueId,
                                     " ",
@@ -83,10 +85,10 @@ fun SectionColumnCard(
                                     articleItem.category,
                                     articleItem
                                 )
-                            } , onRemove = {}, audioClicked = audioClicked, bookmarkClicked =bookmarkClicked,
-                                byPassImage = false, position = i)
+                            } , sharedClicked = { viewModel.pressedShare(it, context) }, audioClicked = audioClicked, bookmarkClicked =bookmarkClicked,
+                                showDivider = false, index = i)
                         } else {
-                            AuthorColumnCardItem(articleItem, onItemClicked ={ i ->
+                            SectionAuthorCardItem(articleItem, articleItem.category?.uppercase() ?: "", articleClicked ={
                                 viewModel.selectArticle(
                                     articleItem.uniqueId,
                                     " ",
@@ -96,7 +98,7 @@ fun SectionColumnCard(
                                     articleItem.category,
                                     articleItem
                                 )
-                            }, onRemove = {}, audioClicked = audioClicked, bookmarkClicked= bookmarkClicked, byPassImage = false, position = i )
+                            }, sharedClicked = { viewModel.pressedShare(it, context) }, audioClicked = audioClicked, bookmarkClicked= bookmarkClicked, shouldShowBottomDivider = false)
                         }
 
                         Color(android.graphics.Color.parseColor("#EFEFEF"))
@@ -129,7 +131,7 @@ fun SectionColumnCard(
             verticalAlignment = Alignment.Top
         ){
             if (item.showReadMore) {
-                ArticleBreakLine( item.showReadMore, onReadMoreClicked ={
+                ArticleBreakLine( item.showReadMore, readMoreButtonClick ={
                     wasClicked(item.cardInfo?.section?.feedGuid ?: "")
                 } )
             }

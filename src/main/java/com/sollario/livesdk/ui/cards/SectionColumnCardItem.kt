@@ -112,7 +112,7 @@ fun SectionColumnCardItem(
                 )
             }
             DisplayImageFromUrl(
-                imageUrl = article.imageURL,
+                url = article.imageURL,
                 modifier = Modifier.weight(0.4f).aspectRatio(aspectRatioValue.float),
                 contentScale = ContentScale.Crop
             )

@@ -39,7 +39,7 @@ fun SectionGridCard(viewModel: LiveScreenViewModel, item: ArticleCardData, split
         // The constant key runs the fetch once while this stays in composition, not on every
         // recomposition.
         LaunchedEffect(true) {
-            val dataItem = DataItem(sectionName = item.cardInfo?.section?.sectionName, feedGuid = item.cardInfo?.section?.feedGuid)
+            val dataItem = DataItem(name = item.cardInfo?.section?.sectionName, feedguid = item.cardInfo?.section?.feedGuid)
             viewModel.fetchArticlesForSubSection(dataItem, item.cardInfo?.section?.feedGuid ?: "", true, false, true)
         }
     }
@@ -89,7 +89,7 @@ fun SectionGridCard(viewModel: LiveScreenViewModel, item: ArticleCardData, split
                             // width.
                             if (articleCardData.cardInfo?.cardPhone != "Advert") {
                                 // Non-advert cards must have cardInfo, or this throws.
-                                articleCardData.cardInfo!!.DoubleArticleCard(articleCardData, viewModel, context, "${articleCardData.category ?: "".uppercase()}", position, {}, { audioClicked(it) }, {}, true, bookmarkClicked)
+                                DoubleArticleCard(articleCardData.cardInfo!!, articleCardData, viewModel, context, (articleCardData.category ?: "").uppercase(), position, {}, { audioClicked(it) }, {}, true, bookmarkClicked)
                             }
                         }
                     }
@@ -116,7 +116,7 @@ fun SectionGridCard(viewModel: LiveScreenViewModel, item: ArticleCardData, split
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            ArticleBreakLine(sectionClicked = {
+            ArticleBreakLine(readMoreButtonClick = {
                 wasClicked(item.cardInfo?.section?.sectionName ?: "", item.cardInfo?.section?.feedGuid ?: "")
             })
         }

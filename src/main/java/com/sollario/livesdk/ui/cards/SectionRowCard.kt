@@ -85,16 +85,15 @@ fun SectionRowCard(
         LaunchedEffect(true) {
 
             val sectionResponse = DataItem(
-                sectionName = item.cardInfo?.section?.sectionName,
-                feedGuid = item.cardInfo?.section?.feedGuid
+                name = item.cardInfo?.section?.sectionName,
+                feedguid = item.cardInfo?.section?.feedGuid
             )
 
             // A missing feedGuid is sent as an empty string rather than skipping the fetch.
             viewModel.fetchArticlesForSubSection(
                 sectionResponse,
                 item.cardInfo?.section?.feedGuid ?: "",
-                true,
-                isSectionRow = true
+                true
             )
         }
     }
@@ -304,7 +303,7 @@ fun DoubleArticleCardSingle(
                 //only display images when the card is configured to show them
                 DisplayImageFromUrl(
                     url = image,
-                    imageModifier = Modifier.aspectRatio(floatValue.float),
+                    modifier = Modifier.aspectRatio(floatValue.float),
                 )
             }
 

@@ -54,7 +54,7 @@ internal fun VerticalSideBySide(leftInfo : CardInfo?,
                 // click handler is empty.
                 DoubleArticleCard(
                     cardInfo = leftInfo,
-                    articleCardData = cardData1,
+                    cardData = cardData1,
                     viewModel = viewModel,
                     context = context,
                     label = label,
@@ -85,7 +85,7 @@ internal fun VerticalSideBySide(leftInfo : CardInfo?,
                 if(rightInfo != null && rightCardData != null){
                     DoubleArticleCard(
                         cardInfo = rightInfo,
-                        articleCardData = rightCardData,
+                        cardData = rightCardData,
                         viewModel = viewModel,
                         context = context,
                         label = label,

@@ -88,17 +88,17 @@ fun ArticleActions(
         // A null videoURL counts as not YouTube, so the button stays.
         if(isAudioShowable && cardData.videoURL?.contains("youtube.com") != true){
             ButtonIcons(
-                image = R.drawable.headphones,
-                width = 20.dp,
-                height = 20.dp,
-                network = hasNetworkConnection,
-                onClick = {
+                iconId = R.drawable.headphones,
+                iconWidth = 20.dp,
+                iconHeight = 20.dp,
+                enabled = hasNetworkConnection,
+                clickEvent = {
                     audioClicked.invoke(cardData)
                 })
         }
         if(showShare) {
             Spacer(modifier = Modifier.padding(horizontal = 4.dp))
-            ButtonIcons(image = R.drawable.share, width = 20.dp, height = 20.dp) {
+            ButtonIcons(iconId = R.drawable.share, iconWidth = 20.dp, iconHeight = 20.dp) {
                 sharedClicked.invoke(cardData)
             }
         }
@@ -116,9 +116,9 @@ fun ArticleActions(
                 R.drawable.bookmarked;
             }
             ButtonIcons(
-                image = icon,
-                width = 20.dp,
-                height = 20.dp
+                iconId = icon,
+                iconWidth = 20.dp,
+                iconHeight = 20.dp
             ) {
                 // Flipped before the callback so the icon changes at once; cancelBookmarkAction
                 // flips it back.

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -34,6 +35,7 @@ import com.sollario.livesdk.R
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 import com.sollario.livesdk.util.translation.TranslateString
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RowScope.ArticleBreakLine(showReadMoreButton: Boolean = true, readMoreButtonClick: () -> Unit) {
     val weight = if (showReadMoreButton) 0.55f else 1f

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -35,6 +36,7 @@ import com.sollario.utilities.NetworkUtils
 /**
  * Back stays visible even when hideButtons is true; hideButtons drops every action button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomActionBar(
     hideButtons: Boolean = false,
