@@ -45,8 +45,8 @@ fun DoubleArticleCard(
     cardData: ArticleCardData,
     viewModel: LiveScreenViewModel,
     context: Context,
-    fromSearch: String?,
-    queryString: Int,
+    label: String?,
+    index: Int,
     wasClicked: () -> Unit,
     audioClicked: (article: ArticleCardData) -> Unit,
     sharedClicked: (article: ArticleCardData) -> Unit,
@@ -129,7 +129,7 @@ fun DoubleArticleCard(
                 // and footer to the bottom of the card.
                 Spacer(modifier = Modifier.weight(2f))
 
-                    StorySnippet(cardData = cardData)
+                    StorySnippet(data = cardData)
 
                 Row(
                     horizontalArrangement = Arrangement.SpaceBetween,
