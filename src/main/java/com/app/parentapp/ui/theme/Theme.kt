@@ -5,10 +5,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import com.sollario.livesdk.ui.theme.DarkCustomColorsPalette
+import com.sollario.livesdk.ui.theme.LightCustomColorsPalette
+import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 import com.sollario.utilities.ColourUtils
 
 /**
@@ -27,16 +31,19 @@ fun setSecondaryColor(colour: String) {
 
 /**
  * Material theme of the app: light or dark as the system is, with the config's brand colour as
- * primary and its secondary colour as secondary.
+ * primary and its secondary colour as secondary; the SDK screens get the matching colour palette.
  */
 @Composable
 fun ParentAppTheme(content: @Composable () -> Unit) {
-    val scheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()
-    MaterialTheme(
-        colorScheme = scheme.copy(
-            primary = brandColour ?: scheme.primary,
-            secondary = secondaryColour ?: scheme.secondary
-        ),
-        content = content
-    )
+    val dark = isSystemInDarkTheme()
+    val scheme = if (dark) darkColorScheme() else lightColorScheme()
+    CompositionLocalProvider(LocalCustomColorPalette provides if (dark) DarkCustomColorsPalette else LightCustomColorsPalette) {
+        MaterialTheme(
+            colorScheme = scheme.copy(
+                primary = brandColour ?: scheme.primary,
+                secondary = secondaryColour ?: scheme.secondary
+            ),
+            content = content
+        )
+    }
 }
