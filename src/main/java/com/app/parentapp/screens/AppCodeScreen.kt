@@ -90,7 +90,7 @@ fun AppCodeScreen(model: AppCodeScreenViewModel = hiltViewModel()) {
 
 @Composable
 fun AppCodeContent(viewModel: AppCodeScreenViewModel) {
-    var appCode = ""
+    var appCode by remember { mutableStateOf("") }
     Column(modifier = Modifier
         .fillMaxSize()
         .background(MaterialTheme.colorScheme.background),
