@@ -1,0 +1,9 @@
+package com.sollario.livesdk.viewmodels
+
+/** What the audio banner shows: nothing, the options overlay, the playing banner or the queue. */
+enum class AudioBannerStates {
+    Disabled,
+    AudioBannerOverLay,
+    AudioBannerPlaying,
+    AudioBannerDetails
+}
