@@ -3,6 +3,7 @@ package com.sollario.livesdk.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.sollario.livesdk.enums.AudioBannerStates
 import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.SDKAudioHelper
 

@@ -1,4 +1,4 @@
-package com.sollario.livesdk.viewmodels
+package com.sollario.livesdk.enums
 
 /** What the audio banner shows: nothing, the options overlay, the playing banner or the queue. */
 enum class AudioBannerStates {
