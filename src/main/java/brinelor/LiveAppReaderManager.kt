@@ -3,6 +3,7 @@ package brinelor
 import android.app.Application
 
 import com.app.parentapp.LiveAppTrackingManager
+import com.app.parentapp.logins.LoginsManager
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.managers.LiveSharingManager
 import com.sollario.reader_sdk.IReaderManager
@@ -24,7 +25,7 @@ open class LiveAppReaderManager(application: Application, val appConfigState:App
     override fun getNewSecurityManager(readerManager: IReaderManager): ISecurityManager {
         // Every new security manager gets the same AppConfig this reader manager was constructed
         // with.
-        return LiveAppSecurityManager(readerManager, appConfigState)
+        return LiveAppSecurityManager(readerManager, appConfigState).apply { loginManager = LoginsManager() }
     }
 
     override fun getNewTrackingManager(readerManager: IReaderManager): ITrackingManager {

@@ -539,7 +539,7 @@ class MainActivity : Hilt_MainActivity() {
             object : Listeners.CompleteFailedListener {
                 override fun complete() {
                     // The result is only logged. Failure leaves login without setup.
-                    if (login != null && login?.isLoggedIn() ?: false) {
+                    if (login != null && login?.isLoggedIn ?: false) {
                         Log.v("SIGN IN", "Ur signed in")
                     } else {
                         Log.v("SIGN IN", "Ur signed out")

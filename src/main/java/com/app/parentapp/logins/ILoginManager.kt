@@ -78,7 +78,7 @@ interface ILoginManager {
      * Starts a user-initiated logout. onLogout handles the follow-up, including logging out of sub
      * systems.
      */
-    fun logout(context: Context, listener: ISecurityCheckListener)
+    fun logout(context: Context, listener: ISecurityCheckListener?)
 
     /**
      * Perform a user register, providing the customer id
