@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.util.Log
 import android.view.WindowManager
 import android.webkit.WebView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -36,7 +36,7 @@ import com.app.parentapp.ui.theme.setBrandColour
 import com.app.parentapp.ui.theme.setSecondaryColor
 import com.app.parentapp.util.LiveAopPreferences
 import com.app.parentapp.util.SharedPrefsHelper
-import com.braze.ui.support.ViewUtils
+import com.braze.ui.support.setActivityRequestedOrientation
 import com.google.gson.Gson
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.AppConfig
@@ -334,10 +334,10 @@ class MainActivity : Hilt_MainActivity() {
 
                             BaseScreen(
                                 navController = controller,
-                                appConfigResponse = appConfigResponse,
+                                config = appConfigResponse,
                                 startScreen = startScreen,
-                                sdkAudioViewModel = audioViewModel!!,
-                                supportFragmentManager = supportFragmentManager,
+                                audioViewModel = audioViewModel!!,
+                                fragmentManager = supportFragmentManager,
                                 getAppConfigResponseUseCase = getAppConfigResponseUseCase
                             )
                         }
@@ -587,7 +587,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun loginWithBrowser(appConfigResponse: AppConfig, isLogin: Boolean = true){
-        val attributes: MutableMap<String, Any> = HashMap()
+        val attributes: HashMap<String, Any> = HashMap()
         appConfigResponse.subscriptions?.let { subscriptions ->
             subscriptions.login?.let { login ->
                 login.apploginsdk?.let { apploginsdk ->
@@ -718,7 +718,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
                 // Enable Edge-to-Edge layout
-                EdgeToEdge.enable(this)
+                enableEdgeToEdge()
 
                 // Set the fullscreen flags
                 the_window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
@@ -775,11 +775,11 @@ class MainActivity : Hilt_MainActivity() {
             isFullScreenVideoPlayer = the_fullscreen
             // Leaving fullscreen always returns to portrait, even on tablets where onCreate chose
             // FULL_SENSOR.
-            ViewUtils.setActivityRequestedOrientation(this, if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            setActivityRequestedOrientation(this, if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } else if (event.event == "WebViewFullscreen"){
             isFullScreenVideoPlayer = the_fullscreen
             // WebView fullscreen follows the sensor while fullscreen. Connatix forces landscape.
-            ViewUtils.setActivityRequestedOrientation(this, if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            setActivityRequestedOrientation(this, if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
     }
 }
