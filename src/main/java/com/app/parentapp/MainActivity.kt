@@ -775,11 +775,11 @@ class MainActivity : Hilt_MainActivity() {
             isFullScreenVideoPlayer = the_fullscreen
             // Leaving fullscreen always returns to portrait, even on tablets where onCreate chose
             // FULL_SENSOR.
-            setActivityRequestedOrientation(this, if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } else if (event.event == "WebViewFullscreen"){
             isFullScreenVideoPlayer = the_fullscreen
             // WebView fullscreen follows the sensor while fullscreen. Connatix forces landscape.
-            setActivityRequestedOrientation(this, if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
     }
 }
