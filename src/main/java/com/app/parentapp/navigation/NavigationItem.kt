@@ -2,6 +2,8 @@ package com.app.parentapp.navigation
 
 import android.content.Context
 import com.app.parentapp.R
+import com.sollario.livesdk.navigation.TopNavigationItem
+import com.sollario.livesdk.navigation.Screens as SdkScreens
 
 /**
  * A bottom-bar (or header) item. type is the config tab type it stands for; title, iconUrl and
@@ -33,10 +35,10 @@ sealed class NavigationItem(
     object WebviewPuzzle : NavigationItem(Screens.WebviewPuzzle.route, R.string.live_tab, R.drawable.play_filled, "webviewpuzzle")
     object MyContent : NavigationItem(Screens.MyContentTab.route, R.string.live_tab, R.drawable.download, "mycontent")
     object Settings : NavigationItem(Screens.SettingsTab.route + "/false/false/ / /false", R.string.live_tab, R.drawable.back, "settings")
-    object TopicSelector : NavigationItem("topic_selector_screen", R.string.live_tab, R.drawable.magnifying_glass, "topicselector")
+    object TopicSelector : NavigationItem(SdkScreens.TopicSelectorScreen.route, R.string.live_tab, R.drawable.magnifying_glass, "topicselector")
     object Search : NavigationItem(Screens.SearchScreen.route, R.string.search_tab, R.drawable.search_icon, "search")
     object Watch : NavigationItem(Screens.PlayTab.route, R.string.live_tab, R.drawable.play_filled, "watch")
-    object WebView : NavigationItem("webview_tab/{url}", R.string.live_tab, R.drawable.back, "webview")
+    object WebView : NavigationItem(SdkScreens.WebviewTab.route + "/{url}", R.string.live_tab, R.drawable.back, "webview")
     object Podcast : NavigationItem(Screens.PodcastScreen.route, R.string.live_tab, R.drawable.play_circle_podcast, "podcast")
 
     private class CustomItem(route: String, titleRes: Int, icon: Int, type: String) :
@@ -58,3 +60,14 @@ fun getTitle(item: NavigationItem, context: Context): String =
 fun updatePathParameters(item: NavigationItem, parameter: String, value: String) {
     item.route = item.route.replace(parameter, value)
 }
+
+/** A header item of the given kind, with the config's value and light and dark icons. */
+fun convertToTopBarItem(navigationItem: NavigationItem, value: String?, lightMode: String?, darkMode: String?): TopNavigationItem? =
+    TopNavigationItem(
+        route = navigationItem.route,
+        tabIcon = lightMode,
+        darkTabIcon = darkMode,
+        tabIconResId = navigationItem.icon,
+        type = navigationItem.type,
+        value = value
+    )

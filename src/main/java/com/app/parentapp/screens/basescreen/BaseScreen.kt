@@ -34,6 +34,7 @@ import com.sollario.livesdk.enums.AudioBannerStates
 import com.sollario.livesdk.navigation.Screens as SdkScreens
 import com.sollario.livesdk.ui.audio.AudioOverlay
 import com.sollario.livesdk.ui.audio.AudioQueue
+import com.sollario.livesdk.ui.shared.AppSnackBar
 import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import com.sollario.livesdk.viewmodels.AudioSheetsViewModel
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
