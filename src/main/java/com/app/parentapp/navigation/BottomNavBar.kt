@@ -140,7 +140,7 @@ fun BottomNavBar(
     }
     // The bar height is recomputed only when the screen width changes.
     var height = remember ( screenWidth) {
-        Util().calculateAppNavBarHeight(screenWidth)
+        Util().calculateAppNavBarHeight(screenWidth.value)
     }
     NavigationBar(
         modifier = Modifier

@@ -134,7 +134,7 @@ class ActionEventCollector(
                         URLEncoder.encode(article.getEncodedJsonString(), "UTF-8")
                     val safeSection = Util.safeEncodeNavParam(article.sectionName)
                     val safeCategory = Util.safeEncodeNavParam(article.category)
-                    navController.navigate(SdkScreens.ArticleScreen.route+"/${safeEncodeUrl} /"+
+                    navController.navigate(SdkScreens.ArticleScreen.route+"/${safeEncodeUrl}/"+
                             "${article.feedguid}/${article.index}/${article.section}/${article.subSection}/"+
                             "${safeSection}/${safeCategory}"+ "/" + " "+"/" + "Navigation"+ "/${false}")
                 }
@@ -175,7 +175,7 @@ class ActionEventCollector(
             }
             "SETTINGS" -> {
                 // Same route as PELCRO_SUBSCRIPTION.
-                navController.navigate(Screens.SettingsTab.route+"/${false}/${true} /${" "}/${" "}/${true}"
+                navController.navigate(Screens.SettingsTab.route+"/${false}/${true}/${" "}/${" "}/${true}"
                 ) {
                     popUpTo(Screens.LiveTab.route) { inclusive = false }
                 }
@@ -195,7 +195,7 @@ class ActionEventCollector(
                     if(!it.isNullOrEmpty())
                         encodedPaywallID = encoded
                 }
-                navController.navigate(Screens.SettingsTab.route+"/${true}/${true} /${paywallAccessValue}/${encodedPaywallID}/${true}"
+                navController.navigate(Screens.SettingsTab.route+"/${true}/${true}/${paywallAccessValue}/${encodedPaywallID}/${true}"
                 ) {
                     popUpTo(Screens.LiveTab.route) { inclusive = false }
                 }
@@ -210,7 +210,7 @@ class ActionEventCollector(
                 }
             }
             "PELCRO_SUBSCRIPTION" -> {
-                navController.navigate(Screens.SettingsTab.route+"/${false}/${true} /${" "}/${" "}/${true}"
+                navController.navigate(Screens.SettingsTab.route+"/${false}/${true}/${" "}/${" "}/${true}"
                 ) {
                     popUpTo(Screens.LiveTab.route) { inclusive = false }
                 }
