@@ -27,18 +27,18 @@ sealed class NavigationItem(
         return this
     }
 
-    object Live : NavigationItem(Screens.LiveTab.route, R.string.live_tab, R.drawable.back, "live")
-    object Subtabs : NavigationItem("", R.string.live_tab, R.drawable.back, "subtabs")
-    object Feed : NavigationItem("", R.string.live_tab, R.drawable.back, "feed")
+    object Live : NavigationItem(Screens.LiveTab.route, R.string.live_tab, R.drawable.search_icon, "live")
+    object Subtabs : NavigationItem("", R.string.live_tab, R.drawable.search_icon, "subtabs")
+    object Feed : NavigationItem("", R.string.live_tab, R.drawable.search_icon, "feed")
     object Editions : NavigationItem(Screens.EditionsTab.route, R.string.live_tab, R.drawable.download, "editions")
     object Play : NavigationItem(Screens.PlayTab.route, R.string.live_tab, R.drawable.play_filled, "play")
     object WebviewPuzzle : NavigationItem(Screens.WebviewPuzzle.route, R.string.live_tab, R.drawable.play_filled, "webviewpuzzle")
     object MyContent : NavigationItem(Screens.MyContentTab.route, R.string.live_tab, R.drawable.download, "mycontent")
-    object Settings : NavigationItem(Screens.SettingsTab.route + "/false/false/ / /false", R.string.live_tab, R.drawable.back, "settings")
-    object TopicSelector : NavigationItem(SdkScreens.TopicSelectorScreen.route, R.string.live_tab, R.drawable.magnifying_glass, "topicselector")
-    object Search : NavigationItem(Screens.SearchScreen.route, R.string.search_tab, R.drawable.search_icon, "search")
+    object Settings : NavigationItem(Screens.SettingsTab.route + "/false/false/ / /false", R.string.live_tab, R.drawable.search_icon, "settings")
+    object TopicSelector : NavigationItem(SdkScreens.TopicSelectorScreen.route, R.string.live_tab, R.drawable.search_icon, "topicselector")
+    object Search : NavigationItem(Screens.SearchScreen.route, R.string.search_tab, R.drawable.magnifying_glass, "search")
     object Watch : NavigationItem(Screens.PlayTab.route, R.string.live_tab, R.drawable.play_filled, "watch")
-    object WebView : NavigationItem(SdkScreens.WebviewTab.route + "/{url}", R.string.live_tab, R.drawable.back, "webview")
+    object WebView : NavigationItem(SdkScreens.WebviewTab.route + "/{url}", R.string.live_tab, R.drawable.search_icon, "webview")
     object Podcast : NavigationItem(Screens.PodcastScreen.route, R.string.live_tab, R.drawable.play_circle_podcast, "podcast")
 
     private class CustomItem(route: String, titleRes: Int, icon: Int, type: String) :
