@@ -1,4 +1,4 @@
 package com.sollario.livesdk.payments
 
 /** A subscription product offered in the store, as the paywall lists it. */
-class SKUHolder(val productId: String, val description: String?)
+class SKUHolder(val description: String?)
