@@ -43,20 +43,7 @@ fun LargeArticleCard(
     onClickListenablePlay: (ArticleCardData) -> Unit,
     onClickListenableShare: (ArticleCardData) -> Unit,
     onClickListenableBookmark: (ArticleCardData, () -> Unit) -> Unit
-) {
-    cardData ?: return
-    Column(modifier = Modifier.fillMaxWidth().clickable { onCardTapped() }) {
-        if (cardData.cardInfo?.showImage == true) {
-            DisplayImageFromUrl(cardData.imageURL, Modifier.fillMaxWidth().aspectRatio(imageRatio(R.dimen.liveSdk_cards_imageRatio)))
-        }
-        Column(modifier = Modifier.padding(16.dp)) {
-            ThemedSectionName(cardData, Modifier.padding(bottom = 10.dp))
-            CardHeadline(cardData, 22.sp)
-            StorySnippet(Modifier.padding(bottom = 10.dp), cardData)
-            CardFooter(cardData, onCardTapped, onClickListenablePlay, onClickListenableShare, onClickListenableBookmark)
-        }
-    }
-}
+) = LargeCard(cardData, false, onCardTapped, onClickListenablePlay, onClickListenableShare, onClickListenableBookmark)
 
 /** As [LargeArticleCard], with the texts centred. */
 @Composable
@@ -66,16 +53,31 @@ fun LargeArticleCardCentered(
     onClickListenablePlay: (ArticleCardData) -> Unit,
     onClickListenableShare: (ArticleCardData) -> Unit,
     onClickListenableBookmark: (ArticleCardData, () -> Unit) -> Unit
+) = LargeCard(cardData, true, onCardTapped, onClickListenablePlay, onClickListenableShare, onClickListenableBookmark)
+
+@Composable
+private fun LargeCard(
+    cardData: ArticleCardData?,
+    centered: Boolean,
+    onCardTapped: () -> Unit,
+    onClickListenablePlay: (ArticleCardData) -> Unit,
+    onClickListenableShare: (ArticleCardData) -> Unit,
+    onClickListenableBookmark: (ArticleCardData, () -> Unit) -> Unit
 ) {
     cardData ?: return
-    Column(modifier = Modifier.fillMaxWidth().clickable { onCardTapped() }, horizontalAlignment = Alignment.CenterHorizontally) {
+    val alignment = if (centered) Alignment.CenterHorizontally else Alignment.Start
+    Column(modifier = Modifier.fillMaxWidth().clickable { onCardTapped() }, horizontalAlignment = alignment) {
         if (cardData.cardInfo?.showImage == true) {
             DisplayImageFromUrl(cardData.imageURL, Modifier.fillMaxWidth().aspectRatio(imageRatio(R.dimen.liveSdk_cards_imageRatio)))
         }
-        Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Column(modifier = Modifier.padding(16.dp), horizontalAlignment = alignment) {
             ThemedSectionName(cardData, Modifier.padding(bottom = 10.dp))
-            CardHeadline(cardData, 22.sp, TextAlign.Center)
-            CenteredStorySnippet(Modifier.padding(bottom = 10.dp), cardData)
+            CardHeadline(cardData, 22.sp, if (centered) TextAlign.Center else null)
+            if (centered) {
+                CenteredStorySnippet(Modifier.padding(bottom = 10.dp), cardData)
+            } else {
+                StorySnippet(Modifier.padding(bottom = 10.dp), cardData)
+            }
             CardFooter(cardData, onCardTapped, onClickListenablePlay, onClickListenableShare, onClickListenableBookmark)
         }
     }

@@ -1,0 +1,119 @@
+package com.sollario.livesdk.screens
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.livesdk.presentation.Resource
+import com.sollario.livesdk.screens.livescreen.LiveScreen
+import com.sollario.livesdk.screens.searchscreen.SearchScreen
+import contentserver.ContentServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The live front and the search screen of the SDK, on the content server's DAILY publication. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class LiveAndSearchScreensTest {
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createComposeRule(Dispatchers.Main)
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ContentServer().start()
+
+    /** The screens' own view model owner, as a NavHost entry gives them (AdViewModel is built plainly). */
+    private val owner = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }
+
+    @Before
+    fun startSdkWithTheDailyConfig() {
+        app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        SollaRioSdk.init(app)
+        val config = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigUseCase("DAILY", lastSynchronised = 1).toList().last() }
+        assertTrue(config is Resource.Success)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun showLiveFront() = compose.setContent {
+        CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+            LiveScreen(selectedItem = { _, _, _, _, _, _, _, _, _ -> }, topicSelector = {}, navigateToScreen = {},
+                optionalSectionIndex = 1, optionalSubsectionIndex = 0)
+        }
+    }
+
+    @Test
+    fun liveFrontShowsTheCardsOfASectionByType_sectionCardsFetchTheirOwnFeed() {
+        showLiveFront()
+        waitForText("Harbour bridge reopens after repairs")
+        // one card of each kind of the News feed: large, large centred, double (two articles), long, list
+        listOf("Harbour bridge reopens after repairs", "City council approves new budget", "Rail timetable changes from Sunday",
+            "Library extends opening hours", "Flood defences tested in winter storm").forEach { waitForText(it) }
+        // the list card numbers its article; the section row card fetches the Sport feed on its own
+        waitForText("Highlights: late winner seals cup tie")
+        assertTrue(compose.onAllNodes(hasText("6")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun aPaidArticleWithoutAccessStaysGated() {
+        val events = mutableListOf<ActionEvent>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { ActionEventBus.actionEvents().collect { events.add(it) } }
+        showLiveFront()
+        waitForText("Flood defences tested in winter storm")
+        compose.onNodeWithText("Flood defences tested in winter storm").performClick()
+        compose.waitUntil(5_000) { events.any { it.event == "MYACCOUNT" } }
+        assertEquals("n5", events.first { it.event == "MYACCOUNT" }.params["%PURCHASE_ARTICLE_ID_TRIGGER%"])
+        scope.cancel()
+    }
+
+    @Test
+    fun searchForATermShowsTheCountAndOnlyTheMatchingArticles() {
+        compose.setContent { SearchScreen(rememberNavController()) { _, _, _, _, _, _ -> } }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("harbour")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.onNodeWithText("Articles").performClick()
+        waitForText("3 results")
+        listOf("Harbour bridge reopens after repairs", "Marathon route moves to the seafront", "Museum shows harbour photographs").forEach { waitForText(it) }
+        assertTrue(compose.onAllNodes(hasText("City council approves new budget")).fetchSemanticsNodes().isEmpty())
+    }
+}
