@@ -68,6 +68,7 @@ import com.sollario.livesdk.ui.cards.LongArticleCard
 import com.sollario.livesdk.ui.cards.LongAuthorArticleCard
 import com.sollario.livesdk.ui.cards.SectionColumnAuthorCard
 import com.sollario.livesdk.ui.cards.SectionColumnCard
+import com.sollario.livesdk.ui.cards.SectionInfo
 import com.sollario.livesdk.ui.cards.SectionGridCard
 import com.sollario.livesdk.ui.cards.SectionRowCard
 import com.sollario.livesdk.ui.cards.VerticalSideBySide
@@ -231,6 +232,7 @@ fun LiveScreen(
             // page change the two are equal.
             previousSectionIndex.intValue = currentSectionIndex
             model.trackPageChange(currentSectionIndex, currentSubSectionIndex)
+            SectionInfo.currentFeedGuid = model.getSectionAndSubSectionForPageIndex(it).first?.feedguid
         }
     }
 

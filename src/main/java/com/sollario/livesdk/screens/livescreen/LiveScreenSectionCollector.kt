@@ -1,7 +1,6 @@
 package com.sollario.livesdk.screens.livescreen
 
 import androidx.compose.runtime.MutableIntState
-import com.sollario.livesdk.ui.cards.SectionInfo
 import com.sollario.livesdk.viewmodels.LiveScreenViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +17,6 @@ internal class LiveScreenSectionCollector(
             val second = result.second
             sectionIndex.intValue = viewModel.getSelectedItem(second)
             viewModel.currentFeedGuid = result.first?.feedguid
-            SectionInfo.currentFeedGuid = result.first?.feedguid
             viewModel.currentSectionName = second
             viewModel.updateArticleList()
             // The stored last page index is the selected section index, not the raw page index in

@@ -19,7 +19,7 @@ class SectionInfo(
         else replace(Regex("[^A-Za-z0-9]"), "")
 
     companion object {
-        /** The feed guid of the page the live front shows; set when the page changes. */
+        /** The feed guid of the page the live front shows; LiveScreen sets it when the page changes. */
         var currentFeedGuid: String? = null
     }
 }
