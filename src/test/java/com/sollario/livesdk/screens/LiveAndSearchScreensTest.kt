@@ -16,13 +16,18 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import brinelor.LiveAppSdkManager
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.appconfig.App
+import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.livescreen.LiveScreen
 import com.sollario.livesdk.screens.searchscreen.SearchScreen
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +72,11 @@ class LiveAndSearchScreensTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        SdkManagerInstance.init(null)
+        ReaderManagerInstance.setInstance(null)
+    }
 
     private fun waitForText(text: String) = compose.waitUntil(10_000) {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
@@ -87,8 +96,9 @@ class LiveAndSearchScreensTest {
         // one card of each kind of the News feed: large, large centred, double (two articles), long, list
         listOf("Harbour bridge reopens after repairs", "City council approves new budget", "Rail timetable changes from Sunday",
             "Library extends opening hours", "Flood defences tested in winter storm").forEach { waitForText(it) }
-        // the list card numbers its article; the section row card fetches the Sport feed on its own
+        // the list card numbers its article; the section row and column cards fetch the Sport and Culture feeds on their own
         waitForText("Highlights: late winner seals cup tie")
+        waitForText("Winter festival fills the old town")
         assertTrue(compose.onAllNodes(hasText("6")).fetchSemanticsNodes().isNotEmpty())
     }
 
@@ -107,10 +117,14 @@ class LiveAndSearchScreensTest {
 
     @Test
     fun searchForATermShowsTheCountAndOnlyTheMatchingArticles() {
+        // the reader SDK as the app's start sets it up: "All" also searches the pages of the newest replica edition
+        SdkManagerInstance.init(LiveAppSdkManager(AppConfig(app = App(psreaderapikey = "reader-key"))))
+        SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
         compose.setContent { SearchScreen(rememberNavController()) { _, _, _, _, _, _ -> } }
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("harbour")
         compose.onNode(hasSetTextAction()).performImeAction()
+        waitForText("4 results")
         compose.onNodeWithText("Articles").performClick()
         waitForText("3 results")
         listOf("Harbour bridge reopens after repairs", "Marathon route moves to the seafront", "Museum shows harbour photographs").forEach { waitForText(it) }

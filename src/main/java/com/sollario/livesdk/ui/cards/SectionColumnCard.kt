@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +36,8 @@ fun SectionColumnCard(
 ) {
 
     val context = LocalContext.current
+    // Reading the observed cache recomposes this card when its feed arrives.
+    viewModel.mPageCacheLiveData.observeAsState().value
     val columnHeading = item.cardInfo?.section?.sectionName ?: ""
     val articleCount: Int = item.cardInfo?.section?.articleCount ?: 0
 
