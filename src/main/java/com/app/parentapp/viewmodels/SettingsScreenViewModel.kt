@@ -8,6 +8,9 @@ import com.app.parentapp.util.SharedPrefsHelper
 import com.sollario.livesdk.usecases.ClearAllBookmarkUseCase
 import com.sollario.livesdk.usecases.ClearAllDownloadUseCase
 import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.reader_sdk.util.Consts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -20,4 +23,11 @@ class SettingsScreenViewModel @Inject constructor(
     private val clearAllBookmarkUseCase: ClearAllBookmarkUseCase,
     private val clearAllDownloadUseCase: ClearAllDownloadUseCase,
     private val sharedPrefsHelper: SharedPrefsHelper
-) : ViewModel()
+) : ViewModel() {
+
+    /** Stores the choice under the key the app's start reads ("dark_mode") and applies it. */
+    fun setDarkMode(mode: Consts.ThemeMode) {
+        ReaderPreferences.getUserPrefs().edit().putString("dark_mode", mode.name).apply()
+        ReaderManagerInstance.getInstance().setThemeMode(mode, null)
+    }
+}
