@@ -29,3 +29,9 @@ fun SettingsSubscreenDescription(text: String, modifier: Modifier = Modifier.pad
         color = LocalCustomColorPalette.current.secondaryTextColor
     )
 }
+
+@Composable
+fun SettingsSubscreenTitle(title: String) = SettingsSubscreenTitle(text = title)
+
+@Composable
+fun SettingsSubscreenDescription(description: String) = SettingsSubscreenDescription(text = description)
