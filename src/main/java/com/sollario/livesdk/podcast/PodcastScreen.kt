@@ -152,7 +152,7 @@ fun PodcastPage(pageIndex: Int, viewModel: PodcastViewModel) {
             val items = podcastEpisodes.value?.get(pageIndex) ?: emptyList()
             itemsIndexed(items = items, itemContent = { index, item ->
                 if (index == 0) {
-                    PodcastFeedHeader(podcastEpisode = item)
+                    PodcastFeedHeader(item = item)
                     podcastImageUrl = item.imageUrl
                 }
 

@@ -63,13 +63,13 @@ class PodcastViewModel(appConfig: AppConfig) {
         for (item in feedModelList) {
             podcastEpisodeList.add(
                 PodcastEpisode(
-                    id = MiscUtils.toSHA1(item.enclosure.toByteArray()),
+                    hashedId = MiscUtils.toSHA1(item.enclosure.toByteArray()),
                     title = item.title,
-                    original = item.description,
-                    duration = item.itunesDuration,
-                    pubDateOriginal = item.pubdate,
-                    img = item.image,
-                    pubDate = dateFormatter.formatDate(item.pubdate, "EEE, dd MMM yyyy HH:mm:ss Z", "EEE, dd MMM yyyy"),
+                    description = item.description,
+                    time = item.itunesDuration,
+                    publishDate = item.pubdate,
+                    imageUrl = item.image,
+                    formattedDate = dateFormatter.formatDate(item.pubdate, "EEE, dd MMM yyyy HH:mm:ss Z", "EEE, dd MMM yyyy"),
                     enclosure = item.enclosure,
                     itunesAuthor = item.itunesAuthor,
                     itunesSubtitle = item.itunesSubtitle,

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -29,6 +30,7 @@ import com.sollario.timessdk.sdk.manager.tracking.ISdkTrackingManager
 
 import java.util.HashMap
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MediaWebview(url: String, params: HashMap<String, Any>?) {
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()

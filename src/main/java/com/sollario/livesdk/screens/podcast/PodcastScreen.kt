@@ -132,7 +132,7 @@ private fun SetupTabs(podcastViewerState: State<PodcastViewerState>, currentSele
             CustomTab(
                 selected = index == selectedTabIndex1,
                 index = index,
-                text = it.name,
+                tabName = it.name,
                 { _ ->
                     coroutineScope.launch {
                         selectedTabIndex1 = index

@@ -26,12 +26,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.sollario.livesdk.R
 import com.sollario.livesdk.data.model.PodcastEpisode
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 import com.sollario.livesdk.util.translation.TranslateString
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun PodcastFeedHeader(
     item: PodcastEpisode,
