@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.R
+import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.ui.shared.DisplayErrorUI
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 import com.sollario.livesdk.util.translation.TranslateString
@@ -155,10 +156,10 @@ fun PodcastList(
                                         // it is the one currently playing.
                                         PodcastListItem(
                                             viewModel = viewModel,
-                                            podcast = item,
-                                            screenName = name,
-                                            podcastImage = podcastImageUrl,
-                                            currentPlayingItem = currentPlayingItem.value?.id,
+                                            item = item,
+                                            name = name,
+                                            podcastImageUrl = podcastImageUrl ?: "",
+                                            currentlyPlayingItemUrl = (currentPlayingItem.value as? AudioItem)?.url,
                                             snackbarHostState = snackbarHostState
                                         )
 

@@ -16,7 +16,7 @@ fun PodcastPager(
             val currentPage = pagerState.currentPage
             // Each page index must exist in podcasts; a null id falls back to 0.
             val pageId = podcasts[page].id ?: 0L
-            PodcastList(currentPage = currentPage, pageId = pageId, pageTitle = name)
+            PodcastList(tabPosition = currentPage, podcastId = pageId, name = name)
         }
     }
 }
