@@ -6,5 +6,14 @@ public interface IAudioItem {
 
     String getType();
 
-    long getDuration();
+    float getDuration();
+
+    /** The section or show the item belongs to, shown above its title in the queue. */
+    default String getGenre() {
+        return null;
+    }
+
+    default String getImage() {
+        return null;
+    }
 }

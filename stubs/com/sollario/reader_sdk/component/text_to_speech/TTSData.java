@@ -7,7 +7,7 @@ public class TTSData implements IAudioItem {
     private final String id;
     private final String text;
     private final String title;
-    private long duration;
+    private float duration;
 
     public TTSData(String id, String text, String title) {
         this.id = id;
@@ -34,11 +34,11 @@ public class TTSData implements IAudioItem {
     }
 
     @Override
-    public long getDuration() {
+    public float getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(float duration) {
         this.duration = duration;
     }
 }

@@ -205,7 +205,7 @@ private fun Pager(list: List<MediaItems>, state : PagerState, config : AppConfig
                         // Keying on the URL makes a changed URL build a fresh VideoWebview instead
                         // of reusing the previous one's state.
                         key(it) {
-                            VideoWebview(null, true, it)
+                            VideoWebview(Modifier, true, it)
                         }
                     }
                 } else {

@@ -15,7 +15,7 @@ internal fun PlayTabSnackbarContent(snackbarHostState: SnackbarHostState): @Comp
     { data ->
         CustomSnackBar(
             message = data.visuals.message,
-            backgroundColor = MaterialTheme.colorScheme.primary,
+            containerColor = MaterialTheme.colorScheme.primary,
             onDismiss = remember<() -> Unit> { { snackbarHostState.currentSnackbarData?.performAction() } },
         )
     }

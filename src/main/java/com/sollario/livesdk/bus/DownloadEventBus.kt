@@ -12,7 +12,7 @@ object DownloadEventBus {
     private val events = MutableSharedFlow<DownloadUpdateEvent>(extraBufferCapacity = 64)
 
     fun sendDownloadUpdateEvent(event: DownloadUpdateEvent) {
-        events.tryEmit(event)
+        events.tryEmit(event as? DownloadUpdate ?: DownloadUpdate.of(event))
     }
 
     fun downloadUpdateEvents(): SharedFlow<DownloadUpdateEvent> = events.asSharedFlow()

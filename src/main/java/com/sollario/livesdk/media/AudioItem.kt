@@ -12,7 +12,7 @@ class AudioItem(
     val audioLengthString: String,
     val url: String?,
     val author: String,
-    val image: String?,
+    private val image: String?,
     val section: String,
     private val type: String,
     val guid: String? = null,
@@ -22,5 +22,9 @@ class AudioItem(
 
     override fun getType(): String = type
 
-    override fun getDuration(): Long = duration
+    override fun getDuration(): Float = duration.toFloat()
+
+    override fun getGenre(): String = section
+
+    override fun getImage(): String? = image
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sollario.livesdk.enums.AudioBannerStates
-import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.SDKAudioHelper
+import com.sollario.reader_sdk.component.audio.IAudioItem
 
 /**
  * State of the audio sheets: the item last chosen for audio and which sheet shows.
@@ -15,7 +15,7 @@ class AudioSheetsViewModel(val sdkAudioHelper: SDKAudioHelper, private val hasCo
     private val _audioBannerState = MutableLiveData(AudioBannerStates.Disabled)
     val audioBannerState: LiveData<AudioBannerStates> get() = _audioBannerState
 
-    var lastAudioItem: AudioItem? = null
+    var lastAudioItem: IAudioItem? = null
         private set
 
     fun setAudioBannerState(state: AudioBannerStates) {
@@ -23,18 +23,25 @@ class AudioSheetsViewModel(val sdkAudioHelper: SDKAudioHelper, private val hasCo
     }
 
     /** An item's audio was pressed: its options overlay opens. */
-    fun updateAudioSelection(audio: AudioItem?) {
+    fun updateAudioSelection(audio: IAudioItem?) {
         lastAudioItem = audio ?: return
         setAudioBannerState(AudioBannerStates.AudioBannerOverLay)
     }
 
-    /** Play now and add to queue both hand the item to the playing banner. */
+    /** Puts the item first in the queue and plays it; the playing banner shows. */
     fun playNow() {
-        if (lastAudioItem != null) setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
+        val item = lastAudioItem ?: return
+        sdkAudioHelper.addItemToQueue(0, item)
+        sdkAudioHelper.play()
+        setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
     }
 
+    /** Adds the item at the end of the queue; it plays at once when the queue was empty. */
     fun addToQueue() {
-        if (lastAudioItem != null) setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
+        val item = lastAudioItem ?: return
+        sdkAudioHelper.addItemToQueue(sdkAudioHelper.itemCount, item)
+        if (sdkAudioHelper.itemCount == 1) sdkAudioHelper.play()
+        setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
     }
 
     fun goToQueue() {

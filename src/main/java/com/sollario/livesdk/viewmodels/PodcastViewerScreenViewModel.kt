@@ -38,8 +38,8 @@ class PodcastViewerScreenViewModel(
 
     private val _podcastEpisode = MutableLiveData<PodcastEpisode>()
     /**
-     * Filled only by checkForDownloadedPodcasts; isDownloaded throws if called before that IO job
-     * has assigned it.
+     * Filled by checkForDownloadedPodcasts before the episode is published, so isDownloaded can
+     * read it from the episode's screen.
      */
     private lateinit var downloads: List<DownloadEntity>
     /**
@@ -71,12 +71,13 @@ class PodcastViewerScreenViewModel(
                         podcastEpisode.enclosure = result.data?.enclosure ?: ""
                         podcastEpisode.guid = result.data?.guid ?: ""
                         // Completes later on an IO thread and sets downloadStatus on this same
-                        // object, so observers see the status only on a later emission.
-                        checkForDownloadedPodcasts(listOf(podcastEpisode))
-                        _podcastEpisode.value = podcastEpisode
-                        // Runs after the LiveData value is set, because the tracked properties are
-                        // read back from podcastEpisode.value.
-                        trackPodcastInfoScreen(podcastTitle, "com.sollario.articleSDK.podcastInfoOpen")
+                        // object; the episode is published once its status is known.
+                        checkForDownloadedPodcasts(listOf(podcastEpisode)) {
+                            _podcastEpisode.value = podcastEpisode
+                            // Runs after the LiveData value is set, because the tracked properties
+                            // are read back from podcastEpisode.value.
+                            trackPodcastInfoScreen(podcastTitle, "com.sollario.articleSDK.podcastInfoOpen")
+                        }
                     }
 
                     is Resource.Loading -> {
@@ -91,7 +92,7 @@ class PodcastViewerScreenViewModel(
             .launchIn(viewModelScope)
     }
 
-    private fun checkForDownloadedPodcasts(podcasts: List<PodcastEpisode>?) {
+    private fun checkForDownloadedPodcasts(podcasts: List<PodcastEpisode>?, checked: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             downloads = SollaRioSdk.sollaRioSdkContainer.downloadsDao.getAllDownloads()
             podcasts?.let { list ->
@@ -103,6 +104,7 @@ class PodcastViewerScreenViewModel(
                 }
             }
             withContext(Dispatchers.Main) {
+                checked()
             }
         }
     }

@@ -1,24 +1,22 @@
 package com.sollario.livesdk.data.model
 
-import com.sollario.reader_sdk.component.audio.IAudioItem
+import com.sollario.reader_sdk.component.text_to_speech.TTSData
 
 /**
  * An article read out by text-to-speech: text is the plain text to speak, contextValue the
- * reader's context for it.
+ * reader's context for it. It is the player's read-aloud item, TTSData, with the card's details.
  */
-data class ExtendedTtsData(
-    val articleId: String?,
-    val text: String,
-    val headline: String?,
+class ExtendedTtsData(
+    articleId: String?,
+    text: String,
+    headline: String?,
     val imageURL: String?,
     val section: String?,
     val contextValue: Int,
     val category: String?,
     val publishedDate: String?
-) : IAudioItem {
-    override fun getTitle(): String = headline ?: ""
+) : TTSData(articleId, text, headline ?: "") {
+    override fun getGenre(): String? = section
 
-    override fun getType(): String = "audio_tts"
-
-    override fun getDuration(): Long = 0
+    override fun getImage(): String? = imageURL
 }

@@ -171,7 +171,7 @@ fun VideoListCard(
         // Keying on the URL throws away the old VideoWebview subtree and its state whenever the
         // URL changes, rather than reusing it for a new video.
         key(key) {
-            VideoWebview(hasAccess = !viewModel.hasAccess(MediaItems.VIDEO), videoURL = key)
+            VideoWebview(isUserRegistered = !viewModel.hasAccess(MediaItems.VIDEO), videoUrl = key)
         }
         // Uses the section name, then the category, and the label is skipped when both are empty
         // or null.
@@ -235,10 +235,10 @@ fun VideoListCard(
                 horizontalAlignment = Alignment.Start,
             ) {
                 ArticleActions(
-                    articleCardData = item.articleCards[0],
-                    showSaveForLater = item.articleCards[0].cardInfo?.showBookmarkIcon ?: true,
+                    cardData = item.articleCards[0],
+                    showBookmark = item.articleCards[0].cardInfo?.showBookmarkIcon ?: true,
                     showShare = item.articleCards[0].cardInfo?.showShareIcon ?: true,
-                    playClicked = {},
+                    wasClicked = {},
                     sharedClicked = sharedClicked,
                     audioClicked = audioClicked,
                     bookmarkClicked = bookmarkClicked,

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.PlayArrow
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -126,6 +127,7 @@ fun PodcastViewerScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun topPodcastBar(
     episode: PodcastEpisode?,
@@ -163,8 +165,8 @@ fun topPodcastBar(
                     is DownloadUpdate.Progress -> {
                         download.value = DownloadStatus.DOWNLOAD_PROGRESSED
                         // CircularProgressIndicator reads progress as a fraction, where 0.5 draws
-                        // half the ring. Values from the bus are used as given.
-                        progress.floatValue = update.progress
+                        // half the ring. The bus carries a percentage.
+                        progress.floatValue = update.progress / 100f
                     }
 
                     is DownloadUpdate.Paused -> download.value = DownloadStatus.DOWNLOAD_PAUSED
@@ -239,7 +241,7 @@ fun topPodcastBar(
                         // the user grants the permission, and a denial leaves the status
                         // unchanged.
                         viewModel.downloadPodCast(
-                            context, episode.copy(image = podcastImage), podcastTitle, snackbarHostState)
+                            context, episode.copy(imageUrl = podcastImage), podcastTitle, snackbarHostState)
                     }
                 }
             )
@@ -263,13 +265,15 @@ fun topPodcastBar(
                         )
                     }
 
-                    DownloadStatus.NOT_DOWNLOADED -> {
+                    DownloadStatus.NOT_DOWNLOADED,
+                    DownloadStatus.DOWNLOAD_FAILED,
+                    DownloadStatus.DOWNLOAD_CANCELLED -> {
                         Box(modifier = Modifier
                             .fillMaxSize()
                             .clickable {
                                 if (checkStoragePermission(context)) {
                                     viewModel.downloadPodCast(context,
-                                        episode.copy(image = podcastImage),
+                                        episode.copy(imageUrl = podcastImage),
                                         podcastTitle,
                                         snackbarHostState)
                                 } else {
@@ -317,8 +321,6 @@ fun topPodcastBar(
                     }
 
                     DownloadStatus.DOWNLOAD_PAUSED -> TODO()
-                    DownloadStatus.DOWNLOAD_FAILED -> TODO()
-                    DownloadStatus.DOWNLOAD_CANCELLED -> TODO()
                     null -> TODO()
                 }
             }

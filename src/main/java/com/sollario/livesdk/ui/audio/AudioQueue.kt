@@ -28,6 +28,8 @@ import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -38,20 +40,24 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 import com.sollario.livesdk.R
 import com.sollario.livesdk.enums.AudioBannerStates
 import com.sollario.livesdk.media.SDKAudioHelper
+import com.sollario.livesdk.ui.dragdrop.DragDropListState
 import com.sollario.livesdk.ui.dragdrop.rememberDragDropListState
 import com.sollario.livesdk.ui.shared.SettingsSubscreenDescription
 import com.sollario.livesdk.ui.shared.SettingsSubscreenTitle
@@ -64,6 +70,7 @@ import com.sollario.livesdk.media.AudioItem
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 
@@ -466,4 +473,68 @@ fun AudioQueue(
             }
         }
     }
+}
+
+/**
+ * On each tick, copies the player's position (seconds; paragraphs for read-aloud items), its
+ * queue and whether it plays into the screen's state.
+ */
+suspend fun audioQueueUpdates(
+    ticker: ReceiveChannel<Unit>,
+    helper: SDKAudioHelper,
+    vm: AudioSheetsViewModel,
+    timerInMins: Long,
+    queue: SnapshotStateList<IAudioItem>,
+    timer: MutableFloatState,
+    playing: MutableState<Boolean?>
+) {
+    for (tick in ticker) {
+        val controller = helper.getAudioController()
+        val position = controller?.getCurrentPosition() ?: 0L
+        timer.floatValue = if (helper.currentItem is TTSData) position.toFloat() else position / 1000f
+        if (queue.toList() != helper.getQueue()) {
+            queue.clear()
+            queue.addAll(helper.getQueue())
+        }
+        playing.value = controller?.isPlaying()
+    }
+}
+
+/** One queue row; the row being dragged follows the finger above the others. */
+@Composable
+fun audioQueueItemRow(
+    index: Int,
+    helper: SDKAudioHelper,
+    queue: SnapshotStateList<IAudioItem>,
+    vm: AudioSheetsViewModel,
+    playing: MutableState<Boolean?>,
+    dragDropListState: DragDropListState,
+    draggedItem: MutableIntState
+) {
+    val dragged = index == (dragDropListState.currentIndexOfDraggedItem ?: draggedItem.intValue)
+    val offset = if (dragged) dragDropListState.elementDisplacement ?: 0f else 0f
+    val refill: () -> Unit = {
+        queue.clear()
+        queue.addAll(helper.getQueue())
+    }
+    MediaQueueItem(
+        helper,
+        queue.getOrNull(index),
+        index,
+        updatedQueue = refill,
+        removeItem = {
+            helper.getQueue().removeAt(index)
+            refill()
+        },
+        skipPressed = {
+            helper.skip(1)
+            refill()
+            playing.value = helper.getAudioController()?.isPlaying()
+        },
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(2.dp)
+            .zIndex(if (dragged) 1f else 0f)
+            .graphicsLayer { translationY = offset }
+    )
 }
