@@ -2,6 +2,7 @@ package com.sollario.livesdk.ui.audio
 
 import android.app.Application
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.appconfig.Theme
+import com.sollario.livesdk.data.model.ExtendedTtsData
 import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.SDKAudioHelperImpl
 import com.sollario.livesdk.ui.shared.AudioSheets
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import java.io.IOException
 import java.time.Duration
@@ -90,5 +93,20 @@ class AudioSheetsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Second"), titles())
         assertEquals(true, helper.isAudioPlaying().value)
+    }
+
+    @Test
+    fun aReadAloudArticle_isSpokenParagraphByParagraph_thenLeavesTheQueue() {
+        helper.addItemToQueue(0, ExtendedTtsData("n1", "Bridge reopens\n\nThe harbour bridge is open again.", "Bridge reopens", null, "News", 0, "News", null))
+        helper.play()
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(2f, helper.currentItem!!.duration)
+        assertEquals("1 / 2", helper.getAudioController().formattedTimer())
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Bridge reopens", "The harbour bridge is open again."), speech.spokenTextList)
+        assertEquals(0, helper.itemCount)
+        assertEquals(true, helper._audiCompleted.value)
     }
 }
