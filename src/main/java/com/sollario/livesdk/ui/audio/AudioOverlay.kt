@@ -41,9 +41,9 @@ import com.sollario.livesdk.viewmodels.AudioSheetsViewModel
 import com.sollario.reader_sdk.component.text_to_speech.TTSData
 
 @Composable
-internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, sdkAudioHelper:SDKAudioHelper) {
+internal fun AudioOverlay(config: AppConfig,audioViewModel: AudioSheetsViewModel, audioHelper:SDKAudioHelper) {
    // The initial value is Disabled, so the overlay stays hidden until the LiveData gives a value.
-   val audioBannerState =    viewModel.audioBannerState.observeAsState(initial = AudioBannerStates.Disabled)
+   val audioBannerState =    audioViewModel.audioBannerState.observeAsState(initial = AudioBannerStates.Disabled)
 
     // Both offsets equal the full height, so the sheet rises from just below the bottom edge and
     // leaves the same way.
@@ -79,14 +79,14 @@ internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, 
             val bgColor : Color
             if(!isSystemInDarkTheme()){
 
-                val brandcolor = appConfig.app?.theme?.brandcolor ?:""
+                val brandcolor = config.app?.theme?.brandcolor ?:""
                 bgColor =  StringToColor(brandcolor)
             }else{
                 bgColor =  colorResource(R.color.ps_theme_darkerGrey)
             }
 
-            val currentAudioItem = viewModel.lastAudioItem
-            val sdkAudioController = sdkAudioHelper.getAudioController(currentAudioItem)
+            val currentAudioItem = audioViewModel.lastAudioItem
+            val sdkAudioController = audioHelper.getAudioController(currentAudioItem)
             val currentDuration = sdkAudioController?.currentDuration
 
             // AudioItem shows its preformatted length string and TTSData its duration. Any other
@@ -137,7 +137,7 @@ internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, 
                             // The overlay shows only in the AudioBannerOverLay state, so switching
                             // to AudioBannerPlaying slides it out and hands over to the playing
                             // banner instead of disabling audio.
-                            viewModel.setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
+                            audioViewModel.setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
                         }
                         .weight(0.1f)
                         .size(16.dp), tint = Color.White)
@@ -162,7 +162,7 @@ internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, 
 
                     // The title falls back to an empty string when there is no last item, so this
                     // line still takes its padding.
-                    var title = viewModel.lastAudioItem?.title ?: ""
+                    var title = audioViewModel.lastAudioItem?.title ?: ""
                     Text(
                         text =  title,
                         modifier = Modifier.padding(
@@ -177,7 +177,7 @@ internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, 
 
                 // The whole row is the tap target, not just its icon, so a tap on the label also
                 // queues the item.
-                Row(Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 8.dp).clickable { viewModel.addToQueue() }, verticalAlignment = Alignment.CenterVertically){
+                Row(Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 8.dp).clickable { audioViewModel.addToQueue() }, verticalAlignment = Alignment.CenterVertically){
                     Icon(painter = painterResource(id = R.drawable.add_icon), contentDescription = "", modifier = Modifier
                         .padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
                         .size(16.dp), tint = Color.White)
@@ -189,7 +189,7 @@ internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, 
 
                 }
                 // As with the queue row, a tap anywhere on the row starts playback at once.
-                Row(Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 8.dp).clickable { viewModel.playNow() },verticalAlignment = Alignment.CenterVertically){
+                Row(Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 8.dp).clickable { audioViewModel.playNow() },verticalAlignment = Alignment.CenterVertically){
                     Icon(painter = painterResource(id = R.drawable.play), contentDescription = "", modifier = Modifier
                         .padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
                         .size(16.dp), tint = Color.White)
@@ -203,7 +203,7 @@ internal fun AudioOverlay(appConfig: AppConfig,viewModel: AudioSheetsViewModel, 
 
                 // The end padding is zero and the bottom padding is 16dp, so this last row closes
                 // the sheet with extra space below it.
-                Row(Modifier.padding(start = 8.dp, top = 8.dp, end = 0.dp, bottom = 16.dp).clickable { viewModel.goToQueue() }, verticalAlignment = Alignment.CenterVertically){
+                Row(Modifier.padding(start = 8.dp, top = 8.dp, end = 0.dp, bottom = 16.dp).clickable { audioViewModel.goToQueue() }, verticalAlignment = Alignment.CenterVertically){
                     Icon(painter = painterResource(id = R.drawable.queue_icon), contentDescription = "", modifier = Modifier
                         .padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
                         .size(16.dp), tint = Color.White)

@@ -81,33 +81,33 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioQueue(
-    viewModel: AudioSheetsViewModel,
-    sdkAudioHelper: SDKAudioHelper
+    audioViewModel: AudioSheetsViewModel,
+    audioHelper: SDKAudioHelper
 ){
     // Back returns to the small playing banner while the controller still holds queued items.
     // Otherwise the banner is turned off altogether.
     BackPressHandler {
-        if (sdkAudioHelper.getAudioController()?.queue?.isNotEmpty() == true) {
-            viewModel.setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
+        if (audioHelper.getAudioController()?.queue?.isNotEmpty() == true) {
+            audioViewModel.setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
         } else {
-            viewModel.setAudioBannerState(AudioBannerStates.Disabled)
+            audioViewModel.setAudioBannerState(AudioBannerStates.Disabled)
         }
     }
 
     val scope = rememberCoroutineScope()
 
-    val audioBannerState by viewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
+    val audioBannerState by audioViewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
 
     // This is a Compose-observable copy of the helper's queue, filled once. Every change made
     // through the helper must be followed by a clear-and-refill, as in onMove and skip-next, or
     // the list shows stale rows.
-    val queue = remember { mutableStateListOf<IAudioItem>().apply { addAll(sdkAudioHelper.getQueue()) } }
-    val mediaPlayerPlaying: MutableState<Boolean?> = remember { mutableStateOf(sdkAudioHelper.getAudioController()?.isPlaying()) }
+    val queue = remember { mutableStateListOf<IAudioItem>().apply { addAll(audioHelper.getQueue()) } }
+    val mediaPlayerPlaying: MutableState<Boolean?> = remember { mutableStateOf(audioHelper.getAudioController()?.isPlaying()) }
     // The slider works in seconds, so the controller position is divided by 1000. For example,
     // 90500 becomes 90.5. With no controller it starts at 0.
-    val timer = remember { mutableFloatStateOf((sdkAudioHelper.getAudioController()?.getCurrentPosition()?.toFloat()?: 0f) / 1000) }
+    val timer = remember { mutableFloatStateOf((audioHelper.getAudioController()?.getCurrentPosition()?.toFloat()?: 0f) / 1000) }
     // This is the slider's upper bound. Without a controller it falls back to Long.MAX_VALUE.
-    val timerInMins = sdkAudioHelper.getAudioController()?.getCurrentDuration() ?: Long.MAX_VALUE
+    val timerInMins = audioHelper.getAudioController()?.getCurrentDuration() ?: Long.MAX_VALUE
 
     // The ticker fires once a second, and its first tick comes after one second.
     var tickerChannel = ticker(
@@ -115,7 +115,7 @@ fun AudioQueue(
         1000
 
     )
-    if (sdkAudioHelper.getAudioController()?.isPlaying() == true) {
+    if (audioHelper.getAudioController()?.isPlaying() == true) {
         tickerChannel = ticker(
             1000,
             1000
@@ -131,8 +131,8 @@ fun AudioQueue(
 
             audioQueueUpdates(
                 tickerChannel,
-                sdkAudioHelper,
-                viewModel,
+                audioHelper,
+                audioViewModel,
                 timerInMins,
                 queue,
                 timer,
@@ -182,10 +182,10 @@ fun AudioQueue(
                             .clickable {
                                 // This checks itemCount, not the controller queue that the system
                                 // back handler checks.
-                                if (sdkAudioHelper.itemCount > 0) {
-                                    viewModel.setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
+                                if (audioHelper.itemCount > 0) {
+                                    audioViewModel.setAudioBannerState(AudioBannerStates.AudioBannerPlaying)
                                 } else {
-                                    viewModel.setAudioBannerState(AudioBannerStates.Disabled)
+                                    audioViewModel.setAudioBannerState(AudioBannerStates.Disabled)
                                 }
                             }
                             .weight(.1f)
@@ -252,10 +252,10 @@ fun AudioQueue(
                             // The helper's queue is changed first, then the local copy is rebuilt
                             // so row indices match it again. For example, from=3, to=1 puts the
                             // fourth entry second. Index 0 is never a source or a target.
-                            val item = sdkAudioHelper.getQueue().removeAt(from)
-                            sdkAudioHelper.addItemToQueue(to, item)
+                            val item = audioHelper.getQueue().removeAt(from)
+                            audioHelper.addItemToQueue(to, item)
                             queue.clear()
-                            queue.addAll(sdkAudioHelper.getQueue())
+                            queue.addAll(audioHelper.getQueue())
                         }
                     })
                     // -1 means no row is being dragged.
@@ -306,9 +306,9 @@ fun AudioQueue(
                         items(queue.size) { index ->
                             audioQueueItemRow(
                                 index,
-                                sdkAudioHelper,
+                                audioHelper,
                                 queue,
-                                viewModel,
+                                audioViewModel,
                                 mediaPlayerPlaying,
                                 dragDropListState,
                                 draggedItem
@@ -322,8 +322,8 @@ fun AudioQueue(
                     ) {
                         // These placeholders get a null item at indices 0 and 1, and all their
                         // callbacks do nothing.
-                        MediaQueueItem(sdkAudioHelper, null, 0, {}, {}, {})
-                        MediaQueueItem(sdkAudioHelper, null, 1, {}, {}, {})
+                        MediaQueueItem(audioHelper, null, 0, {}, {}, {})
+                        MediaQueueItem(audioHelper, null, 1, {}, {}, {})
                     }
 
                 }
@@ -334,11 +334,11 @@ fun AudioQueue(
                         .fillMaxWidth()
                 ) {
                     val primary = MaterialTheme.colorScheme.primary
-                    val currentItem = sdkAudioHelper.currentItem
+                    val currentItem = audioHelper.currentItem
                     // "0" is the fallback when there is no controller. The time labels below show
                     // it as "00:00".
-                    val duration = sdkAudioHelper.getAudioController()?.formattedPosition() ?: "0"
-                    val total = sdkAudioHelper.getAudioController()?.formattedDuration() ?: "0"
+                    val duration = audioHelper.getAudioController()?.formattedPosition() ?: "0"
+                    val total = audioHelper.getAudioController()?.formattedDuration() ?: "0"
                     // In dark theme the thumb and tick colours use a grey resource instead of the
                     // primary colour.
                     val thumbColor = if(isSystemInDarkTheme()) colorResource(R.color.ps_theme_darkerGrey) else primary
@@ -359,14 +359,14 @@ fun AudioQueue(
                                 is AudioItem -> {
                                     // The slider value is in seconds and the controller takes
                                     // milliseconds. 42.7 is truncated to 42 and sent as 42000.
-                                    sdkAudioHelper.getAudioController(currentItem)
+                                    audioHelper.getAudioController(currentItem)
                                         ?.seekTo(seek.toLong() * 1000)
                                 }
 
                                 is TTSData -> {
                                     // For TTS the slider value is passed unscaled, only truncated
                                     // toward zero.
-                                    sdkAudioHelper.getAudioController(currentItem)?.seekTo(seek.toLong())
+                                    audioHelper.getAudioController(currentItem)?.seekTo(seek.toLong())
                                 }
                             }
                         },
@@ -385,7 +385,7 @@ fun AudioQueue(
 
                     // TTS items show a paragraph counter built from the same formatted position
                     // and duration. Other items show elapsed and total time.
-                    if (sdkAudioHelper.currentItem is TTSData) {
+                    if (audioHelper.currentItem is TTSData) {
                         Text(
                             "Paragraph $duration / $total",
                             color = if(!isSystemInDarkTheme()) Color.Black else Color.White,
@@ -432,7 +432,7 @@ fun AudioQueue(
                                 .clickable {
                                     // This restarts the current item from position 0. The queue is
                                     // left unchanged.
-                                    sdkAudioHelper.getAudioController(currentItem)?.seekTo(0)
+                                    audioHelper.getAudioController(currentItem)?.seekTo(0)
                                 }
                                 .padding(start = 0.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
                                 .size(20.dp),
@@ -442,11 +442,11 @@ fun AudioQueue(
                         // The icon follows the remembered playing state. The tap checks the
                         // controller's live state, so it toggles correctly even before that state
                         // updates.
-                        RoundedIcon(mediaPlayerPlaying.value == true, sdkAudioHelper) {
-                            if (sdkAudioHelper.getAudioController()?.isPlaying() == true) {
-                                sdkAudioHelper.pause()
+                        RoundedIcon(mediaPlayerPlaying.value == true, audioHelper) {
+                            if (audioHelper.getAudioController()?.isPlaying() == true) {
+                                audioHelper.pause()
                             } else {
-                                sdkAudioHelper.play()
+                                audioHelper.play()
                             }
                         }
 
@@ -457,9 +457,9 @@ fun AudioQueue(
                                 .clickable {
                                     // The helper advances by one item, then the local copy is
                                     // refilled so the list drops or reorders rows to match.
-                                    sdkAudioHelper.skip(1)
+                                    audioHelper.skip(1)
                                     queue.clear()
-                                    queue.addAll(sdkAudioHelper.getQueue())
+                                    queue.addAll(audioHelper.getQueue())
                                 }
                                 .padding(start = 0.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
                                 .size(20.dp),

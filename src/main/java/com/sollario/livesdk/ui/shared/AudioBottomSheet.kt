@@ -64,9 +64,9 @@ import kotlinx.coroutines.launch
 internal fun AudioSheets(
     viewModel: AudioSheetsViewModel,
     sdkAudioHelper: SDKAudioHelper,
-    enabled: Boolean,
+    audioIsShowing: Boolean,
     padding: PaddingValues,
-    isShowing: (Boolean) -> Unit,
+    showMainAudio: (Boolean) -> Unit,
 ) {
     val barType = viewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
 
@@ -78,7 +78,7 @@ internal fun AudioSheets(
                 sdkAudioHelper = sdkAudioHelper,
                 audioBannerState = barType.value,
                 padding = padding,
-                isShowing = isShowing
+                isShowing = showMainAudio
             )
         }
 
