@@ -1,6 +1,5 @@
 package com.sollario.livesdk.screens.podcast
 
-import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -63,7 +62,6 @@ class PodcastViewerScreenTest {
         runBlocking {
             container.downloadsDao.addDownload(DownloadEntity(0, "ep.wav", "ep.wav", "", 8, null, "Host", episode.enclosure, null))
         }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val mobile = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
