@@ -5,4 +5,9 @@ public interface ISecurityCheckListener {
     void error();
 
     void complete();
+
+    /** A check that passed completes. */
+    default void success() {
+        complete();
+    }
 }

@@ -66,7 +66,6 @@ fun AppNavHost(
         // Registers the SDK routes into this same graph builder, so the navController can reach
         // SDK screens such as the article screen and the podcast viewer.
         SollaRioSDKNavGraph(
-            this,
             fragmentManager,
             navController,
             appConfig
@@ -75,7 +74,7 @@ fun AppNavHost(
         composable(route = Screens.EditionsTab.route) {
             EditionsView(
                 appConfig,
-                fm = fragmentManager
+                fragmentManager = fragmentManager
             )
         }
 
@@ -102,19 +101,19 @@ fun AppNavHost(
             SettingsTabScreen(
                 navParam_paywall,
                 navParam_myAccount,
-                navParam_contentAccessLevel,
-                navParam_uniqueId,
+                navParam_contentAccessLevel ?: "",
+                navParam_uniqueId ?: "",
                 navController,
                 appConfig,
                 navParam_showSub,
-                fm = fragmentManager
+                fragmentManager = fragmentManager
             )
         }
 
         composable(
             route = Screens.OnBoardScreen.route,
         ) {
-            OnBoardingScreen(appConfig, onLaunchApp = { toScreenRoute: String ->
+            OnBoardingScreen(appConfig, close = { toScreenRoute: String ->
 
                 @Suppress("UNUSED_VARIABLE")
                 val navOptions: NavOptions = NavOptions.Builder()
@@ -139,7 +138,7 @@ fun AppNavHost(
                         }
                     }
                 }
-            }, fm = fragmentManager)
+            }, fragmentManager = fragmentManager)
         }
 
         composable(route = Screens.DataUsageScreen.route) {
@@ -152,8 +151,8 @@ fun AppNavHost(
             // it becomes a single path segment of the article route.
             SearchScreen(navController, { publishedID, articleHtml, sectionName, sectionId, feedGuid, followEnabled ->
 
-                var navLocation = ""
-                if (articleHtml.isNotEmpty()) {
+                var navLocation: String? = ""
+                if (!articleHtml.isNullOrEmpty()) {
                     navLocation = Util.safeEncodeNavParam(articleHtml)
                 } else {
                     navLocation = Util.safeEncodeNavParam(publishedID)
@@ -170,7 +169,7 @@ fun AppNavHost(
         }
 
         composable(route = Screens.PodcastScreen.route) {
-            PodcastScreen(onPlayPodcast = { source: Long, name: String, artwork: String ->
+            PodcastScreen(onEpisodeClick = { source: Long, name: String, artwork: String ->
                 navController.navigate(
                     com.sollario.livesdk.navigation.Screens.PodcastViewer.route + "/" +
                             source + "/" + name + "/" + artwork
@@ -196,8 +195,8 @@ fun AppNavHost(
             // a null arguments bundle.
             val showKioskBackButton = it.arguments?.getBoolean("showBackButton") ?: false
             KioskScreen(
-                navController = navController,
-                showBackButtonArg = showKioskBackButton,
+                controller = navController,
+                showBackButton = showKioskBackButton,
             )
         }
     }

@@ -296,7 +296,7 @@ fun createBottomBarMenu(
             val encodedJsonTabParam =
                 Base64.encodeToString(
                     jsonTabParam.toByteArray(Charsets.UTF_8),
-                    Base64.DEFAULT
+                    Base64.URL_SAFE or Base64.NO_WRAP
                 )
             // The route has five slash-separated parts: the custom tab base route, tab name,
             // Base64 JSON, a single space, and "0".

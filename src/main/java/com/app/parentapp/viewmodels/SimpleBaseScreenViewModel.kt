@@ -5,8 +5,11 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavHostController
+import com.app.parentapp.navigation.NavigationItem
+import com.app.parentapp.util.HelpfulUtils
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.appconfig.TabsItem
+import com.sollario.livesdk.navigation.Screens as SdkScreens
 import com.sollario.livesdk.presentation.ScreenEvents
 import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import com.sollario.livesdk.util.shared.SharedPrefsConstants
@@ -24,7 +27,7 @@ class SimpleBaseScreenViewModel(
     context: Context,
     config: AppConfig?,
     private val getAppConfigResponseUseCase: GetAppConfigResponseUseCase,
-    navController: NavHostController
+    private val navController: NavHostController
 ) : PaymentsViewModel() {
     private val preferences =
         context.getSharedPreferences(SharedPrefsConstants.PS_PREFS_KEY.name, Context.MODE_PRIVATE)
@@ -52,6 +55,7 @@ class SimpleBaseScreenViewModel(
     /** The bottom bar lists the config's tabs in their order. */
     suspend fun fetchBottomNavigationItems(context: Context) {
         if (appConfig == null) getAppConfig()
+        HelpfulUtils.update(appConfig)
         _bottomBarItems.postValue(appConfig?.tabs?.filterNotNull())
     }
 
@@ -67,6 +71,20 @@ class SimpleBaseScreenViewModel(
         if (config != null && !preferences.getBoolean(FIRST_LOAD_DONE, false)) {
             preferences.edit().putBoolean(FIRST_LOAD_DONE, true).apply()
         }
+    }
+
+    /** Opens an article path in the in-app web view. */
+    fun onArticleClick(url: String) {
+        navController.navigate(SdkScreens.Webview.route + "/" + HelpfulUtils.encodeURL(url))
+    }
+
+    /** Opens the bottom-bar tab whose title or type is the given config section. */
+    fun onBottomNavigationItemClicked(section: String?) {
+        val type = bottomBarItems.value?.firstOrNull { it.tabname == section || it.type == section }?.type
+        listOf(
+            NavigationItem.Live, NavigationItem.Editions, NavigationItem.Play, NavigationItem.MyContent,
+            NavigationItem.Settings, NavigationItem.Search, NavigationItem.Podcast
+        ).firstOrNull { it.type == type }?.let { navController.navigate(it.route) }
     }
 
     fun trackInitialLaunchEvents() {

@@ -1,5 +1,7 @@
 package com.sollario.livesdk.appconfig
 
+import com.sollario.livesdk.navigation.TopNavigationItem
+
 /**
  * A bottom-bar tab, or a header item (Header.lefttab / righttab). type picks the screen; value
  * is its URL or route value; object holds the feed or sub-tabs of feed and subtabs tabs.
@@ -11,4 +13,8 @@ data class TabsItem(
     val darktabicon: String? = null,
     val value: String? = null,
     val `object`: TabObject? = null
-)
+) {
+    /** This header item as a top-bar item: its type, value and light and dark icons. */
+    fun toTopBarNavigationIcon(): TopNavigationItem =
+        TopNavigationItem(tabIcon = tabicon, darkTabIcon = darktabicon, type = type, value = value)
+}

@@ -1,19 +1,27 @@
 package com.sollario.livesdk.navigation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.gallery.GalleryScreen
+import com.sollario.livesdk.screens.WebviewLoader
 import com.sollario.livesdk.screens.commenting.CommentingScreen
 import com.sollario.livesdk.screens.customtabscreen.CustomTabScreen
+import com.sollario.livesdk.screens.datacapture.DataCaptureScreen
 import com.sollario.livesdk.screens.livescreen.FeedPage
 import com.sollario.livesdk.screens.livescreen.LiveScreen
+import com.sollario.livesdk.screens.podcast.PodcastViewerScreen
+import com.sollario.livesdk.screens.puzzles.PuzzleViewerScreen
+import com.sollario.livesdk.screens.puzzles.PuzzlerPuzzleViewerScreen
 import com.sollario.livesdk.util.Util
 import unnamed.ArticleViewerScreen
 import unnamed.TopicSelector
 
+@OptIn(ExperimentalFoundationApi::class)
 fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navController: NavHostController, appConfig: AppConfig) {
     // Nested graph reached as "SDKROUTE"; entering it without a path lands on the bare LiveTab
     // route registered below.
@@ -31,7 +39,7 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                 null
             }
             LiveScreen(
-                onLoadArticle = {
+                selectedItem = {
                     id,
                     guid,
                     articleGuid,
@@ -42,12 +50,12 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                     launchcategory,
                     launchArticleTap ->
 
-                    val launchparams = if (launchparams.isBlank()) " "
+                    val launchparams = if (launchparams.isNullOrBlank()) " "
                     else launchparams
-                    val idParam = if (id.isBlank()) " " else id
+                    val idParam = if (id.isNullOrBlank()) " " else id
 
                     val categoryParam =
-                        if (launchcategory.isBlank()) launchparams else launchcategory
+                        if (launchcategory.isNullOrBlank()) launchparams else launchcategory
 
 
                     val safeLaunchParam = Util.safeEncodeNavParam(launchparams)
@@ -57,16 +65,16 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                         Screens.ArticleScreen.route + "/" + guid + "/" + articleGuid + "/" + launchsection + "/" + launchsubsection + "/" + launchindex + "/" + safeLaunchParam + "/" + safeCategoryParam + "/" + idParam + "/Navigation/false"
                     )
                 },
-                onShowTopicSelector = {
+                topicSelector = {
                     navController.navigate(
                         Screens.TopicSelectorScreen.route
                     )
                 },
-                onWebviewOpen = { url ->
+                navigateToScreen = { url ->
                     navController.navigate(url)
                 },
-                sectionName,
-                subSectionName,
+                sectionName = sectionName,
+                subSectionName = subSectionName,
             )
 
 
@@ -78,7 +86,7 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
             val subsectionIndex = nav.arguments?.getString("subsectionIndex")?.toIntOrNull()
 
             LiveScreen(
-                onLoadArticle = {
+                selectedItem = {
                     id,
                     guid,
                     articleGuid,
@@ -89,16 +97,16 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                     launchcategory,
                     launchArticleTap ->
 
-                    val launchparams = if (launchparams.isBlank()) {
+                    val launchparams = if (launchparams.isNullOrBlank()) {
                         " "
                     } else {
                         launchparams
                     }
 
-                    val idParam = if (id.isBlank()) " " else id
+                    val idParam = if (id.isNullOrBlank()) " " else id
 
                     val categoryParam =
-                        if (launchcategory.isBlank()) launchparams else launchcategory
+                        if (launchcategory.isNullOrBlank()) launchparams else launchcategory
 
 
                     val safeLaunchParam = Util.safeEncodeNavParam(launchparams)
@@ -108,21 +116,21 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                         Screens.ArticleScreen.route + "/" + guid + "/" + articleGuid + "/" + launchsection + "/" + launchsubsection + "/" + launchindex + "/" + safeLaunchParam + "/" + safeCategoryParam + "/" + idParam + "/Navigation/false"
                     )
                 },
-                onShowTopicSelector = {
+                topicSelector = {
                     navController.navigate(
                         Screens.TopicSelectorScreen.route
                     )
                 },
-                onWebviewOpen = { url ->
+                navigateToScreen = { url ->
                     navController.navigate(url)
                 },
-                sectionIndexToLoad = sectionIndex,
-                subsectionIndexToLoad = subsectionIndex,
+                optionalSectionIndex = sectionIndex,
+                optionalSubsectionIndex = subsectionIndex,
             )
         }
         composable(Screens.LiveTab.route) {
             LiveScreen(
-                onLoadArticle = {
+                selectedItem = {
                     id,
                     guid,
                     articleGuid,
@@ -133,12 +141,12 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                     launchcategory,
                     launchArticleTap ->
 
-                    val launchparams = if (launchparams.isBlank()) " "
+                    val launchparams = if (launchparams.isNullOrBlank()) " "
                     else launchparams
-                    val idParam = if (id.isBlank()) " " else id
+                    val idParam = if (id.isNullOrBlank()) " " else id
 
                     val categoryParam =
-                        if (launchcategory.isBlank()) launchparams else launchcategory
+                        if (launchcategory.isNullOrBlank()) launchparams else launchcategory
 
 
                     val safeLaunchParam = Util.safeEncodeNavParam(launchparams)
@@ -148,12 +156,12 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                         Screens.ArticleScreen.route + "/" + guid + "/" + articleGuid + "/" + launchsection + "/" + launchsubsection + "/" + launchindex + "/" + safeLaunchParam + "/" + safeCategoryParam + "/" + idParam + "/Navigation/false"
                     )
                 },
-                onShowTopicSelector = {
+                topicSelector = {
                     navController.navigate(
                         Screens.TopicSelectorScreen.route
                     )
                 },
-                onWebviewOpen = { url ->
+                navigateToScreen = { url ->
                     navController.navigate(url)
                 },
             )
@@ -227,32 +235,32 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                 category ?: "",
                 navigationtype ?: "",
                 navController,
-                onOpenGallery = { json, index ->
+                openGallery = { json, index ->
                     navController.navigate(
                         Screens.GalleryScreen.route + "/" + json + "/" + sectionName + "/" + index
                     )
                 },
-                clearDeeplink = {
+                navigateUp = {
                     navController.navigateUp()
                 },
-                fromBookmarks
+                fromBookmarks = fromBookmarks
             )
         }
         composable(
             Screens.GalleryScreen.route + "/{imageJson}" + "/{sectionname}" + "/{imageIndex}",
-            ) {
-            GalleryScreen()
+            ) { nav ->
+            GalleryScreen(nav.arguments?.getString("imageJson") ?: "", nav.arguments?.getString("sectionname"), nav.arguments?.getString("imageIndex"))
         }
-        composable(Screens.PuzzleViewer.route + "/{puzzleId}") {
-            PuzzleScreen()
+        composable(Screens.PuzzleViewer.route + "/{puzzleId}") { nav ->
+            PuzzleViewerScreen(nav.arguments?.getString("puzzleId") ?: "")
         }
         // Registered in addition to the id-only puzzle route, so callers may navigate with or
         // without a URL segment.
-        composable(Screens.PuzzleViewer.route + "/{puzzleId}" + "/{puzzleUrl}") {
-            PuzzleScreen()
+        composable(Screens.PuzzleViewer.route + "/{puzzleId}" + "/{puzzleUrl}") { nav ->
+            PuzzlerPuzzleViewerScreen(nav.arguments?.getString("puzzleId") ?: "", nav.arguments?.getString("puzzleUrl") ?: "")
         }
-        composable(Screens.PodcastViewer.route + "/{episodeId}" + "/{podcastTitle}" + "/{podcastImage}") {
-            PodcastScreen()
+        composable(Screens.PodcastViewer.route + "/{episodeId}" + "/{podcastTitle}" + "/{podcastImage}") { nav ->
+            PodcastViewerScreen(nav.arguments?.getString("episodeId")?.toLongOrNull() ?: 0L, nav.arguments?.getString("podcastTitle") ?: "", nav.arguments?.getString("podcastImage") ?: "")
         }
         composable(Screens.CommentingScreen.route + "/{articleGuid}") { nav ->
             val articleGuid = nav.arguments?.getString("articleGuid")
@@ -269,14 +277,14 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
             TopicSelector(true, appConfig)
         }
 
-        composable(Screens.WebviewLoader.route + "/{url}" + "/{heading}" + "/{subheading}") {
-            WebviewLoader()
+        composable(Screens.WebviewLoader.route + "/{url}" + "/{heading}" + "/{subheading}") { nav ->
+            WebviewLoader(url = nav.arguments?.getString("url"), heading = nav.arguments?.getString("heading"), subHeading = nav.arguments?.getString("subheading"))
         }
-        composable(Screens.Webview.route + "/{url}") {
-            WebviewScreen()
+        composable(Screens.Webview.route + "/{url}") { nav ->
+            WebviewScreen(nav.arguments?.getString("url") ?: "")
         }
-        composable(Screens.WebviewTab.route + "/{url}") {
-            WebviewTab()
+        composable(Screens.WebviewTab.route + "/{url}") { nav ->
+            WebviewTab(nav.arguments?.getString("url") ?: "")
         }
     }
 }

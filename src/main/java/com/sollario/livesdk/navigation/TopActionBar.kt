@@ -50,7 +50,7 @@ fun TopActionBar(
     val deviceWidthDp = remember(key1 = densityConfig) { densityConfig.screenWidthDp.dp }
 
     // The bar height is derived from the screen width and recomputed only when that width changes.
-    val toolbarBackButtonHeight = remember(key1 = deviceWidthDp) { Util().calculateAppNavBarHeight(deviceWidthDp) }
+    val toolbarBackButtonHeight = remember(key1 = deviceWidthDp) { Util().calculateAppNavBarHeight(deviceWidthDp.value) }
 
     val navigationHeightModifier = Modifier.height(toolbarBackButtonHeight)
     // In dark theme backgroundColor is ignored and the theme background is used. In light theme a

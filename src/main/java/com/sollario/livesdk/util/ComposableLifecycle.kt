@@ -12,18 +12,21 @@ import androidx.lifecycle.LifecycleEventObserver
 fun ComposableLifecycle(
     onResume: () -> Unit = {},
     onPause: () -> Unit = {},
-    onStop: () -> Unit = {}
+    onStop: () -> Unit = {},
+    onDestroy: () -> Unit = {}
 ) {
     val owner = LocalLifecycleOwner.current
     val resume = rememberUpdatedState(onResume)
     val pause = rememberUpdatedState(onPause)
     val stop = rememberUpdatedState(onStop)
+    val destroy = rememberUpdatedState(onDestroy)
     DisposableEffect(owner) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> resume.value()
                 Lifecycle.Event.ON_PAUSE -> pause.value()
                 Lifecycle.Event.ON_STOP -> stop.value()
+                Lifecycle.Event.ON_DESTROY -> destroy.value()
                 else -> {}
             }
         }

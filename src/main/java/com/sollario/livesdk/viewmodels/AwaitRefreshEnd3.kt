@@ -10,5 +10,5 @@ suspend fun LiveScreenViewModel.awaitRefreshEndAlt() {
     // If the coroutine is cancelled during this delay, refreshing stays true.
     delay(700)
 
-    refreshing = false
+    setRefreshing(false)
 }

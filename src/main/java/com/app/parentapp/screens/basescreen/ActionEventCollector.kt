@@ -55,7 +55,7 @@ class ActionEventCollector(
                         // The whole tab item list travels as one route segment, so it is
                         // serialized to JSON and then Base64-encoded.
                         val jsonFeedItem = Gson().toJson(tabItems).toByteArray()
-                        val base64Items = Base64.encodeToString(jsonFeedItem, Base64.DEFAULT)
+                        val base64Items = Base64.encodeToString(jsonFeedItem, Base64.URL_SAFE or Base64.NO_WRAP)
                         // Segment order is tab name, encoded items, guid, then index; a guid
                         // matching the third item gives index 2, and no match gives 0.
                         val navigationPath = "${SdkScreens.CustomTabScreen.route}/${it?.tabname}/${base64Items}/${feedGuid}/${tabIndex}"
@@ -130,8 +130,8 @@ class ActionEventCollector(
                 {
                     navController.navigate(Screens.LiveTab.route+"/${article.section}/${article.subSection}")
                     // Invalid JSON is replaced by a single space so the segment is never empty.
-                    val safeEncodeUrl = if (!Util().isValidJson(article.getEncodedJsonString())) " " else
-                        URLEncoder.encode(article.getEncodedJsonString(), "UTF-8")
+                    val safeEncodeUrl = if (!Util().isValidJson(article.encodedJsonString)) " " else
+                        URLEncoder.encode(article.encodedJsonString, "UTF-8")
                     val safeSection = Util.safeEncodeNavParam(article.sectionName)
                     val safeCategory = Util.safeEncodeNavParam(article.category)
                     navController.navigate(SdkScreens.ArticleScreen.route+"/${safeEncodeUrl}/"+

@@ -21,6 +21,8 @@ import androidx.navigation.NavHostController
 import com.app.parentapp.bus.AppEventBus
 import com.app.parentapp.bus.AppUpdateEvent
 import com.app.parentapp.controllers.AppController
+import com.app.parentapp.navigation.AppNavHost
+import com.app.parentapp.navigation.BottomNavBar
 import com.app.parentapp.navigation.Screens
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.util.HelpfulUtils
@@ -281,7 +283,7 @@ fun BaseScreen(
                 },
                 bottomBar = {
                     if (!hideNavBars && !hideBottomNav.value) {
-                        BottomNavBar(baseScreenViewModel.value, appConfig, navController)
+                        BottomNavBar(navController, showingTopicSelector, baseScreenViewModel.value)
                     }
                 },
                 topBar = {
@@ -297,17 +299,16 @@ fun BaseScreen(
                         .fillMaxSize()
                         .padding(innerPadding)
                 ) {
-                    AppNavHost(
-                        appConfig = appConfig,
-                        navigation = navController,
-                        paddingValues = innerPadding,
-                        isRefresh = 0,
-                        startScreen = startScreen,
-                        bottomSection = null,
-                        topbarSection = null,
-                        shouldShowOnBoardingScreens = showBoardingScreens,
-                        viewModel = baseScreenViewModel.value
-                    )
+                    appConfig?.let {
+                        AppNavHost(
+                            startingScreen = startScreen,
+                            fragmentManager = fragmentManager,
+                            appConfig = it,
+                            navController = navController,
+                            padding = innerPadding,
+                            hasKioskScreen = false
+                        )
+                    }
                 }
             }
         }
@@ -315,15 +316,15 @@ fun BaseScreen(
     // The audio overlay is drawn only when a config exists, layered after the themed scaffold.
     appConfig?.let {
         AudioOverlay(
-            config = it,
-            audioViewModel = audioViewModel,
-            audioHelper = audioViewModel.sdkAudioHelper
+            appConfig = it,
+            viewModel = audioViewModel,
+            sdkAudioHelper = audioViewModel.sdkAudioHelper
         )
     }
     // The queue is shown only in the details banner state.
     if (audioBannerState == AudioBannerStates.AudioBannerDetails) {
         ParentAppTheme {
-            AudioQueue(audioViewModel = audioViewModel, audioHelper = audioViewModel.sdkAudioHelper)
+            AudioQueue(viewModel = audioViewModel, sdkAudioHelper = audioViewModel.sdkAudioHelper)
         }
     }
 

@@ -60,17 +60,17 @@ internal class BaseScreenBody(private val audioViewModel: AudioSheetsViewModel,
             if (showHelperScreensState.value) {
                 // Each callback clears showHelperScreensState last. Only dismissOnboarding
                 // recomputes whether onboarding screens should follow.
-                HelperScreens(appConfigState.value, dismissOnboarding = {
+                HelperScreens(appConfigState.value, onClose = {
                     ignoreFirstShowingOfOnboardingState.value = false
                     showBoardingScreensState.value = viewModelState.value.shouldShowOnBoardingScreens(appConfigState.value)
                     viewModelState.value.updateFirstLoad(appConfigState.value)
                     showHelperScreensState.value = false
-                }, onBoardingComplete = {
+                }, subscribeClicked = {
                     ignoreFirstShowingOfOnboardingState.value = true
                     viewModelState.value.updateFirstLoad(appConfigState.value)
                     viewModelState.value.shownPaywall.value = true
                     showHelperScreensState.value = false
-                }, showLogin = {
+                }, loginClicked = {
                     ignoreFirstShowingOfOnboardingState.value = true
                     viewModelState.value.updateFirstLoad(appConfigState.value)
                     wasFromHelperScreensState.value = true
@@ -80,7 +80,7 @@ internal class BaseScreenBody(private val audioViewModel: AudioSheetsViewModel,
             } else if (showBoardingScreensState.value) {
                 // Onboarding is not drawn until the config has loaded.
                 appConfigState.value?.let {
-                    OnBoardingScreen(it, page = null, exitOnBoarding = {
+                    OnBoardingScreen(it, close = {
                         viewModelState.value.updateFirstLoad(appConfigState.value)
                         showHelperScreensState.value = false
                         showBoardingScreensState.value = false

@@ -101,28 +101,28 @@ fun BaseScreenContent(
       topBar = {
         if (!hideNavBars && !isEditionsTab) {
           TopActionBar(
-            lightHeaderLogo = config.header?.headerlogo,
-            darkHeaderLogo = config.header?.darkheaderlogo,
+            applogo = config.header?.headerlogo,
+            darkApplogo = config.header?.darkheaderlogo,
             backgroundColor = config.header?.backgroundcolor,
             buttonColor = config.header?.buttoncolor,
-            naturalHeight = config.header?.naturalheight!!,
+            toolbarHeight = config.header?.naturalheight!!,
             showingTopicSelector = showingTopicSelector,
-            onBackPressedCallback = { onBackPressedCallback() },
-            showSettingsBar = showSettingsBar,
-            leftTopNavigationItem = config.header?.lefttab?.get(0)?.toTopBarNavigationIcon()?.let {
+            onBackSelectedPressed = { onBackPressedCallback() },
+            displayBackButton = showSettingsBar,
+            leftNavigationItem = config.header?.lefttab?.get(0)?.toTopBarNavigationIcon()?.let {
               createTopNavigationItem(
                 it
               )
             },
-            rightTopNavigationItem = config.header?.righttab?.get(0)?.toTopBarNavigationIcon()?.let {
+            rightActionItem = config.header?.righttab?.get(0)?.toTopBarNavigationIcon()?.let {
               createTopNavigationItem(
                 it
               )
             },
-            onLeftItemClick = {
+            onLeftTabClick = {
               if (it != null) { navController.navigate(it) }
             },
-            onRightItemClick = {
+            onRightTabClick = {
               if (it != null ) { navController.navigate(it)}
             }
           )
@@ -136,7 +136,7 @@ fun BaseScreenContent(
 
               BottomNavBar(
                 navController = navController,
-                showingTopicSelector = showingTopicSelector,
+                isUnSection = showingTopicSelector,
                 viewModel = viewModel
               )
             }
@@ -145,12 +145,12 @@ fun BaseScreenContent(
       }
     ){
       AppNavHost(
-        startScreen = startScreen,
+        startingScreen = startScreen,
         fragmentManager = fragmentManager,
-        config = config,
+        appConfig = config,
         navController = navController,
         padding = it,
-        audioIsShowing = audioIsShowing.value
+        hasKioskScreen = audioIsShowing.value
       )
 
       // Drawn after AppNavHost in the same content slot. Its reported visibility feeds back into
@@ -158,9 +158,9 @@ fun BaseScreenContent(
       AudioSheets(
         viewModel = audioViewModel,
         sdkAudioHelper = audioViewModel.sdkAudioHelper,
-        audioIsShowing = true,
+        enabled = true,
         padding = it,
-        showMainAudio = { showing -> 
+        isShowing = { showing -> 
           audioIsShowing.value = showing
         }
       )

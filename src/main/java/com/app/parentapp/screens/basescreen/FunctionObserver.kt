@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -15,7 +14,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<
     override fun equals(other: Any?): Boolean {
         // Any observer exposing a FunctionAdapter delegate can compare equal, not only this class.
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
@@ -25,6 +24,6 @@ internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<
      * Matches equals, so hash-based lookups such as removeObserver find an equal wrapper.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -79,9 +79,9 @@ fun FeedPage(
             liveScreenViewModel.currentSectionName = sectionName
             liveScreenViewModel.fetchArticlesForSubSection(
                 DataItem(
-                    feed = sectionName,
+                    name = sectionName,
                     feedguid = feedGuid
-                ), feedGuid, override = false, false, true
+                ), feedGuid, false, false, true
             )
             liveScreenViewModel.updateArticleList()
             liveScreenViewModel.sharedFlow.collect(FeedPageCollector(selectedItem, liveScreenViewModel))
@@ -109,11 +109,11 @@ fun FeedPage(
                 liveScreenViewModel.setRefreshing(true)
                 liveScreenViewModel.refreshArticles(
                     DataItem(
-                        feed = sectionName,
+                        name = sectionName,
                         feedguid = feedGuid
                     ),
                     feedGuid,
-                    wideScreen = configuration.screenWidthDp > 640
+                    isTablet = configuration.screenWidthDp > 640
                 )
                 // Update the cache to be used in HandleCards
                 mPageCache = liveScreenViewModel.mPageCacheLiveData.value?.get(feedGuid)
@@ -133,7 +133,7 @@ fun FeedPage(
         Scaffold(
             snackbarHost = {
                 SnackbarHost(snackbarHostState) {
-                    CustomSnackBar(snackBarMessage =  it.visuals.message,snackBarButtonTextColor =   MaterialTheme.colorScheme.primary) {
+                    CustomSnackBar(message =  it.visuals.message) {
                         // The button forwards to whichever snackbar is currently showing. If none
                         // is showing, the call does nothing.
                         snackbarHostState.currentSnackbarData?.performAction()
@@ -230,18 +230,18 @@ fun FeedPage(
                             if (mFeedPageCacheItem != null) {
                                 Column(modifier = Modifier.padding(horizontal = horizontalPadding)) {
                                     HandleCards(
-                                        singleCacheItem = cardsToRender,
-                                        key = index,
-                                        feedID = feedGuid,
+                                        cardToDraw = cardsToRender,
+                                        i = index,
+                                        guid = feedGuid,
                                         viewModel = liveScreenViewModel,
                                         context = context,
-                                        feedName = sectionName,
-                                        adID = null,
+                                        sectionName = sectionName,
+                                        pagerState = null,
                                         snackbarHostState = snackbarHostState,
-                                        openUri = {
+                                        navigateToScreen = {
                                             // do nothing in this context
                                         },
-                                        advertCount = countAdvertInSubList
+                                        ad = countAdvertInSubList
                                     )
                                 }
                             }
