@@ -196,6 +196,7 @@ fun BaseScreen(
     }
 
     val audioBannerState by audioViewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
+    val bottomBarItems by baseScreenViewModel.value.bottomBarItems.observeAsState()
 
     // Plain local, not remembered, so it resets to an empty string on every recomposition. The
     // destination listener registered below keeps the instance from the first composition and is
@@ -282,7 +283,8 @@ fun BaseScreen(
                     }
                 },
                 bottomBar = {
-                    if (!hideNavBars && !hideBottomNav.value) {
+                    // The bar needs the config's tabs: it has no page to select before they arrive.
+                    if (!hideNavBars && !hideBottomNav.value && !bottomBarItems.isNullOrEmpty()) {
                         BottomNavBar(navController, showingTopicSelector, baseScreenViewModel.value)
                     }
                 },
