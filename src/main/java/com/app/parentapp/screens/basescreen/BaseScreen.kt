@@ -52,29 +52,34 @@ fun BaseScreen(
 
     // Starts true so the onboarding check above stays skipped until the helper-screen answer
     // arrives in the effect below.
-    var showHelperScreens by remember {
+    val showHelperScreensState = remember {
         mutableStateOf(true)
     }
+    var showHelperScreens by showHelperScreensState
 
-    var showBoardingScreens by remember {
+    val showBoardingScreensState = remember {
         mutableStateOf(false)
     }
+    var showBoardingScreens by showBoardingScreensState
 
-    var wasFromHelperScreens by remember {
+    val wasFromHelperScreensState = remember {
         mutableStateOf(false)
     }
+    var wasFromHelperScreens by wasFromHelperScreensState
 
-    var wasFromEditions by remember {
+    val wasFromEditionsState = remember {
         mutableStateOf(false)
     }
+    var wasFromEditions by wasFromEditionsState
 
     var currentListener by remember {
         mutableStateOf<ISecurityCheckListener?>(null)
     }
 
-    var appConfig by remember {
+    val appConfigState = remember {
         mutableStateOf(config)
     }
+    var appConfig by appConfigState
 
     val context = LocalContext.current
 
@@ -82,6 +87,13 @@ fun BaseScreen(
     // constructor.
     val baseScreenViewModel =
         remember { mutableStateOf(SimpleBaseScreenViewModel(context, config,getAppConfigResponseUseCase, navController)) }
+
+    // The SDK's named events (sub-tabs, account and settings, web pages, section fronts, …) are
+    // routed by the collector.
+    val actionEventCollector = remember {
+        ActionEventCollector(audioViewModel, navController, config, wasFromHelperScreensState, wasFromEditionsState,
+            mutableStateOf(null), baseScreenViewModel, appConfigState, showBoardingScreensState, showHelperScreensState)
+    }
 
     LaunchedEffect(Unit) {
         ActionEventBus.actionEvents().collect { actionEvent ->
@@ -158,9 +170,7 @@ fun BaseScreen(
                     navController.navigateUp()
                 }
 
-                else -> {
-
-                }
+                else -> actionEventCollector.emit(actionEvent)
             }
         }
     }
