@@ -21,6 +21,8 @@ import androidx.navigation.NavHostController
 import com.app.parentapp.bus.AppEventBus
 import com.app.parentapp.bus.AppUpdateEvent
 import com.app.parentapp.controllers.AppController
+import com.app.parentapp.navigation.AppNavHost
+import com.app.parentapp.navigation.BottomNavBar
 import com.app.parentapp.navigation.Screens
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.util.HelpfulUtils
@@ -50,29 +52,34 @@ fun BaseScreen(
 
     // Starts true so the onboarding check above stays skipped until the helper-screen answer
     // arrives in the effect below.
-    var showHelperScreens by remember {
+    val showHelperScreensState = remember {
         mutableStateOf(true)
     }
+    var showHelperScreens by showHelperScreensState
 
-    var showBoardingScreens by remember {
+    val showBoardingScreensState = remember {
         mutableStateOf(false)
     }
+    var showBoardingScreens by showBoardingScreensState
 
-    var wasFromHelperScreens by remember {
+    val wasFromHelperScreensState = remember {
         mutableStateOf(false)
     }
+    var wasFromHelperScreens by wasFromHelperScreensState
 
-    var wasFromEditions by remember {
+    val wasFromEditionsState = remember {
         mutableStateOf(false)
     }
+    var wasFromEditions by wasFromEditionsState
 
     var currentListener by remember {
         mutableStateOf<ISecurityCheckListener?>(null)
     }
 
-    var appConfig by remember {
+    val appConfigState = remember {
         mutableStateOf(config)
     }
+    var appConfig by appConfigState
 
     val context = LocalContext.current
 
@@ -80,6 +87,13 @@ fun BaseScreen(
     // constructor.
     val baseScreenViewModel =
         remember { mutableStateOf(SimpleBaseScreenViewModel(context, config,getAppConfigResponseUseCase, navController)) }
+
+    // The SDK's named events (sub-tabs, account and settings, web pages, section fronts, …) are
+    // routed by the collector.
+    val actionEventCollector = remember {
+        ActionEventCollector(audioViewModel, navController, config, wasFromHelperScreensState, wasFromEditionsState,
+            mutableStateOf(null), baseScreenViewModel, appConfigState, showBoardingScreensState, showHelperScreensState)
+    }
 
     LaunchedEffect(Unit) {
         ActionEventBus.actionEvents().collect { actionEvent ->
@@ -156,9 +170,7 @@ fun BaseScreen(
                     navController.navigateUp()
                 }
 
-                else -> {
-
-                }
+                else -> actionEventCollector.emit(actionEvent)
             }
         }
     }
@@ -194,6 +206,7 @@ fun BaseScreen(
     }
 
     val audioBannerState by audioViewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
+    val bottomBarItems by baseScreenViewModel.value.bottomBarItems.observeAsState()
 
     // Plain local, not remembered, so it resets to an empty string on every recomposition. The
     // destination listener registered below keeps the instance from the first composition and is
@@ -280,8 +293,9 @@ fun BaseScreen(
                     }
                 },
                 bottomBar = {
-                    if (!hideNavBars && !hideBottomNav.value) {
-                        BottomNavBar(baseScreenViewModel.value, appConfig, navController)
+                    // The bar needs the config's tabs: it has no page to select before they arrive.
+                    if (!hideNavBars && !hideBottomNav.value && !bottomBarItems.isNullOrEmpty()) {
+                        BottomNavBar(navController, showingTopicSelector, baseScreenViewModel.value)
                     }
                 },
                 topBar = {
@@ -297,17 +311,16 @@ fun BaseScreen(
                         .fillMaxSize()
                         .padding(innerPadding)
                 ) {
-                    AppNavHost(
-                        appConfig = appConfig,
-                        navigation = navController,
-                        paddingValues = innerPadding,
-                        isRefresh = 0,
-                        startScreen = startScreen,
-                        bottomSection = null,
-                        topbarSection = null,
-                        shouldShowOnBoardingScreens = showBoardingScreens,
-                        viewModel = baseScreenViewModel.value
-                    )
+                    appConfig?.let {
+                        AppNavHost(
+                            startingScreen = startScreen,
+                            fragmentManager = fragmentManager,
+                            appConfig = it,
+                            navController = navController,
+                            padding = innerPadding,
+                            hasKioskScreen = false
+                        )
+                    }
                 }
             }
         }
@@ -315,15 +328,15 @@ fun BaseScreen(
     // The audio overlay is drawn only when a config exists, layered after the themed scaffold.
     appConfig?.let {
         AudioOverlay(
-            config = it,
-            audioViewModel = audioViewModel,
-            audioHelper = audioViewModel.sdkAudioHelper
+            appConfig = it,
+            viewModel = audioViewModel,
+            sdkAudioHelper = audioViewModel.sdkAudioHelper
         )
     }
     // The queue is shown only in the details banner state.
     if (audioBannerState == AudioBannerStates.AudioBannerDetails) {
         ParentAppTheme {
-            AudioQueue(audioViewModel = audioViewModel, audioHelper = audioViewModel.sdkAudioHelper)
+            AudioQueue(viewModel = audioViewModel, sdkAudioHelper = audioViewModel.sdkAudioHelper)
         }
     }
 
