@@ -82,10 +82,10 @@ class LiveAndSearchScreensTest {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun showLiveFront() = compose.setContent {
+    private fun showLiveFront(section: Int = 1, opened: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
         CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-            LiveScreen(selectedItem = { _, _, _, _, _, _, _, _, _ -> }, topicSelector = {}, navigateToScreen = {},
-                optionalSectionIndex = 1, optionalSubsectionIndex = 0)
+            LiveScreen(selectedItem = { id, _, feed, _, _, _, _, _, _ -> opened(id, feed) }, topicSelector = {}, navigateToScreen = {},
+                optionalSectionIndex = section, optionalSubsectionIndex = 0)
         }
     }
 
@@ -113,6 +113,19 @@ class LiveAndSearchScreensTest {
         compose.waitUntil(5_000) { events.any { it.event == "MYACCOUNT" } }
         assertEquals("n5", events.first { it.event == "MYACCOUNT" }.params["%PURCHASE_ARTICLE_ID_TRIGGER%"])
         scope.cancel()
+    }
+
+    @Test
+    fun aFreeArticleOpensWithItsIdAndFeed() {
+        runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigUseCase("WEEKLY", lastSynchronised = 1).toList() }
+        var opened: Pair<String, String>? = null
+        showLiveFront(section = 0) { id, feed -> opened = id to feed }
+        waitForText("Winter festival fills the old town")
+        compose.onNodeWithText("Winter festival fills the old town").performClick()
+        // the click is tracked and resolved off the main thread before the event reaches the screen
+        Thread.sleep(2_000)
+        compose.waitForIdle()
+        assertEquals("c2" to "feed-culture", opened)
     }
 
     @Test

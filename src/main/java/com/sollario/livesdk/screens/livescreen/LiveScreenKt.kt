@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun LiveScreen(
-    selectedItem: (name: String?, subSectionName: String, externalLink: String, width: Int?, height: Int?, topicGuid: Int?, cardName: String?, articleGuid: String?, isFromDeepLink: Boolean) -> Unit,
+    selectedItem: (uniqueId: String, partner: String, feedGuid: String, index: Int, section: Int, subsection: Int, sectionName: String, category: String, isPremium: Boolean) -> Unit,
     topicSelector: () -> Unit,
     navigateToScreen: (String) -> Unit,
     sectionName: String? = null,
@@ -189,11 +189,7 @@ fun LiveScreen(
 
     
     LaunchedEffect(key1 = true) {
-        model.sharedFlow.collect {
-            // Every emission reports the section and subsection names from the arguments, with
-            // null names as empty strings and the other fields blank.
-            selectedItem(sectionName?: "", subSectionName?:"", "", null, null, null, null, null, false)
-        }
+        model.sharedFlow.collect(LiveScreenEventCollector(selectedItem, model))
     }
 
     // This is the page to open on. When sections are loaded and both indices are given, it is the
