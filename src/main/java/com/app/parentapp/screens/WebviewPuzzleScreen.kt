@@ -33,6 +33,7 @@ import com.sollario.livesdk.R
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.data.model.PuzzleDetails
 import com.sollario.livesdk.navigation.Screens
+import com.sollario.livesdk.screens.bookmarkPuzzleClick
 import com.sollario.livesdk.screens.puzzles.DateHeader
 import com.sollario.livesdk.screens.searchscreen.DateRangePickerView
 import com.sollario.livesdk.ui.shared.CustomSnackBar
@@ -115,7 +116,7 @@ fun WebviewPuzzleScreen(
     val bookmarkClickHandler: (PuzzleDetails) -> Unit = { puzzle: PuzzleDetails ->
         viewModel.bookmarkPuzzle(puzzle)
         coroutineScope.launch {
-            bookmarkPuzzleWithSnackbar(puzzle, context, snackbarHostState, viewModel)
+            bookmarkPuzzleClick(puzzle, context, snackbarHostState, viewModel)
         }
     }
 
@@ -128,8 +129,8 @@ fun WebviewPuzzleScreen(
             SnackbarHost(hostState = snackbarHostState) { data ->
                 CustomSnackBar(
                     message = data.visuals.message,
-                    backgroundColor = MaterialTheme.colorScheme.primary,
-                    onClickAction = { snackbarHostState.currentSnackbarData?.performAction() }
+                    containerColor = MaterialTheme.colorScheme.primary,
+                    onDismiss = { snackbarHostState.currentSnackbarData?.performAction() }
                 )
             }
         }
@@ -140,7 +141,7 @@ fun WebviewPuzzleScreen(
         ) {
             // The selected date is kept as yyyy-MM-dd and reformatted to yyyy/MM/dd before display
             // formatting.
-            DateHeader(formattedDate = DateUtils.formatDate(DateUtils.formatDateFromToDate(selectedDatePickerDate.value,"yyyy-MM-dd", "yyyy/MM/dd"))) {
+            DateHeader(dateString = DateUtils.formatDate(DateUtils.formatDateFromToDate(selectedDatePickerDate.value,"yyyy-MM-dd", "yyyy/MM/dd"))) {
                 showDatePicker.value = true
 
             }
@@ -196,10 +197,10 @@ fun WebviewPuzzleScreen(
                 // A null start or end from the picker becomes today. The selected date always
                 // follows the end date, and that change triggers the fetch effect.
                 DateRangePickerView(
-                    onDismiss = { showDatePicker.value = false },
+                    showDatePicker = { showDatePicker.value = false },
                     startDate = startDatePickerDate.value,
                     endDate = endDatePickerDate.value,
-                    onDateRangeSelected = { start, end ->
+                    onDateSelected = { start, end ->
                         // update ui state - recompose header
                         val todayDate = DateUtils.getTodayDate()
                         startDatePickerDate.value = start?.let { DateUtils.formatDateFromToDate(it) } ?: todayDate

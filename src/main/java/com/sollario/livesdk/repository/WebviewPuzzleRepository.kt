@@ -1,3 +1,9 @@
 package com.sollario.livesdk.repository
 
-interface WebviewPuzzleRepository
+import com.sollario.livesdk.data.model.PuzzleDetails
+
+interface WebviewPuzzleRepository {
+    suspend fun storePuzzle(puzzle: PuzzleDetails)
+
+    suspend fun getBookmarkedPuzzles(): List<PuzzleDetails>
+}

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -50,6 +51,7 @@ import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
  * Loads a puzzle by id and shows its html5 version in a WebView under a top bar with back and
  * bookmark buttons.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PuzzleViewerScreen(puzzleId: String) {
     val context = LocalContext.current
@@ -178,6 +180,7 @@ fun PuzzleViewerScreen(puzzleId: String) {
  * Top bar with a back button that goes through the back-press dispatcher and a bookmark toggle
  * that reports taps through bookmarkPressed.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PuzzlesTopBar(
     bookmarked: Boolean,
@@ -214,7 +217,7 @@ fun PuzzlesTopBar(
                                 modifier = Modifier.size(24.dp),
                                 content = {
                                     ActionBarButton(
-                                        drawableId = R.drawable.back,
+                                        iconId = R.drawable.back,
                                         enabled = true
                                     )
                                 }
@@ -230,7 +233,7 @@ fun PuzzlesTopBar(
                         verticalAlignment = Alignment.CenterVertically,
                         content = {
                             ActionBarButton(
-                                drawableId = if (isBookmarkedState.value) R.drawable.bookmarked else R.drawable.unbookmarked
+                                iconId = if (isBookmarkedState.value) R.drawable.bookmarked else R.drawable.unbookmarked
                             ) {
                                 // Flips the icon before the view model is told, so the icon
                                 // changes even if the bookmark call does not succeed.

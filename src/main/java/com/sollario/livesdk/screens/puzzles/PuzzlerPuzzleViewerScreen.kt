@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -54,6 +55,7 @@ import com.sollario.livesdk.util.convertDateToPuzzler
 import com.sollario.livesdk.viewmodels.PuzzlerPuzzlesViewModel
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PuzzlerPuzzleViewerScreen(puzzleId: String, puzzleUrl: String) {
     val context = LocalContext.current
@@ -218,6 +220,7 @@ fun PuzzlerPuzzleViewerScreen(puzzleId: String, puzzleUrl: String) {
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PuzzlesTopBar(
     puzzleItem: PuzzleItem,

@@ -118,7 +118,7 @@ fun PuzzlerPuzzlesScreen(url: String, viewModel: PuzzlerPuzzlesViewModel, navCon
             SnackbarHost(snackbarHostState) { data ->
                 CustomSnackBar(
                     message = data.visuals.message,
-                    action = MaterialTheme.colorScheme.primary,
+                    containerColor = MaterialTheme.colorScheme.primary,
                 ) {
                     // The custom snackbar's click must call performAction so showSnackbar returns
                     // ActionPerformed.
@@ -179,7 +179,6 @@ fun PuzzlerPuzzlesScreen(url: String, viewModel: PuzzlerPuzzlesViewModel, navCon
                             ReaderManagerInstance.getInstance().preferenceManager.setDatePickerValue(url, pickerSet)
                         }
                     },
-                    title = ""
                 )
             }
         }

@@ -111,10 +111,10 @@ fun PuzzlesScreen(appConfigResponse: AppConfig,
     Scaffold(snackbarHost = {
         SnackbarHost(
             hostState = snackbarHostState,
-            content = { data ->
+            snackbar = { data ->
                 CustomSnackBar(
                     message = data.visuals.message,
-                    backgroundColor = MaterialTheme.colorScheme.primary,
+                    containerColor = MaterialTheme.colorScheme.primary,
                     onDismiss = { snackbarHostState.currentSnackbarData?.performAction() }
                 )
             }

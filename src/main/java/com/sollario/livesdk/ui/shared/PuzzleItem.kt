@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.sollario.livesdk.R
 import com.sollario.livesdk.data.model.Puzzle
@@ -29,6 +30,7 @@ import com.sollario.livesdk.ui.theme.localCustomColorPalette
 import com.sollario.livesdk.util.convertDateToPuzzler
 import com.sollario.livesdk.util.translation.TranslateString
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun PuzzleItem(
     puzzle: Puzzle,
@@ -76,7 +78,7 @@ fun PuzzleItem(
             // A null date still shows an empty line while the date is visible.
             if (dateVisible.isDateVisible()) {
                 Text(
-                    puzzle.date?.convertDateToPuzzler() ?: "",
+                    puzzle.date?.let { convertDateToPuzzler(it) } ?: "",
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     style = MaterialTheme.typography.bodyMedium
@@ -102,7 +104,7 @@ fun PuzzleItem(
                 ButtonIcons(
                     if (puzzle.bookmarkStatus) R.drawable.bookmarked else R.drawable.unbookmarked,
                     iconSize, iconSize,
-                    onClickAction = {
+                    clickEvent = {
                         bookmarkClickHandler(puzzle, cancelBookMarkAction)
                     }
                 )

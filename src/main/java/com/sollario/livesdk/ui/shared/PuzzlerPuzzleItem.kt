@@ -94,10 +94,10 @@ fun PuzzlerPuzzleItem(
                     )
                 }
                 ButtonIcons(
-                    iconResId = if (puzzle.bookmarkStatus) R.drawable.bookmarked else R.drawable.unbookmarked,
-                    width = 24.dp,
-                    height = 24.dp,
-                    onClick = { bookmarkClickHandler(puzzle) }
+                    iconId = if (puzzle.bookmarkStatus) R.drawable.bookmarked else R.drawable.unbookmarked,
+                    iconWidth = 24.dp,
+                    iconHeight = 24.dp,
+                    clickEvent = { bookmarkClickHandler(puzzle) }
                 )
 
             }

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.sollario.livesdk.R
@@ -30,6 +31,7 @@ import com.sollario.livesdk.data.model.PuzzleDetails
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 import com.sollario.livesdk.util.convertDateToPuzzler
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun WebviewPuzzleItemScreen(
     puzzle: PuzzleDetails,
@@ -94,12 +96,12 @@ fun WebviewPuzzleItemScreen(
                 // The icon only mirrors puzzle.bookmarkStatus and nothing here flips it, so it
                 // changes only when the caller passes an updated puzzle.
                 ButtonIcons(
-                    icon = if (puzzle.bookmarkStatus) {
+                    iconId = if (puzzle.bookmarkStatus) {
                         R.drawable.bookmarked
                     } else {
                         R.drawable.unbookmarked
                     },
-                    buttonWidth = 24.dp, buttonHeight = 24.dp
+                    iconWidth = 24.dp, iconHeight = 24.dp
                 ) {
                     bookmarkClickHandler(puzzle)
                 }

@@ -40,7 +40,7 @@ fun MyContentTabLayout(
     // valid index; SetupTabs receives the unclamped element.
     val mSelected = if(element < 0) 0 else element
 
-    val mycontent = appConfigResponse.mycontent
+    val mycontent = appConfigResponse.mycontent?.filterNotNull()
 
     // With a null or empty list nothing is rendered.
     if (!mycontent.isNullOrEmpty()){

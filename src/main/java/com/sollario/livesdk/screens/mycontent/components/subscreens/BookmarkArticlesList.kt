@@ -18,12 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.navigation.Screens
 import com.sollario.livesdk.presentation.ScreenEvents
 import com.sollario.livesdk.screens.mycontent.components.ArticleBookmarkListItem
 import com.sollario.livesdk.screens.mycontent.components.EmptySavedContentSection
 import com.sollario.livesdk.ui.cards.LargeVideoCard
+import com.sollario.livesdk.ui.shared.LoadingScreen
 import com.sollario.livesdk.util.translation.TranslateString
 import com.sollario.livesdk.viewmodels.BookmarkArticlesViewModel
 
@@ -35,6 +37,7 @@ import kotlinx.coroutines.launch
  * Lists saved articles or videos, chosen by contentType, with swipe-style removal that can be
  * undone from a snackbar.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun BookmarkArticlesList(
     navController: NavHostController,
@@ -79,7 +82,7 @@ internal fun BookmarkArticlesList(
         enter = fadeIn(animationSpec = tween(durationMillis = 250)),
         exit = fadeOut(animationSpec = tween(durationMillis = 250))
     ) {
-        SidePanelLoadingIconItem()
+        LoadingScreen()
     }
     // Also visible while loading, since the list is empty until the fetch completes.
     AnimatedVisibility(
@@ -110,7 +113,7 @@ internal fun BookmarkArticlesList(
                     Modifier.animateItemPlacement(tween(250, easing = LinearOutSlowInEasing)),
                     data,
                     data.sectionName,
-                    { viewModel.articleClicked(data.articleFeedGuid, data.articleId, index) },
+                    { viewModel.articleClicked(data.articleFeedGuid, data.articleId ?: "", index) },
                     { viewModel.trackArticleShareEvent(it); viewModel.pressedShare(it, context) },
                     { viewModel.pressedAudio(it) },
                     { item, reverseDelete ->
@@ -136,7 +139,7 @@ internal fun BookmarkArticlesList(
                 )
                 else LargeVideoCard(
                     data, viewModel,
-                    { viewModel.articleClicked(data.articleFeedGuid, data.articleId, index) },
+                    { viewModel.articleClicked(data.articleFeedGuid, data.articleId ?: "", index) },
                     { viewModel.pressedAudio(it) },
                     { viewModel.trackArticleShareEvent(it); viewModel.pressedShare(it, context) },
                     { item, reverseBookmark ->

@@ -25,6 +25,7 @@ import androidx.navigation.NavController
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.data.model.PuzzleDetails
 import com.sollario.livesdk.navigation.Screens
+import com.sollario.livesdk.screens.bookmarkPuzzleClick
 import com.sollario.livesdk.screens.mycontent.components.EmptySavedContentSection
 import com.sollario.livesdk.screens.puzzles.WebviewPuzzleScreenState
 import com.sollario.livesdk.ui.shared.LoadingScreen
@@ -64,7 +65,7 @@ fun BookmarkWebviewPuzzlePage(navController: NavController, snackbarHostState: S
         viewModel.bookmarkPuzzle(puzzle)
 
         bookmarkPuzzleScope.launch {
-            bookmarkPuzzleInScope(context, viewModel, snackbarHostState, puzzle)
+            bookmarkPuzzleClick(puzzle, context, snackbarHostState, viewModel)
         }
     }
 
@@ -101,15 +102,15 @@ fun BookmarkWebviewPuzzlePage(navController: NavController, snackbarHostState: S
                         itemsIndexed(
                             items = bookmarkItems.puzzles,
                             key = { _, puzzle -> puzzle.url + puzzle.bookmarkStatus }) { index, item: PuzzleDetails ->
-                            WebviewPuzzleItemScreen(item = item, clickHandler = { puzzleItem ->
+                            WebviewPuzzleItemScreen(puzzle = item, clickHandler = { puzzleItem ->
                                 clickHandler(
                                     item.url,
                                     item.name,
                                     convertDateToPuzzler(puzzleItem.date)
                                 )
-                            }, bookmarkHandler = { puzzleItem ->
+                            }, bookmarkClickHandler = { puzzleItem ->
                                 bookmarkHandler(puzzleItem)
-                            }, isBookmarkScreen = true
+                            }, showDate = true
                             )
                             // Every row gets a divider, including the last one.
                             HorizontalDivider(

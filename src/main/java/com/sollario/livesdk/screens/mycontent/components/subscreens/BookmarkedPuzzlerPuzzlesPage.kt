@@ -55,7 +55,7 @@ fun BookmarkedPuzzlerPuzzlesPage(
         val encodedUrl = URLEncoder.encode(puzzle?.url, StandardCharsets.UTF_8.toString())
         navController.navigate(Screens.PuzzleViewer.route + "/" + puzzle?.puzzleid + "/" + encodedUrl)
     }
-    val onBookmarkClick = { puzzle: PuzzleItem ->
+    val onBookmarkClick: (PuzzleItem) -> Unit = { puzzle ->
         puzzlerPuzzlesViewModel.bookmarkPuzzle(puzzle)
         coroutineScope.launch {
             // Confirm the bookmark change to the user

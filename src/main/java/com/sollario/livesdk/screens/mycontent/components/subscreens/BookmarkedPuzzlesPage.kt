@@ -88,6 +88,7 @@ fun BookmarkedPuzzlesPage(
                         SnackbarResult.ActionPerformed -> {
                             // Undo flips only the local flag back; isBookmarked is left as it was.
                             puzzle.isLocallyBookmarked = !puzzle.isLocallyBookmarked
+                            viewModel.bookmarkPuzzle(puzzle)
                             onCancelBookmark()
                         }
                     }
@@ -122,14 +123,14 @@ fun BookmarkedPuzzlesPage(
                     key = { _, item -> "${item.key}${item.bookmarkStatus}" }) { index, item ->
                     PuzzleItem(
                         puzzle = item,
-                        onClickItem = { puzzle -> onclickItem(puzzle) },
-                        onClickBookmark = { puzzle, onCancelBookmark ->
+                        clickHandler = { puzzle -> onclickItem(puzzle) },
+                        bookmarkClickHandler = { puzzle, onCancelBookmark ->
                             onClickBookmark(
                                 puzzle,
                                 onCancelBookmark
                             )
                         },
-                        showListItemImage = true
+                        showDate = true
                     )
                     HorizontalDivider(
                         thickness = 1.dp,

@@ -15,7 +15,7 @@ fun BookmarkedVideosPage(
     BookmarkArticlesList(
         navController = navController,
         snackbarHostState = snackbarHostState,
-        sectionTitle = "videos",
+        contentType = "videos",
         coroutineScope = coroutineScope
     )
 }

@@ -1,0 +1,59 @@
+package com.sollario.livesdk.screens.mycontent
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.screens.mycontent.components.EmptySavedContentSection
+import com.sollario.livesdk.screens.mycontent.components.MyContentTabLayout
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkArticlesList
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkWebviewPuzzlePage
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlerPuzzlesPage
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlesPage
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedVideosPage
+import com.sollario.livesdk.ui.shared.CustomSnackBar
+
+/**
+ * Saved content: one tab per entry of the config's mycontent list (articles, videos, pages,
+ * papers, puzzles); puzzles are those of the Play tab's kind (puzzler, web or XML feed). The
+ * snackbar's cancel link undoes a removal.
+ */
+@Composable
+fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val coroutineScope = rememberCoroutineScope()
+    var selected by rememberSaveable { mutableIntStateOf(0) }
+    val tabs = appConfig.mycontent?.filterNotNull().orEmpty()
+
+    Scaffold(snackbarHost = {
+        SnackbarHost(snackbarHostState) { data ->
+            CustomSnackBar(message = data.visuals.message, containerColor = MaterialTheme.colorScheme.primary, onDismiss = { data.performAction() })
+        }
+    }) { padding ->
+        Column(Modifier.padding(padding)) {
+            MyContentTabLayout(appConfig, selected, appConfig) { index, _ -> selected = index }
+            when (val name = tabs.getOrNull(selected)?.name ?: "") {
+                "articles" -> BookmarkArticlesList(navController, snackbarHostState, name, coroutineScope)
+                "videos" -> BookmarkedVideosPage(navController, snackbarHostState, coroutineScope)
+                "puzzles" -> when {
+                    appConfig.app?.puzzlerurl?.isNotEmpty() == true -> BookmarkedPuzzlerPuzzlesPage(navController, snackbarHostState, coroutineScope)
+                    appConfig.app?.puzzleappguid?.isNotEmpty() == true -> BookmarkWebviewPuzzlePage(navController, snackbarHostState)
+                    else -> BookmarkedPuzzlesPage(navController, snackbarHostState, coroutineScope)
+                }
+                else -> EmptySavedContentSection(name)
+            }
+        }
+    }
+}

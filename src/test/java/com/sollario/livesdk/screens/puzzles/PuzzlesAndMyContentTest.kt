@@ -1,0 +1,121 @@
+package com.sollario.livesdk.screens.puzzles
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import brinelor.LiveAppSdkManager
+import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.appconfig.App
+import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.livesdk.presentation.Resource
+import com.sollario.livesdk.screens.mycontent.MyContentScreen
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.`object`.misc.DatePickerSetting
+import com.sollario.timessdk.SdkManagerInstance
+import contentserver.ContentServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** Puzzler puzzles of the DAILY publication (C6) and its saved content (D1). */
+@RunWith(RobolectricTestRunner::class)
+class PuzzlesAndMyContentTest {
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createComposeRule(Dispatchers.Main)
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ContentServer().start()
+    private lateinit var config: AppConfig
+
+    @Before
+    fun startSdkAndReaderWithTheDailyConfig() {
+        app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        SollaRioSdk.init(app)
+        config = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigUseCase("DAILY", lastSynchronised = 1).toList().last() }
+            .let { (it as Resource.Success).data!! }
+        SdkManagerInstance.init(LiveAppSdkManager(AppConfig(app = App(psreaderapikey = "reader-key"))))
+        SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        SdkManagerInstance.init(null)
+        ReaderManagerInstance.setInstance(null)
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun puzzlerListShowsThePuzzlesOfTheSavedDay_andATapWithoutSignInAsksForTheAccount() {
+        val url = config.app!!.puzzlerurl!!
+        ReaderManagerInstance.getInstance().preferenceManager.setDatePickerValue(url, DatePickerSetting().apply {
+            dateTimestamp = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse("2024/03/05")!!.time
+        })
+        val events = mutableListOf<ActionEvent>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { ActionEventBus.actionEvents().collect { events.add(it) } }
+        val viewModel = SollaRioSdk.sollaRioSdkContainer.puzzlerPuzzlesViewModelFactory.create()
+        compose.setContent { PuzzlerPuzzlesScreen(url, viewModel, rememberNavController()) }
+
+        waitForText("5 March 2024")
+        waitForText("Number puzzle (hard)")
+        assertEquals("numbers-hard-2024-03-05", viewModel.puzzlesState.value.puzzles[1].puzzleid)
+        compose.onNodeWithText("Number puzzle (hard)").performClick()
+        compose.waitUntil(5_000) { events.any { it.event == "MYACCOUNT" } }
+        scope.cancel()
+    }
+
+    @Test
+    fun savedPuzzlesTabListsTheBookmarkedPuzzle_andRemovingItLeavesTheEmptyState() {
+        val container = SollaRioSdk.sollaRioSdkContainer
+        runBlocking {
+            val puzzle = container.puzzlerPuzzlesRepository.getPuzzles(config.app!!.puzzlerurl!!, "2024-03-05")!!.first()
+            container.updatePuzzlerPuzzleUseCase(puzzle.copy(bookmarkStatus = true))
+        }
+        compose.setContent { MyContentScreen(rememberNavController(), config) }
+
+        waitForText("No saved articles")
+        compose.onNodeWithText("puzzles").performScrollTo().performClick()
+        waitForText("Number puzzle")
+        waitForText("5 March 2024")
+        // the bookmark icon of the row (the row has a text, the icon only its image role)
+        compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("No saved puzzles")
+        compose.waitUntil(5_000) { runBlocking { container.puzzlerPuzzlesRepository.getBookmarkedPuzzles().isEmpty() } }
+    }
+}
