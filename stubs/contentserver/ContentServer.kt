@@ -181,7 +181,7 @@ class ContentServer(port: Int = 0) {
             puzzles.forEach { puzzle ->
                 results.add(puzzle.asJsonObject.deepCopy().apply {
                     if (has("puzzleid")) addProperty("puzzleid", str("puzzleid") + "-" + day)
-                    addProperty("url", str("url") + "?date=" + day)
+                    addProperty("url", str("url") + (if (str("url").contains("?")) "&" else "?") + "date=" + day)
                     addProperty("date", day)
                 })
             }

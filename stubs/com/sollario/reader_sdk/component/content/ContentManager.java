@@ -8,7 +8,9 @@ import android.webkit.MimeTypeMap;
 
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 import com.sollario.reader_sdk.component.object.content.ZipContent;
 import com.sollario.reader_sdk.component.threading.PSThreadManager;
@@ -25,6 +27,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ContentManager implements IContentManager {
     private final Context context;
@@ -139,5 +143,35 @@ public class ContentManager implements IContentManager {
                     url + " answered " + code);
         }
         return connection;
+    }
+
+    // The reader stand-in renders no edition: it downloads none and bookmarks pages only through
+    // addBookmark. Both lists last as long as the content manager.
+    private final List<PageCollection> downloadedEditions = new ArrayList<>();
+    private final List<BaseReaderPage> bookmarkedPages = new ArrayList<>();
+
+    @Override
+    public synchronized List<PageCollection> getDownloadedEditions() {
+        return new ArrayList<>(downloadedEditions);
+    }
+
+    @Override
+    public synchronized void deleteEdition(PageCollection edition) {
+        downloadedEditions.remove(edition);
+    }
+
+    @Override
+    public synchronized List<BaseReaderPage> getBookmarkedPages() {
+        return new ArrayList<>(bookmarkedPages);
+    }
+
+    @Override
+    public synchronized void addBookmark(BaseReaderPage page) {
+        if (!bookmarkedPages.contains(page)) bookmarkedPages.add(page);
+    }
+
+    @Override
+    public synchronized void removeBookmark(BaseReaderPage page) {
+        bookmarkedPages.remove(page);
     }
 }

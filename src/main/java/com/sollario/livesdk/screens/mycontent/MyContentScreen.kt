@@ -16,10 +16,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.screens.mycontent.components.BookmarkPagesList
 import com.sollario.livesdk.screens.mycontent.components.EmptySavedContentSection
 import com.sollario.livesdk.screens.mycontent.components.MyContentTabLayout
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkArticlesList
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkWebviewPuzzlePage
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedEditionsPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlerPuzzlesPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlesPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedVideosPage
@@ -47,6 +49,8 @@ fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
             when (val name = tabs.getOrNull(selected)?.name ?: "") {
                 "articles" -> BookmarkArticlesList(navController, snackbarHostState, name, coroutineScope)
                 "videos" -> BookmarkedVideosPage(navController, snackbarHostState, coroutineScope)
+                "pages" -> BookmarkPagesList(snackbarHostState, coroutineScope, name)
+                "papers" -> BookmarkedEditionsPage()
                 "puzzles" -> when {
                     appConfig.app?.puzzlerurl?.isNotEmpty() == true -> BookmarkedPuzzlerPuzzlesPage(navController, snackbarHostState, coroutineScope)
                     appConfig.app?.puzzleappguid?.isNotEmpty() == true -> BookmarkWebviewPuzzlePage(navController, snackbarHostState)

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
+import com.app.parentapp.screens.WebviewPuzzleScreen
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
@@ -117,5 +118,20 @@ class PuzzlesAndMyContentTest {
             .performSemanticsAction(SemanticsActions.OnClick)
         waitForText("No saved puzzles")
         compose.waitUntil(5_000) { runBlocking { container.puzzlerPuzzlesRepository.getBookmarkedPuzzles().isEmpty() } }
+    }
+
+    @Test
+    fun aWebPuzzleOfTodayIsBookmarked_andTheSnackbarsCancelUndoesIt() {
+        val saved = { runBlocking { SollaRioSdk.sollaRioSdkContainer.webviewPuzzleRepository.getBookmarkedPuzzles() } }
+        compose.setContent { WebviewPuzzleScreen(config, rememberNavController()) }
+        waitForText("Number puzzle (hard)")
+
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Puzzle bookmarked")
+        compose.waitUntil(5_000) { saved().map { it.name } == listOf("Number puzzle") }
+        compose.onNodeWithText("Cancel").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        compose.waitUntil(5_000) { saved().isEmpty() }
     }
 }

@@ -149,7 +149,7 @@ fun BookmarkedTemplatePageItem(
 
             DisplayImageFromUrl(
                 url = imageUrl,
-                modifierSet = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(
                         // Card image ratio read from the dimension resource
@@ -259,7 +259,7 @@ fun BookmarkedPageItem(
 
             DisplayImageFromUrl(
                 url = imageUrl,
-                modifierSet = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(2f / 3f),
                 contentScale = ContentScale.FillBounds
