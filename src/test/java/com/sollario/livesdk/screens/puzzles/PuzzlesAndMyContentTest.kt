@@ -76,6 +76,19 @@ class PuzzlesAndMyContentTest {
         ReaderManagerInstance.setInstance(null)
     }
 
+    /** Waits for the database, letting the main looper run the view models' coroutines meanwhile. */
+    private fun waitForStored(condition: suspend () -> Boolean) {
+        repeat(100) {
+            compose.waitForIdle()
+            if (runBlocking { condition() }) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("not stored")
+    }
+
+    /** The clickable icons (bookmark, back): a list row is clickable too but has text, not an image role. */
+    private fun iconButtons() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))
+
     private fun waitForText(text: String) = compose.waitUntil(10_000) {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -113,25 +126,33 @@ class PuzzlesAndMyContentTest {
         compose.onNodeWithText("puzzles").performScrollTo().performClick()
         waitForText("Number puzzle")
         waitForText("5 March 2024")
-        // the bookmark icon of the row (the row has a text, the icon only its image role)
-        compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))
-            .performSemanticsAction(SemanticsActions.OnClick)
+        iconButtons()[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForText("No saved puzzles")
-        compose.waitUntil(5_000) { runBlocking { container.puzzlerPuzzlesRepository.getBookmarkedPuzzles().isEmpty() } }
+        waitForStored { container.puzzlerPuzzlesRepository.getBookmarkedPuzzles().isEmpty() }
     }
 
     @Test
     fun aWebPuzzleOfTodayIsBookmarked_andTheSnackbarsCancelUndoesIt() {
-        val saved = { runBlocking { SollaRioSdk.sollaRioSdkContainer.webviewPuzzleRepository.getBookmarkedPuzzles() } }
+        val saved = suspend { SollaRioSdk.sollaRioSdkContainer.webviewPuzzleRepository.getBookmarkedPuzzles() }
         compose.setContent { WebviewPuzzleScreen(config, rememberNavController()) }
         waitForText("Number puzzle (hard)")
 
-        compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))[0]
-            .performSemanticsAction(SemanticsActions.OnClick)
+        iconButtons()[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Puzzle bookmarked")
-        compose.waitUntil(5_000) { saved().map { it.name } == listOf("Number puzzle") }
+        waitForStored { saved().map { it.name } == listOf("Number puzzle") }
         compose.onNodeWithText("Cancel").performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-        compose.waitUntil(5_000) { saved().isEmpty() }
+        waitForStored { saved().isEmpty() }
+    }
+
+    @Test
+    fun theXmlFeedKeepsThePhonesGames_andTheViewerBookmarksOne() {
+        val container = SollaRioSdk.sollaRioSdkContainer
+        val keys = runBlocking { container.puzzlesRepository.getPuzzles(config.puzzles!!.value!!).map { it.key } }
+        assertEquals(listOf("numbers"), keys)
+        compose.setContent { PuzzleViewerScreen("numbers") }
+        waitForText("Puzzles")
+
+        iconButtons().let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
+        waitForStored { container.puzzlesRepository.getBookmarkedPuzzles().map { it.key } == listOf("numbers") }
     }
 }
