@@ -1,13 +1,19 @@
 package com.app.parentapp.controllers
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.app.parentapp.di.SdkModule
 import com.app.parentapp.navigation.NavigationItem
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.presentation.ScreenEvents
 import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.withContext
 
 /**
@@ -45,5 +51,15 @@ object AppController {
         return (appConfig?.header?.lefttab.orEmpty() + appConfig?.header?.righttab.orEmpty())
             .mapNotNull { tab -> items.firstOrNull { it.type == tab.type?.lowercase() } }
             .map { it.route.substringBefore("/") }
+    }
+
+    /** Opens the page in the app's web view (the shell routes WEBPAGE to the Webview screen). */
+    fun openWebView(title: String?, url: String, context: Context, extras: Any? = null, mimeType: String? = null) {
+        ActionEventBus.sendActionEvent(ActionEvent("WEBPAGE", mapOf("URI" to url, "TITLE" to title)))
+    }
+
+    /** Navigates to an app route, through the screen's own event flow. */
+    fun openInternalPage(uri: String?, flow: SharedFlow<ScreenEvents>, context: Context) {
+        if (!uri.isNullOrEmpty()) (flow as? MutableSharedFlow<ScreenEvents>)?.tryEmit(ScreenEvents.Navigate(uri))
     }
 }

@@ -71,13 +71,14 @@ fun OnBoardingScreen(appConfig: AppConfig, model: SettingsScreenViewModel= hiltV
         horizontalAlignment = Alignment.Start
     ) {
         TopActionBar(
-            logo = appConfig.header?.headerlogo,
-            darkLogo = appConfig.header?.darkheaderlogo,
-            headerColour = appConfig.header?.backgroundcolor,
-            iconActionColor = appConfig.header?.buttoncolor,
-            headerHeight = appConfig.header?.naturalheight!!,
-            showBackButton = false,
-            closeScreen = {model.closeOnboarding()
+            applogo = appConfig.header?.headerlogo,
+            darkApplogo = appConfig.header?.darkheaderlogo,
+            backgroundColor = appConfig.header?.backgroundcolor,
+            buttonColor = appConfig.header?.buttoncolor,
+            toolbarHeight = appConfig.header?.naturalheight!!,
+            showingTopicSelector = false,
+            displayBackButton = false,
+            onBackSelectedPressed = {model.closeOnboarding()
                 close.invoke(model.readerPref.value?:defaultPage)},
         )
 
@@ -95,7 +96,7 @@ fun OnBoardingScreen(appConfig: AppConfig, model: SettingsScreenViewModel= hiltV
                 val type = appConfig.app?.onboarding?.get(page)?.type?:""
 
                 when(type){
-                    "topics" -> TopicSelector(showTitleBar = false, appConfig)
+                    "topics" -> TopicSelector(showBackButton = false, appConfig)
                     "tabselector" -> ReadingSettings(model = model, title = title ?: "", description = description ?: "")
                     "push" ->{
                         val pushID = appConfig.app?.airshipConfig?.pushPreferenceCenterID
@@ -104,7 +105,7 @@ fun OnBoardingScreen(appConfig: AppConfig, model: SettingsScreenViewModel= hiltV
                         // Otherwise the built-in push settings page is used with the same
                         // translated texts.
                         if(!pushID.isNullOrEmpty())
-                            AirshipPushSettings(pushPreferenceID = pushID, fragmentManager = fragmentManager, title = TranslateString.getTranslation("pushNotifications"), description = TranslateString.getTranslation("chooseTopicsPush"))
+                            AirshipPushSettings(preferenceCenterId = pushID, fragmentManager = fragmentManager, title = TranslateString.getTranslation("pushNotifications"), description = TranslateString.getTranslation("chooseTopicsPush"))
                         else{
                             PushSettings(model, title = TranslateString.getTranslation("pushNotifications"), description = TranslateString.getTranslation("chooseTopicsPush"))
                         }

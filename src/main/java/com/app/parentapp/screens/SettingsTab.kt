@@ -141,10 +141,10 @@ fun SettingsTabScreen(
 
     // Top navigation is reset only on a resume that follows a pause, so the first resume after
     // entering the screen leaves it alone.
-    ComposableLifecycle(resume = {
+    ComposableLifecycle(onResume = {
         if (shouldResetNavigation.value)
             viewModel.resetTopNavigation()
-    }, pause = {
+    }, onPause = {
         shouldResetNavigation.value = true
     })
 
@@ -161,7 +161,7 @@ fun SettingsTabScreen(
         }
     };
 
-    DisposableEffect(true) { onDispose { resetTopNavigation.ResetTopNavigationOnDispose() } }
+    DisposableEffect(true) { ResetTopNavigationOnDispose(resetTopNavigation) }
 
     // Paired with settingsPageOpen(false) in the back handler.
     LaunchedEffect(true) {
@@ -263,7 +263,7 @@ fun SettingsTabScreen(
         SubscriptionsDialog(
             skus.value,
             viewModel,
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.shownPaywall.value = false;
                 selectedPage.intValue =
                     viewModel.tabs.value?.indexOfFirst { it?.tabTitle == "My Account" } ?: 0;
@@ -273,13 +273,13 @@ fun SettingsTabScreen(
                     )
                 }
             },
-            onAccountTap = { viewModel.showLogin() }
+            launchLogin = { viewModel.showLogin() }
         )
     } else if (shownPaperCode.value == true) {
         PaperCodeDialog(appConfig, viewModel, onDismissRequest = {
             viewModel.shownPaperCode.value = false
         },
-            onAccountTap = { viewModel.showLogin() })
+            onSignInRequest = { viewModel.showLogin() })
     }
 
     // Remembered without a key, so the theme and card colours are captured on first composition;
@@ -918,7 +918,7 @@ fun VersionItem(
     item: SettingsItem,
     viewModel: SettingsScreenViewModel,
     cardBoxTheme: ThemeSubscriptions?,
-    clickAction: (uri: SettingsItem?) -> Unit,
+    clickAction: (uri: SettingsItem) -> Unit,
     padding: PaddingValues
 ) {
     // A non-blank cardBoxColor overrides the palette text colour; parseColor throws on strings it
@@ -966,7 +966,7 @@ fun Item(
     item: SettingsItem,
     viewModel: SettingsScreenViewModel,
     cardBoxTheme: ThemeSubscriptions?,
-    clickAction: (uri: SettingsItem?) -> Unit
+    clickAction: (uri: SettingsItem) -> Unit
 ) {
     var textStyle = if (cardBoxTheme?.useSecondaryFont == true)
         MaterialTheme.typography.labelLarge
@@ -1090,8 +1090,8 @@ fun SettingsInnerPages(
                     if (!pushPreferenceCenterId.isNullOrEmpty()) {
                         AirshipPushSettings(
                             title = TranslateString.getTranslation("pushNotifications"),
-                            header = TranslateString.getTranslation("chooseTopicsPush"),
-                            pushPreferenceCenterId = pushPreferenceCenterId,
+                            description = TranslateString.getTranslation("chooseTopicsPush"),
+                            preferenceCenterId = pushPreferenceCenterId,
                             fragmentManager = fragmentManager
                         )
                     } else {
@@ -1138,7 +1138,7 @@ fun ConfirmAccountDelete(settingsScreenViewModel: SettingsScreenViewModel, onDis
                 onDismissRequest,
                 settingsScreenViewModel,
                 context
-            )
+            )(this)
 
         }
 

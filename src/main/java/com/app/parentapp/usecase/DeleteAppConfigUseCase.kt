@@ -5,4 +5,6 @@ import javax.inject.Inject
 
 class DeleteAppConfigUseCase @Inject constructor(
     private val appConfigRepository: AppConfigRepository
-)
+) {
+    suspend operator fun invoke(): Boolean = appConfigRepository.deleteAppConfig()
+}

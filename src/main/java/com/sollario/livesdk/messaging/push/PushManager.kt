@@ -47,6 +47,10 @@ class PushManager private constructor() {
         pushEnabled = false
     }
 
+    fun enablePush() {
+        pushEnabled = true
+    }
+
     fun areNotificationsEnabled(context: Context): Boolean =
         pushEnabled && NotificationManagerCompat.from(context).areNotificationsEnabled()
 

@@ -38,3 +38,14 @@ fun FilledButton(
         Text(text = displayText, style = style)
     }
 }
+
+/** The form the account and subscription pages call, with the button's own parameter names. */
+@Composable
+fun FilledButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    textStyle: TextStyle = MaterialTheme.typography.bodySmall,
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    onClick: () -> Unit
+) = FilledButton(text, modifier, colors = colors, style = textStyle, values = contentPadding, onTap = onClick)

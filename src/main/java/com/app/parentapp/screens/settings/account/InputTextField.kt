@@ -136,3 +136,25 @@ fun GetTextFieldColors(foreGroundColor: String): TextFieldColors {
         focusedIndicatorColor = focusedColor
     )
 }
+
+/** The form the login and paper-code pages call: value, placeholder and foreground colour. */
+@Composable
+fun InputTextField(
+    modifier: Modifier,
+    value: TextFieldValue,
+    textStyle: TextStyle = MaterialTheme.typography.bodySmall,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
+    isPassword: Boolean = false,
+    placeholder: String,
+    foregroundColor: String = "",
+    onValueChange: (TextFieldValue) -> Unit
+) = InputTextField(
+    modifier = modifier,
+    inputValue = value,
+    textStyle = textStyle,
+    keyboardOptions = keyboardOptions,
+    isPassword = isPassword,
+    placeHolder = placeholder,
+    foreGroundColor = foregroundColor,
+    onValueChange = onValueChange
+)

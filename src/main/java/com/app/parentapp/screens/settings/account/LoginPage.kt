@@ -98,7 +98,7 @@ fun LoginPage(
                     if (NetworkUtils.isConnected(context)) {
                         viewModel.login(hashMapOf("username" to "", "password" to ""))
                     }
-                    else coroutineScope.launch { showNoConnectionMessage(context, snackbarHostState) }
+                    else coroutineScope.launch { showOfflineErrorSnackbar(context, snackbarHostState) }
                          },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -144,7 +144,7 @@ fun LoginPage(
                         )
                     ) {
                         TranslateString.getTranslation(
-                            text = stringResource(
+                            stringResource(
                                 id = R.string.ps_subscribe_now
 
                             )
@@ -176,7 +176,7 @@ fun LoginPage(
                     )
                 ) {
                     TranslateString.getTranslation(
-                        text = stringResource(
+                        stringResource(
                             id = R.string.ps_restore_in_app_purchases
                         )
                     )?.let {

@@ -84,17 +84,17 @@ fun PaperCodeDialog(
         Scaffold(
             topBar = {
                 TopActionBar(
-                    logoResource = appConfig.header?.headerlogo,
-                    darkLogoResource = appConfig.header?.darkheaderlogo,
+                    applogo = appConfig.header?.headerlogo,
+                    darkApplogo = appConfig.header?.darkheaderlogo,
                     backgroundColor = appConfig.header?.backgroundcolor,
                     buttonColor = appConfig.header?.buttoncolor,
-                    naturalHeight = appConfig.header?.naturalheight!!,
-                    onActionCallback = onDismissRequest,
-                    showBackButton = true,
-                    animate = false,
-                    startIcon = appConfig.header?.lefttab?.get(0)
+                    toolbarHeight = appConfig.header?.naturalheight!!,
+                    onBackSelectedPressed = onDismissRequest,
+                    displayBackButton = true,
+                    showingTopicSelector = false,
+                    leftNavigationItem = appConfig.header?.lefttab?.firstOrNull()
                         ?.let { createTopNavigationItem(it.toTopBarNavigationIcon()) },
-                    endIcon = appConfig.header?.righttab?.get(0)
+                    rightActionItem = appConfig.header?.righttab?.firstOrNull()
                         ?.let { createTopNavigationItem(it.toTopBarNavigationIcon()) }
 
                 )
@@ -137,7 +137,7 @@ fun PaperCodeDialog(
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Password,
                     ),
-                    hint = accessCode.value?.accesshint ?: TranslateString.getTranslation(stringResource(R.string.ps_subscriptions_paperCode_inputHint)),
+                    placeholder = accessCode.value?.accesshint ?: TranslateString.getTranslation(stringResource(R.string.ps_subscriptions_paperCode_inputHint)),
                     onValueChange = {
                         if(displayError.value == true){
                             // Any edit hides the error straight away. The write happens only while
@@ -148,7 +148,7 @@ fun PaperCodeDialog(
                         }
                         paperCodeInput.value = it
                     },
-                    inAccentColour = themeSubscription.value?.foregroundColor ?: "",
+                    foregroundColor = themeSubscription.value?.foregroundColor ?: "",
                 )
 
                 // The error shows only on an explicit true. A null value, before any login
@@ -179,7 +179,7 @@ fun PaperCodeDialog(
                         ?: TranslateString.getTranslation(stringResource(R.string.ps_subscriptions_paperCode_confirmButton)),
                     modifier = dialogWidth
                         .padding(top = 20.dp),
-                    buttonColors = ButtonDefaults.buttonColors(
+                    colors = ButtonDefaults.buttonColors(
                         containerColor = themeSubscription.value?.accentColor?.let {
                             // A blank accent colour string falls back to the theme primary, just
                             // as a missing one does.

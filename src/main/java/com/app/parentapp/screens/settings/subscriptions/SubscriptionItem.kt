@@ -1,6 +1,6 @@
 package com.app.parentapp.screens.settings.subscriptions
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -35,7 +35,7 @@ import com.sollario.livesdk.util.translation.TranslateString
 
 @Composable
 fun SubscriptionsList(
-    list: List<SKUHolder>?,
+    list: List<SKUHolder?>?,
     viewModel: PaymentsViewModel,
     subscriptions: ThemeSubscriptions? = null,
     textStyle: TextStyle,
@@ -186,7 +186,7 @@ fun SubscriptionItem(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = accentButtonColor
                 ),
-                content = {}
+                content = { SubscriptionItemSubscribeText() }
             )
         } else {
             //We only want to show this if we have an Action
