@@ -296,7 +296,7 @@ class SettingsScreenViewModel @Inject constructor(
     val subscribedTopics: LiveData<Map<String, Boolean>> = _subscribedTopics
 
     private fun appTopics(): Map<String, String> {
-        val res = ReaderManagerInstance.getInstance().applicationContext.resources
+        val res = appText.resources
         return res.getStringArray(R.array.push_topic_titles)
             .zip(res.getStringArray(R.array.push_topic_values))
             .associate { (title, value) -> TranslateString.getTranslation(title) to value }
@@ -335,13 +335,18 @@ class SettingsScreenViewModel @Inject constructor(
 
     val usersEmail: String? get() = securityManager?.usersEmailAddress
 
-    fun getSignedInLabel(email: String): String = TranslateString.getTranslation("signedInAs") + " " + email
+    /** The app's texts (the view model has no context of its own). */
+    private val appText: Context get() = ReaderManagerInstance.getInstance().applicationContext
 
-    val accountDeletionLabel: String get() = TranslateString.getTranslation("deleteAccount")
+    private fun text(id: Int) = TranslateString.getTranslation(appText.getString(id))
+
+    fun getSignedInLabel(email: String): String = text(R.string.ps_signed_in_as)
+
+    val accountDeletionLabel: String get() = text(R.string.ps_settings_delete_account)
 
     val deleteAccountDescription: String
         get() = appConfig?.subscriptions?.login?.deleteAcountDescription?.takeIf { it.isNotEmpty() }
-            ?: TranslateString.getTranslation("deleteAccountDescription")
+            ?: text(R.string.ps_settings_delete_account_text)
 
     fun logout(context: Context) {
         securityManager?.logout(context, object : ISecurityCheckListener {
@@ -369,7 +374,7 @@ class SettingsScreenViewModel @Inject constructor(
         val manager = securityManager
         val listener = object : ISecurityCheckListener {
             override fun error() {
-                Toast.makeText(context, TranslateString.getTranslation("deleteAccountError"), Toast.LENGTH_LONG).show()
+                Toast.makeText(context, text(R.string.ps_delete_account_error), Toast.LENGTH_LONG).show()
             }
             override fun complete() = checkForSignin()
         }

@@ -12,6 +12,7 @@ import com.sollario.livesdk.data.FollowingSectionData
 import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import com.sollario.livesdk.util.shared.SdkSdkSharedPrefsHelperImpl
 import com.sollario.livesdk.util.shared.SharedPrefsConstants
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -85,7 +86,7 @@ class TopicSelectorViewModel(
     /** Stores the followed topics in their order, then the others, and tells the live front. */
     fun storeFollowedList(context: Context) {
         val json = Gson().toJson(followingList.filterNotNull() + unFollowingList.filterNotNull())
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             SdkSdkSharedPrefsHelperImpl(context).putPreference(topicKey, json)
             TopicSelectorEventBus.sendTopicSelectorUpdateEvent(TopicSelectorUpdateEvent("UPDATED"))
         }

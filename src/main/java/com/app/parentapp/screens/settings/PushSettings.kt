@@ -142,7 +142,7 @@ fun PushSettings(
                             it.first,
                             modifier = Modifier
                                 .padding(top = 8.dp, end = 8.dp, bottom = 8.dp)
-                                .fillMaxWidth()
+                                .weight(1f)
                                 .clickable(onClick = { })
                         )
 

@@ -1,14 +1,33 @@
 package com.app.parentapp.screens.settings
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavHostController
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import brinelor.LiveAppSdkManager
+import com.app.parentapp.screens.settings.account.DeleteAccountView
+import com.app.parentapp.screens.settings.account.MyAccountView
+import com.app.parentapp.screens.settings.subscriptions.SubscriptionsDialog
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
+import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
+import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.appconfig.Login
+import com.sollario.livesdk.appconfig.Loginpage
+import com.sollario.livesdk.appconfig.OnboardingItem
+import com.sollario.livesdk.appconfig.Subscriptions
+import com.sollario.livesdk.util.shared.SharedPrefsConstants
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -28,6 +47,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** Settings inner pages with the app's own SettingsScreenViewModel and the reader SDK set up as at start. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +95,74 @@ class SettingsPagesTest {
         compose.waitForIdle()
         assertEquals("DARK", ReaderPreferences.getUserPrefs().getString("dark_mode", null))
         assertEquals(Consts.ThemeMode.DARK, ReaderManagerInstance.getInstance().configManager.themeMode)
+    }
+
+    private val prefs get() = compose.activity.getSharedPreferences(SharedPrefsConstants.PS_PREFS_KEY.name, Context.MODE_PRIVATE)
+
+    private fun waitForText(text: String) = compose.waitUntil(5_000) {
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun pushTopicSwitchStoresTheTopic_selectAllSubscribesEveryListedTopic() {
+        compose.setContent { PushSettings(model, "Push notifications", "Choose topics") }
+        waitForText("Sport")
+        compose.onAllNodes(isToggleable())[2].performClick()
+        compose.waitForIdle()
+        assertEquals(setOf("sport"), prefs.getStringSet("push_subscribed_topics", null))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.waitForIdle()
+        assertEquals(setOf("breaking", "sport", "culture"), prefs.getStringSet("push_subscribed_topics", null))
+    }
+
+    @Test
+    fun onboardingStartTabChoiceIsStoredOnClose_andOnboardingDoesNotShowAgain() {
+        val config = AppConfig(app = App(onboarding = listOf(OnboardingItem(type = "tabselector"))))
+        compose.setContent { ReadingSettings(model, "Start with", "Live news or the paper") }
+        compose.onNodeWithText("Editions").performClick()
+        model.closeOnboarding()
+        assertEquals("editions", prefs.getString(SharedPrefsConstants.PS_PREFS_KEY.name, null))
+        SollaRioSdk.init(compose.activity.application)
+        val shell = SimpleBaseScreenViewModel(compose.activity, config,
+            SollaRioSdk.sollaRioSdkContainer.getAppConfigResponseUseCase, NavHostController(compose.activity))
+        assertFalse(shell.shouldShowOnBoardingScreens(config))
+    }
+
+    @Test
+    fun credentialLoginIsRefusedBySignInStandIn_errorShownAndStillSignedOut() {
+        val config = AppConfig(subscriptions = Subscriptions(loginpage = Loginpage(hidesubscriptions = true)))
+        val connectivity = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        compose.setContent { MyAccountView(model, config) }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("reader@example.com")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret")
+        compose.onNodeWithText("Log in").performClick()
+        waitForText("Sorry, you have not been logged in.")
+        model.checkForSignin()
+        assertEquals(false, model.signedIn.value)
+    }
+
+    @Test
+    fun paywallOffersNothingToBuy_signInAndCloseReachTheirCallbacks() {
+        var login = false
+        var dismissed = false
+        compose.setContent { SubscriptionsDialog(model.skus.value, model, { dismissed = true }, { login = true }) }
+        compose.onNodeWithText("Sign in").performClick()
+        compose.onNode(hasContentDescription("Back")).performClick()
+        compose.waitForIdle()
+        assertTrue(login && dismissed)
+        assertTrue(compose.onAllNodes(hasText("Subscribe")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun deleteAccountGoesTheConfigsRouteAndReportsTheStandInsRefusal() {
+        model.setAppConfig(AppConfig(subscriptions = Subscriptions(login = Login(
+            deleteAccountUrl = "mailto:accounts@example.com", deleteAccountType = "email"))))
+        compose.setContent { DeleteAccountView(model, null) { model.deleteAccount(compose.activity) } }
+        compose.onNodeWithText("Delete account").performClick()
+        compose.waitForIdle()
+        assertEquals("Your account could not be deleted. Please try again later.", ShadowToast.getTextOfLatestToast())
     }
 }
