@@ -10,7 +10,7 @@ import com.sollario.livesdk.viewmodels.ArticleViewerViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ArticlePageChangeCollector(
-    private val webViewMap: Map<Int, WebView>,
+    private val webViewMap: Map<Int, WebView?>,
     private val articles: State<List<ArticlesItem>?>,
     private val viewModel: ArticleViewerViewModel,
     private val navigationType: String,
@@ -55,7 +55,7 @@ internal class ArticlePageChangeCollector(
                     """.trimIndent()
 
                     // Execute on WebView thread
-                    webView.post {
+                    webView?.post {
                         webView.evaluateJavascript(pauseAudioScript.removePrefix("javascript:")) { result ->
                             Log.d("ArticleViewer", "Audio pause script result for page $index: $result")
                         }
@@ -86,11 +86,11 @@ internal class ArticlePageChangeCollector(
             // space.
             val lastArticle = LastArticle(
                 guid = firstArticle.uniqueID!!,
-                articleName = viewModel.articleContent,
-                feedGuid = firstArticle.articleFeedGuid ?: " ",
-                articleFeed = viewModel.sectionName,
+                encodedJsonString = viewModel.articleContent,
+                feedguid = firstArticle.articleFeedGuid ?: " ",
+                category = viewModel.category,
                 sectionName = viewModel.sectionName,
-                pageIndex = viewModel.pageIndex,
+                index = viewModel.pageIndex,
                 section = viewModel.section,
                 subSection = viewModel.subSection
             )

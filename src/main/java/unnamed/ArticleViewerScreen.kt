@@ -63,6 +63,7 @@ import com.sollario.livesdk.presentation.ResourceError
 import com.sollario.livesdk.presentation.ScreenEvents
 import com.sollario.livesdk.screens.articleviewerscreen.FontSlider
 import com.sollario.livesdk.ui.shared.CustomActionBar
+import com.sollario.livesdk.ui.shared.CustomSnackBar
 import com.sollario.livesdk.ui.shared.DisplayErrorUI
 import com.sollario.livesdk.util.AndroidWidgetInterface
 import com.sollario.livesdk.util.Util
@@ -125,6 +126,10 @@ fun ArticleViewerScreen(
     // A second collector handles gallery and in-app article events independently of the action bar
     // events above.
     LaunchedEffect(true) {
+        viewModel.sharedFlow.collect(GalleryNavigationCollector(openGallery, navController, dataItem))
+    }
+
+    LaunchedEffect(true) {
         viewModel.sharedFlow.collect {
             when (it) {
                 is ScreenEvents.backGalleryArticleId -> {
@@ -170,7 +175,12 @@ fun ArticleViewerScreen(
                 Modifier
                     .offset(y = (-34).dp)
                     .wrapContentSize()
-            )
+            ) { data ->
+                CustomSnackBar(
+                    message = data.visuals.message,
+                    onDismiss = { snackbarHostState.currentSnackbarData?.performAction() }
+                )
+            }
         },
         content = { values ->
             when (articlesResource.value) {
@@ -257,7 +267,7 @@ fun ArticleViewerScreen(
                             title = errorTitle,
                             body = errorBody,
                             additionalAction = errorAction,
-                            customfont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true
+                            useSecondaryFont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true
                         )
                     }
                 }
@@ -300,17 +310,17 @@ fun TopBar(
             horizontalAlignment = Alignment.Start
         ) {
             CustomActionBar(
-                showArticleActionBar = false,
+                hideButtons = false,
                 isBookmarked = isBookmarked,
-                accessGranted = hasAccessToContentAudio,
-                useInlineArticles = useInlineArticles,
-                back = {
+                hasAudio = hasAccessToContentAudio,
+                hasFontSize = useInlineArticles,
+                backPressed = {
                     prssedBack()
                 },
-                pressedAudio = {
+                audioPressed = {
                     viewModel.pressedAudio(item)
                 },
-                pressedShare = {
+                sharePressed = {
                     if (item != null) {
                         viewModel.trackArticleShareEvent(item)
                         // Sharing is tracked before the share sheet is opened.
@@ -318,10 +328,10 @@ fun TopBar(
                     }
 
                 },
-                pressedFont = {
+                fontPressed = {
                     viewModel.showSlider = !viewModel.showSlider
                 },
-                pressedStar = { cancelBookmark ->
+                bookmarkPressed = { cancelBookmark ->
                     if (item != null) {
                         // The message is chosen before bookmarkArticle runs, so it reflects the
                         // state before the toggle. An item that is already bookmarked gets the
@@ -338,16 +348,16 @@ fun TopBar(
                         // bookmarkSnackbar runs in a coroutine so the click handler returns at
                         // once.
                         coroutineScope.launch {
-                            bookmarkSnackbar(
+                            showBookmarkSnackbar(
                                 snackbarState, bookmarkText, cancelBookmark, viewModel, item
                             )
                         }
                     }
 
                 },
-                scrollBehavior = scrollBehavior,
-                showLiveCommenting = viewModel.hasCommenting(),
-                onCommentPressed = { viewModel.handleCommentingPressed(context) }
+                behavior = scrollBehavior,
+                hasCommenting = viewModel.hasCommenting(),
+                commentingPressed = { viewModel.handleCommentingPressed(context) }
             )
             Spacer(
                 modifier = Modifier
@@ -419,6 +429,15 @@ fun ArticlePager(
     }
 
     LaunchedEffect(pagerState) {
+        viewModel.sharedFlow.collect(ArticleEventCollector(pagerState, navController))
+    }
+
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }
+            .collect(ArticlePageChangeCollector(webViewMap, articles, viewModel, navigationType) {})
+    }
+
+    LaunchedEffect(pagerState) {
         // This emits the initial page as well as every change, so tracking, prefetch and
         // pageChanged also run for the first page shown.
         snapshotFlow { pagerState.currentPage }.collect { index ->
@@ -483,7 +502,23 @@ fun ArticlePager(
         ) {
 
             item {
-                ArticlePagerItem(articles, it, viewModel, webViewMap)
+                // The content of ArticlePagerItem (a compiled lambda class, left out of the build).
+                val page = it
+                val articleItem = articles.value?.get(page)
+                if (articleItem?.isLoadArticleUrl == false) {
+                    ArticlePage(viewModel = viewModel, page = page, webViewMap = webViewMap)
+                } else {
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+                        val webUrl = articleItem?.shareLink
+                        if (webUrl?.isNotEmpty() == true) {
+                            RememberWebView(viewModel, webUrl, "", 10f, page, webViewMap)
+                        } else {
+                            DisplayErrorUI(
+                                useSecondaryFont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true,
+                            )
+                        }
+                    }
+                }
             }
         }
     }
@@ -521,7 +556,7 @@ fun ArticlePage(
             if (it == "No Internet") {
 
                 DisplayErrorUI(
-                    customfont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true,
+                    useSecondaryFont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true,
                 )
             } else {
                 // When the config has no article base url, relative paths resolve against the
@@ -611,8 +646,8 @@ fun RememberWebView(
                 // all live WebViews.
                 webViewMap[page] = this
                 val redirectSetting = Ref.BooleanRef()
-                webChromeClient = ArticleViewerChromeClient(redirectSetting, this, viewModel, context)
-                webViewClient = ArticleViewerWebClient(viewModel, context, factor)
+                webChromeClient = ArticleWebChromeClient(redirectSetting, this, viewModel, context)
+                webViewClient = ArticleWebViewClient(viewModel, context, factor)
                 // Scripts are required for the font scaling, the comment button text and the
                 // JavaScript interfaces.
                 settings.javaScriptEnabled = true

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ import com.sollario.livesdk.viewmodels.ArticleViewerViewModel
  * lambda, so the bar recomposes when the bookmark flag or the article item changes, and dataItem
  * may be null.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun articleViewerTopBarContent2(
     viewModel: ArticleViewerViewModel,
     color: Color,

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Ref
  */
 class WebViewDisposable(
     private val webViewState: WebViewState,
-    private val webViewMap: MutableMap<Int, WebView>,
+    private val webViewMap: MutableMap<Int, WebView?>,
     private val page: Int,
-    private val web: Ref.ObjectRef<WebView?>,
+    private val web: Ref.ObjectRef<WebView>,
     private val viewModel: ArticleViewerViewModel,
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -68,7 +68,7 @@ fun GalleryScreen(
         model.fetchImages(jsonOfImages!!, sectionName)
         val properties = HashMap<String, String>()
         properties["screen_entry"] = "true"
-        ActionEventBus.sendActionEvent(ActionEvent(name = "ImageGallery", properties = properties))
+        ActionEventBus.sendActionEvent(ActionEvent(event = "ImageGallery", params = properties))
     }
     val scope = rememberCoroutineScope()
     // The Unit key keeps this effect for the screen's whole lifetime, so the exit event is sent
@@ -77,7 +77,7 @@ fun GalleryScreen(
         onDispose {
             val properties = HashMap<String, String>()
             properties["screen_entry"] = "false"
-            ActionEventBus.sendActionEvent(ActionEvent(name = "ImageGallery", properties = properties))
+            ActionEventBus.sendActionEvent(ActionEvent(event = "ImageGallery", params = properties))
         }
     }
 

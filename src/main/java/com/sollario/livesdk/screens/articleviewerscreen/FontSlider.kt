@@ -93,18 +93,15 @@ fun FontSlider(viewModel: ArticleViewerViewModel){
                 // The position is read from and written back to the view model, so it outlives
                 // this content leaving composition when the slider is hidden.
                 RectangularTrackSlider(
-                    state = viewModel.sliderPosition,
-                    onStateChange = { viewModel.sliderPosition = it },
+                    value = viewModel.sliderPosition,
+                    onValueChange = { viewModel.sliderPosition = it },
                     modifier = Modifier
                         .fillMaxWidth(),
                     valueRange = 3f..15f,
-                    ticks = 3,
-                    stepSpacing = 2,
-                    highlightedThickness = 25,
-                    trackColour = contentColor,
-                    sliderColour = contentColor,
-                    thumbColour = curSliderThumbColour,
-                    showTicks = true
+                    steps = 3,
+                    activeTrackColor = contentColor,
+                    inactiveTrackColor = contentColor,
+                    thumbColor = curSliderThumbColour
                 )
             }
 

@@ -27,19 +27,19 @@ internal class CommentingActionBarLambda(
         scope: AnimatedVisibilityScope
     ) {
         CustomActionBar(
-            logo = true,
-            goBack = {
+            hideButtons = true,
+            backPressed = {
                 if (viewModel?.canGoBack(context) == true) {
                     // Navigation happens only when the view model says it can go back; a null view
                     // model makes the check false, so back is ignored.
                     navigateUp()
                 }
             },
-            goForward = {},
-            openLink = {},
-            share = {},
-            onSearch = {},
-            scrollBehavior = scrollBehavior
+            audioPressed = {},
+            sharePressed = {},
+            fontPressed = {},
+            bookmarkPressed = {},
+            behavior = scrollBehavior
         )
     }
 }

@@ -17,9 +17,9 @@ internal class CommentingSnackbarLambda(private val snackbarHostState: SnackbarH
         // Closing acts on whichever snackbar the host shows now, resuming its showSnackbar call
         // with ActionPerformed; nothing happens if none is showing.
         CustomSnackBar(
-            description = it.visuals.message,
-            type = MaterialTheme.colorScheme.primary,
-            onClosed = {
+            message = it.visuals.message,
+            containerColor = MaterialTheme.colorScheme.primary,
+            onDismiss = {
                 snackbarHostState.currentSnackbarData?.performAction()
             })
     }

@@ -83,9 +83,9 @@ fun HelperScreen(
         // This is the only weighted child, so with the default fill it takes all height left after
         // the buttons and text are measured, not half the column.
         DisplayImageFromUrl(
-            imageUrl = currentHelperscreen?.largeportrait,
+            url = currentHelperscreen?.largeportrait,
             modifier = Modifier.weight(0.5f),
-            imageContentScale = ContentScale.Fit
+            contentScale = ContentScale.Fit
         )
 
         // The sign-in block needs both the item flag and no logged-in user, so a logged-in user

@@ -17,9 +17,18 @@ import com.sollario.livesdk.R
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 import com.sollario.livesdk.util.translation.TranslateString
 
-/** The offline error: title, message and, when given, a retry button. */
+/**
+ * The offline error: title, message and, when given, a retry button. A given title or body
+ * replaces the offline text (an empty body shows none); additionalAction labels the retry button.
+ */
 @Composable
-fun DisplayErrorUI(useSecondaryFont: Boolean = false, onRetry: (() -> Unit)? = null) {
+fun DisplayErrorUI(
+    useSecondaryFont: Boolean = false,
+    title: String? = null,
+    body: String? = null,
+    additionalAction: String? = null,
+    onRetry: (() -> Unit)? = null,
+) {
     val colors = LocalCustomColorPalette.current
     Column(
         modifier = Modifier.fillMaxSize().padding(24.dp),
@@ -27,20 +36,20 @@ fun DisplayErrorUI(useSecondaryFont: Boolean = false, onRetry: (() -> Unit)? = n
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            TranslateString.getTranslation(stringResource(R.string.ps_offline_message_title)),
+            title ?: TranslateString.getTranslation(stringResource(R.string.ps_offline_message_title)),
             style = if (useSecondaryFont) MaterialTheme.typography.titleMedium else MaterialTheme.typography.titleLarge,
             color = colors.textColor,
             textAlign = TextAlign.Center
         )
-        Text(
-            TranslateString.getTranslation(stringResource(R.string.ps_offline_error_message)),
+        if (body != "") Text(
+            body ?: TranslateString.getTranslation(stringResource(R.string.ps_offline_error_message)),
             style = if (useSecondaryFont) MaterialTheme.typography.labelLarge else MaterialTheme.typography.bodyLarge,
             color = colors.secondaryTextColor,
             textAlign = TextAlign.Center
         )
         onRetry?.let {
             TextButton(onClick = it) {
-                Text(TranslateString.getTranslation(stringResource(R.string.ps_okay)), color = colors.textColor)
+                Text(additionalAction?.ifEmpty { null } ?: TranslateString.getTranslation(stringResource(R.string.ps_okay)), color = colors.textColor)
             }
         }
     }

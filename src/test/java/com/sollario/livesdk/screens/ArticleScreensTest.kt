@@ -1,0 +1,210 @@
+package com.sollario.livesdk.screens
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import brinelor.LiveAppSdkManager
+import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.gallery.GalleryScreen
+import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.livesdk.presentation.Resource
+import com.sollario.livesdk.screens.commenting.CommentingScreen
+import com.sollario.livesdk.ui.shared.HelperScreens
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.timessdk.SdkManagerInstance
+import contentserver.ContentServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ArticleViewerScreen
+
+/** The article viewer, the image gallery, the helper screens and the commenting screen of the SDK. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h2000dp")
+class ArticleScreensTest {
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>(Dispatchers.Main)
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ContentServer().start()
+    private val events = java.util.concurrent.CopyOnWriteArrayList<ActionEvent>()
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+
+    @Before
+    fun startSdkWithTheDailyConfigAndNews() {
+        app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        SollaRioSdk.init(app)
+        val config = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigUseCase("DAILY", lastSynchronised = 1).toList().last() }
+        assertTrue(config is Resource.Success)
+        runBlocking { SollaRioSdk.sollaRioSdkContainer.getArticlesForFeedUseCase("feed-news").toList() }
+        scope.launch { ActionEventBus.actionEvents().collect { events.add(it) } }
+    }
+
+    @After
+    fun stopServer() {
+        scope.cancel()
+        server.stop()
+        SdkManagerInstance.init(null)
+        ReaderManagerInstance.setInstance(null)
+    }
+
+    /** Waits for the condition, running what the main looper holds (the screens' effects and delays) meanwhile. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    private fun <T : View> views(type: Class<T>, view: View = compose.activity.window.decorView): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(type, group.getChildAt(it)) } } ?: emptyList())
+
+    /** The WebView whose loaded article HTML holds the text. */
+    private fun pageWith(text: String): WebView {
+        until {
+            views(WebView::class.java).any { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(text) == true }
+        }
+        return views(WebView::class.java).first { shadowOf(it).lastLoadDataWithBaseURL.data.contains(text) }
+    }
+
+    private fun WebView.follow(url: String): Boolean = webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    private fun showArticle(id: String, index: Int, openGallery: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
+        ArticleViewerScreen(" ", id, "feed-news", index, 0, 0, "News", "News", "Navigation", rememberNavController(),
+            openGallery = openGallery, navigateUp = {})
+    }
+
+    @Test
+    fun articleViewerShowsTheOpenedArticleOfItsSectionAndRoutesItsLinks() {
+        var gallery: Pair<String, String>? = null
+        showArticle("n2", 1) { position, articleId -> gallery = position to articleId }
+        val page = pageWith("City council approves new budget")
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.baseUrl.endsWith("/article"))
+
+        assertTrue(page.follow("app://gallery"))
+        until { gallery != null }
+        assertEquals("0" to "n2", gallery)
+        page.follow("app://subscribe")
+        page.follow("app://login")
+        until { events.map { it.event }.containsAll(listOf("SUBSCRIBE", "MYACCOUNT")) }
+        // intent links are blocked; other sites open outside the app
+        assertTrue(page.follow("intent://tracks:1#Intent;end"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        page.follow("https://example.org/")
+        assertEquals(Uri.parse("https://example.org/"), shadowOf(app).nextStartedActivity.data)
+        // a link to another article of the section turns the pager to it
+        page.follow(server.baseUrl + "article?id=n3")
+        pageWith("Rail timetable changes from Sunday")
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun aDarkThemePageIsFetchedInTheDarkTemplate() {
+        showArticle("n1", 0)
+        assertTrue(shadowOf(pageWith("Harbour bridge reopens after repairs")).lastLoadDataWithBaseURL.data.contains("class=\"ps-dark-mode\""))
+    }
+
+    @Test
+    fun bookmarkFromTheViewerIsStoredAndUndoneFromTheSnackbar() {
+        showArticle("n1", 0)
+        pageWith("Harbour bridge reopens after repairs")
+        val bookmarked = { runBlocking { SollaRioSdk.sollaRioSdkContainer.articleRepository.getBookmarkedArticles() }.map { it.uniqueID } }
+        // the bookmark star is the last button of the top bar
+        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        until { compose.onAllNodes(hasText("Article bookmarked")).fetchSemanticsNodes().isNotEmpty() }
+        until { bookmarked() == listOf("n1") }
+        compose.onNodeWithText("Cancel").performClick()
+        until { bookmarked().isEmpty() }
+    }
+
+    @OptIn(ExperimentalFoundationApi::class)
+    @Test
+    fun galleryPagesThroughTheArticlePicturesAndATapTogglesTheCaption() {
+        compose.setContent { GalleryScreen("n1", "News") }
+        val caption = { text: String -> views(TextView::class.java).any { it.text.toString() == text } }
+        until { caption("The bridge at dawn") }
+        compose.onRoot().performTouchInput { swipeLeft() }
+        until { caption("Workers on the deck") }
+        compose.onRoot().performTouchInput { click(Offset(centerX, 150f)) }
+        until { !caption("Workers on the deck") }
+    }
+
+    @Test
+    fun helperScreensPageOnAndOfferSignInOnTheLastPage() {
+        val config = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigResponseUseCase.invoke() }
+        // the reader SDK as the app's start sets it up (the helper screens ask it for the login)
+        SdkManagerInstance.init(LiveAppSdkManager(config!!))
+        SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
+        var login = false
+        var closed = false
+        compose.setContent { HelperScreens(config, onClose = { closed = true }, subscribeClicked = {}, loginClicked = { login = true }) }
+        compose.onNodeWithText("Welcome").assertExists()
+        compose.onNodeWithText("Next").performClick()
+        until { compose.onAllNodes(hasText("Read the paper")).fetchSemanticsNodes().isNotEmpty() }
+        // subscriptions are not hidden explicitly, so only Sign in is offered
+        assertTrue(compose.onAllNodes(hasText("Subscribe")).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("Sign in").performClick()
+        compose.onNodeWithText("Continue").performClick()
+        assertTrue(login && closed)
+    }
+
+    @Test
+    fun commentingBackClosesTheScreenOnceNoCommentsPageIsOpen() {
+        var closed = false
+        val fragmentManager = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+        compose.setContent { CommentingScreen(fragmentManager, onClose = { closed = true }, "n1") }
+        compose.onNodeWithContentDescription("Back").performClick()
+        assertTrue(closed)
+    }
+}
