@@ -33,6 +33,7 @@ import kotlin.math.sin
  *   GET /image/{rrggbb}.png                      a placeholder picture of one colour, generated
  *   GET /files/{name}                            a data file as it is (podcast RSS, puzzle XML, puzzle page)
  *   GET /reader/publications/{pbid}              a replica publication's editions, newest first (the reader's list)
+ *   POST /datacapture                            a filled-in data capture form (a JSON object of texts), kept
  *
  * Dates are yyyy-MM-dd; an empty bound is open. Anything else, and every lookup that finds
  * nothing, answers 404. "${'$'}{server}" in the data becomes this server's address as the request
@@ -42,6 +43,7 @@ class ContentServer(port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val articles = json("articles.json")
     private val tone: ByteArray by lazy { wav() }
+    private val dataCaptures = mutableListOf<JsonObject>()
 
     /** The address to point the app's content_base_url setting at. */
     val baseUrl: String get() = "http://${server.address.hostString}:${server.address.port}/"
@@ -80,6 +82,8 @@ class ContentServer(port: Int = 0) {
             path.size == 2 && path[0] == "image" -> image(name!!.removeSuffix(".png"))?.let { "image/png" to it }
             path.size == 2 && path[0] == "files" -> text(name!!)?.let { type(name) to it }
             path.size == 3 && path[0] == "reader" && name == "publications" -> publication(path[2])?.let { JSON to it }
+            path[0] == "datacapture" && exchange.requestMethod == "POST" ->
+                dataCapture(exchange.requestBody.readBytes().decodeToString())?.let { JSON to it }
             else -> null
         }
         val origin = "http://" + exchange.requestHeaders.getFirst("Host")
@@ -92,6 +96,14 @@ class ContentServer(port: Int = 0) {
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** Takes a data capture form whose every field holds text; answers how many were taken so far. */
+    private fun dataCapture(body: String): JsonObject? {
+        val form = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: return null
+        if (form.size() == 0 || form.entrySet().any { !it.value.isJsonPrimitive || it.value.asString.isBlank() }) return null
+        dataCaptures.add(form)
+        return JsonObject().apply { addProperty("received", dataCaptures.size) }
     }
 
     /** A feed lists its articles by id, in order. */

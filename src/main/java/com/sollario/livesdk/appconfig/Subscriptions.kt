@@ -9,5 +9,6 @@ data class Subscriptions(
     val login: Login? = null,
     val loginpage: Loginpage? = null,
     val accesscode: Accesscode? = null,
-    val subpage: Subpage? = null
+    val subpage: Subpage? = null,
+    val datacapture: DataCaptureForm? = null
 )

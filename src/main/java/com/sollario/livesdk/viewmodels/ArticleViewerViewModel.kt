@@ -148,8 +148,8 @@ class ArticleViewerViewModel(
 
     fun pressedAudio(item: ArticlesItem?) {
         item ?: return
-        // An empty audio file means the article is read out by text to speech.
-        val audioItem: IAudioItem = if (item.audioFile.isNullOrEmpty()) {
+        // An empty (but present) audio file means the article is read out by text to speech.
+        val audioItem: IAudioItem = if (item.audioFile?.isEmpty() == true) {
             ExtendedTtsData(
                 item.uniqueID?.replace("/", "")?.replace(":", ""),
                 TTSDataParser.parseBodyContentAsText(item.headline + "\n\n" + item.description),

@@ -16,10 +16,14 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -36,6 +40,7 @@ import com.sollario.livesdk.gallery.GalleryScreen
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.commenting.CommentingScreen
+import com.sollario.livesdk.screens.datacapture.DataCaptureScreen
 import com.sollario.livesdk.ui.shared.HelperScreens
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
@@ -60,7 +65,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ArticleViewerScreen
 
-/** The article viewer, the image gallery, the helper screens and the commenting screen of the SDK. */
+/** The article viewer, the image gallery, the helper screens, the commenting and the data capture screens of the SDK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h2000dp")
 class ArticleScreensTest {
@@ -206,5 +211,42 @@ class ArticleScreensTest {
         compose.setContent { CommentingScreen(fragmentManager, onClose = { closed = true }, "n1") }
         compose.onNodeWithContentDescription("Back").performClick()
         assertTrue(closed)
+    }
+
+    private fun showDataCapture(name: String, email: String) {
+        compose.setContent { DataCaptureScreen() }
+        until { compose.onAllNodes(hasText("Tell us about you")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(name)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(email)
+    }
+
+    private fun hasShown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun dataCaptureSendsAValidFormShowsTheSuccessAndLeaves() {
+        showDataCapture("Ana", "ana@example.org")
+        compose.onNodeWithText("Okay").performClick()
+        until { hasShown("Thank you, you are registered.") }
+        compose.onNodeWithText("Done").performClick()
+        until { events.any { it.event == "DATACAPTURE" } }
+    }
+
+    @Test
+    fun dataCaptureKeepsAnInvalidFormBackReportsASendFailureAndSkipsOnlyWhenConfirmed() {
+        showDataCapture("Ana", "a@b.c")
+        until { hasShown("At least 6 characters.\n") }
+        compose.onNodeWithText("Okay").assertIsNotEnabled()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("om")
+        server.stop()
+        compose.onNodeWithText("Okay").performClick()
+        until { hasShown("Something went wrong. Please try again.") }
+        // the dialog's button, over the form's
+        compose.onAllNodes(hasText("Okay")).onLast().performClick()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("No").performClick()
+        assertTrue(events.none { it.event == "DATACAPTURE" })
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Yes").performClick()
+        until { events.any { it.event == "DATACAPTURE" } }
     }
 }

@@ -61,6 +61,15 @@ class SollaRioApi(private val context: Context) {
     suspend fun getWebviewPuzzleData(puzzleAppGuid: String, startDate: String, endDate: String): String? =
         getOrNull(url("webviewpuzzles", puzzleAppGuid) { dates("", startDate, endDate) })
 
+    /** Sends a filled-in data capture form as a JSON object; true when the server took it. */
+    suspend fun postDataCapture(values: Map<String, Any>): Boolean =
+        try {
+            post(url("datacapture"), gson.toJson(values))
+            true
+        } catch (ex: VolleyError) {
+            false
+        }
+
     private fun baseUrl(): String =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(BASE_URL_KEY, null)
             ?: context.getString(R.string.content_base_url)
@@ -82,6 +91,17 @@ class SollaRioApi(private val context: Context) {
         val request = StringRequest(Request.Method.GET, url,
             { continuation.resume(it) },
             { continuation.resumeWithException(it) })
+        continuation.invokeOnCancellation { request.cancel() }
+        queue.add(request)
+    }
+
+    private suspend fun post(url: String, json: String): String = suspendCancellableCoroutine { continuation ->
+        val request = object : StringRequest(Request.Method.POST, url,
+            { continuation.resume(it) },
+            { continuation.resumeWithException(it) }) {
+            override fun getBody(): ByteArray = json.toByteArray()
+            override fun getBodyContentType(): String = "application/json; charset=utf-8"
+        }
         continuation.invokeOnCancellation { request.cancel() }
         queue.add(request)
     }
