@@ -1,5 +1,7 @@
 package com.sollario.livesdk.article
 
+import com.sollario.livesdk.ArticleShare
+import com.sollario.livesdk.Shareable
 import com.sollario.livesdk.data.model.CardInfo
 
 /**
@@ -41,11 +43,13 @@ data class ArticlesItem(
     var bookmarkStatus: Boolean? = null,
     val bookmarkType: String = "",
     val itemIndex: Int? = null
-) {
+) : Shareable {
     /** Set once the reader has opened the article. */
     var isViewed: Boolean = false
 
     val feedUniqueId: String? get() = uniqueID
+
+    override fun toArticleShare(): ArticleShare = ArticleShare(headline, shareLink)
 
     val summaryText: String? get() = summary
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.compose.rememberNavController
@@ -42,6 +43,7 @@ import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.commenting.CommentingScreen
 import com.sollario.livesdk.screens.datacapture.DataCaptureScreen
 import com.sollario.livesdk.ui.shared.HelperScreens
+import com.sollario.livesdk.util.LiveSDKPreferences
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
@@ -160,17 +162,33 @@ class ArticleScreensTest {
         assertTrue(shadowOf(pageWith("Harbour bridge reopens after repairs")).lastLoadDataWithBaseURL.data.contains("class=\"ps-dark-mode\""))
     }
 
+    /** The top bar's buttons from the end: 1 bookmark, 2 share, 3 text size. */
+    private fun topBarButton(fromEnd: Int) = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - fromEnd] }
+
     @Test
-    fun bookmarkFromTheViewerIsStoredAndUndoneFromTheSnackbar() {
+    fun bookmarkFromTheViewerIsStoredAndUndoneFromTheSnackbar_shareWithoutAccessAsksForTheAccount() {
         showArticle("n1", 0)
         pageWith("Harbour bridge reopens after repairs")
         val bookmarked = { runBlocking { SollaRioSdk.sollaRioSdkContainer.articleRepository.getBookmarkedArticles() }.map { it.uniqueID } }
-        // the bookmark star is the last button of the top bar
-        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        topBarButton(2).performClick()
+        until { events.any { it.event == "MYACCOUNT" } }
+        topBarButton(1).performClick()
         until { compose.onAllNodes(hasText("Article bookmarked")).fetchSemanticsNodes().isNotEmpty() }
         until { bookmarked() == listOf("n1") }
         compose.onNodeWithText("Cancel").performClick()
         until { bookmarked().isEmpty() }
+    }
+
+    @Test
+    fun theTextSizeChosenOnTheSliderIsStoredAndAppliedToThePage() {
+        showArticle("n1", 0)
+        val page = pageWith("Harbour bridge reopens after repairs")
+        topBarButton(3).performClick()
+        until { compose.onAllNodes(hasText("A")).fetchSemanticsNodes().size == 2 }
+        val (small, large) = compose.onAllNodes(hasText("A")).fetchSemanticsNodes().map { it.boundsInRoot }
+        compose.onRoot().performTouchInput { swipe(Offset(small.right + 30f, small.center.y), Offset(large.left - 20f, large.center.y)) }
+        until { shadowOf(page).lastLoadedUrl == "javascript:multiplyFontSize(2.0)" }
+        assertEquals("15.0", LiveSDKPreferences.getString("ARTICLE_TEXT_SIZE", ""))
     }
 
     @OptIn(ExperimentalFoundationApi::class)
