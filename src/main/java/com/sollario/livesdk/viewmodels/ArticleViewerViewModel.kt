@@ -196,17 +196,17 @@ class ArticleViewerViewModel(
             bookmarkArticleUsecase(item.uniqueID, "ARTICLE", Gson().toJson(item), item.headline).collect {
                 if (it is Resource.Success) {
                     item.bookmarkStatus = item.bookmarkStatus != true
-                    ActionEventBus.sendActionEvent(ActionEvent("BOOKMARK", mapOf()))
+                    // the live front's cards drop the flag of a removed bookmark
+                    if (item.bookmarkStatus == false) {
+                        ActionEventBus.sendActionEvent(ActionEvent("BOOKMARK", mapOf("ARTICLEID" to item.uniqueID)))
+                    }
                 }
             }
         }
     }
 
-    /** A page seen from the saved articles: the saved list is told to refresh. */
-    fun updateBookmarkedArticles(item: ArticlesItem?) {
-        item ?: return
-        ActionEventBus.sendActionEvent(ActionEvent("BOOKMARK", mapOf()))
-    }
+    /** A page seen from the saved articles, marked viewed as in a section. */
+    fun updateBookmarkedArticles(item: ArticlesItem?) = postViewedArticle(item, articleList.value?.indexOf(item) ?: -1)
 
     /** A page seen in its section: the list is published again with the item marked viewed. */
     fun postViewedArticle(item: ArticlesItem?, index: Int) {
@@ -287,13 +287,19 @@ class ArticleViewerViewModel(
         }
     }
 
+    /** Subscribing and signing in from an article name the article that asked. */
+    private fun paywallParams(): Map<String, Any?> = mapOf(
+        "%PURCHASE_ARTICLE_ACCESS_LEVEL%" to (currentArticle()?.contentAccessLevel ?: ""),
+        "%PURCHASE_ARTICLE_ID_TRIGGER%" to (currentArticle()?.uniqueID ?: "")
+    )
+
     fun subscribePressed() {
-        ActionEventBus.sendActionEvent(ActionEvent("SUBSCRIBE", mapOf()))
+        ActionEventBus.sendActionEvent(ActionEvent("SUBSCRIBE", paywallParams()))
     }
 
     fun loginPressed() {
         isLoginViaArticle = true
-        ActionEventBus.sendActionEvent(ActionEvent("MYACCOUNT", mapOf()))
+        ActionEventBus.sendActionEvent(ActionEvent("MYACCOUNT", paywallParams()))
     }
 
     fun trackArticleShareEvent(item: ArticlesItem) = trackArticleEvent("com.sollario.articleSDK.share", item)

@@ -145,6 +145,7 @@ class ArticleScreensTest {
         page.follow("app://subscribe")
         page.follow("app://login")
         until { events.map { it.event }.containsAll(listOf("SUBSCRIBE", "MYACCOUNT")) }
+        assertEquals("n2", events.first { it.event == "SUBSCRIBE" }.params["%PURCHASE_ARTICLE_ID_TRIGGER%"])
         // intent links are blocked; other sites open outside the app
         assertTrue(page.follow("intent://tracks:1#Intent;end"))
         assertEquals(null, shadowOf(app).nextStartedActivity)
