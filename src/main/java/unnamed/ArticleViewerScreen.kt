@@ -123,12 +123,13 @@ fun ArticleViewerScreen(
         }
     }
 
-    // A second collector handles gallery and in-app article events independently of the action bar
-    // events above.
+    // Commenting opens its own screen for the article shown.
     LaunchedEffect(true) {
         viewModel.sharedFlow.collect(GalleryNavigationCollector(openGallery, navController, dataItem))
     }
 
+    // A second collector handles gallery and in-app article events independently of the action bar
+    // events above.
     LaunchedEffect(true) {
         viewModel.sharedFlow.collect {
             when (it) {
