@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import com.app.parentapp.activities.AppCodeActivity;
+import com.app.parentapp.activities.AppCodeActivity_GeneratedInjector;
 import com.app.parentapp.di.AppModule_ProvidesSharedPreferencesFactory;
 import com.app.parentapp.di.AppModule_ProvidesSharedPrefsHelperFactory;
 import com.app.parentapp.di.SdkModule_ProvidesAppConfigEntityMapperFactory;
@@ -96,8 +98,8 @@ import java.util.Map;
  * generated DaggerApplication_HiltComponents_SingletonC (no annotation processor runs in this
  * build). Each component implements the entry points that hilt-android's runtime asks for: the
  * singleton component builds activity-retained components, those build activity components,
- * which hand out the view-model keys and view-model components, whose view-model map holds the
- * kept *_Factory providers under the kept *_HiltModules keys.
+ * which inject the activities and hand out the view-model keys and view-model components, whose
+ * view-model map holds the kept *_Factory providers under the kept *_HiltModules keys.
  * SharedPrefsHelper and SharedPreferences are singletons; every other binding is unscoped.
  */
 @SuppressWarnings({
@@ -245,11 +247,21 @@ public final class DaggerApplication_HiltComponents_SingletonC {
     }
   }
 
-  private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+  private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent, MainActivity_GeneratedInjector, AppCodeActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
     private final SingletonCImpl singletonCImpl;
 
     private ActivityCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+      MainActivity_MembersInjector.injectSharedPrefsHelper(mainActivity, singletonCImpl.providesSharedPrefsHelperProvider.get());
+      MainActivity_MembersInjector.injectGetAppConfigResponseUseCase(mainActivity, singletonCImpl.getAppConfigResponseUseCaseProvider.get());
+    }
+
+    @Override
+    public void injectAppCodeActivity(AppCodeActivity appCodeActivity) {
     }
 
     @Override

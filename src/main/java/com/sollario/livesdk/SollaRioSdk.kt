@@ -8,6 +8,8 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.MutableLiveData
 
 import com.google.android.gms.ads.MobileAds
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
 import com.sollario.livesdk.bus.DownloadEventBus
 import com.sollario.livesdk.bus.event.DownloadUpdateEvent
 import com.sollario.livesdk.data.entity.DownloadEntity
@@ -91,6 +93,7 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
         // postValue can be called from any thread, but if several items are posted before the main
         // thread runs, observers see only the latest.
         _audioButtonPressedEvent.postValue(audioItem)
+        ActionEventBus.sendActionEvent(ActionEvent.PlayAudioAction(audioItem))
     }
 
     override fun downloadButtonPressed(downloadItem: DownloadItem) {

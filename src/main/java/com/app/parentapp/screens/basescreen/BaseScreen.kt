@@ -328,15 +328,15 @@ fun BaseScreen(
     // The audio overlay is drawn only when a config exists, layered after the themed scaffold.
     appConfig?.let {
         AudioOverlay(
-            appConfig = it,
-            viewModel = audioViewModel,
-            sdkAudioHelper = audioViewModel.sdkAudioHelper
+            config = it,
+            audioViewModel = audioViewModel,
+            audioHelper = audioViewModel.sdkAudioHelper
         )
     }
     // The queue is shown only in the details banner state.
     if (audioBannerState == AudioBannerStates.AudioBannerDetails) {
         ParentAppTheme {
-            AudioQueue(viewModel = audioViewModel, sdkAudioHelper = audioViewModel.sdkAudioHelper)
+            AudioQueue(audioViewModel = audioViewModel, audioHelper = audioViewModel.sdkAudioHelper)
         }
     }
 

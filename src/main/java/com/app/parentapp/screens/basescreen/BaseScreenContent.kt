@@ -158,9 +158,9 @@ fun BaseScreenContent(
       AudioSheets(
         viewModel = audioViewModel,
         sdkAudioHelper = audioViewModel.sdkAudioHelper,
-        enabled = true,
+        audioIsShowing = true,
         padding = it,
-        isShowing = { showing -> 
+        showMainAudio = { showing -> 
           audioIsShowing.value = showing
         }
       )

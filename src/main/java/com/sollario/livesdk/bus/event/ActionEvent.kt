@@ -1,12 +1,12 @@
 package com.sollario.livesdk.bus.event
 
-import com.sollario.livesdk.media.AudioItem
+import com.sollario.reader_sdk.component.audio.IAudioItem
 import com.sollario.reader_sdk.component.security.ISecurityCheckHost
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 
 open class ActionEvent(val event: String, val params: Map<String, Any?> = emptyMap()) {
     /** Typed actions for the app shell, named after the class. */
-    class PlayAudioAction(val audio: AudioItem?) : ActionEvent("PlayAudioAction")
+    class PlayAudioAction(val audio: IAudioItem?) : ActionEvent("PlayAudioAction")
     class RefreshAppSync : ActionEvent("RefreshAppSync")
     class CloseOverlayOnCloseTapAction : ActionEvent("CloseOverlayOnCloseTapAction")
     class UpdateConfigEvent : ActionEvent("UpdateConfigEvent")

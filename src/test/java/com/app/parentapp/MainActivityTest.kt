@@ -1,0 +1,141 @@
+package com.app.parentapp
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import brinelor.LiveAppSdkManager
+import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
+import com.app.parentapp.navigation.NavigationItem
+import com.sollario.livesdk.appconfig.App
+import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.media.PlaybackService
+import com.sollario.livesdk.messaging.push.PushManager
+import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.livesdk.util.shared.SharedPrefsConstants
+import com.sollario.timessdk.SdkManagerInstance
+import contentserver.ContentServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** The main shell on a stored DAILY config, as the launcher opens it. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ContentServer().start()
+    private val prefs = app.getSharedPreferences(SharedPrefsConstants.PS_PREFS_KEY.name, Context.MODE_PRIVATE)
+
+    @Before
+    fun storeTheConfigAndStartTheSdk() {
+        app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        runBlocking { SdkModule_ProvidesAppConfigRepositoryFactory.create().get().getAppConfig("DAILY", null, true) }
+        SdkManagerInstance.init(LiveAppSdkManager(AppConfig(app = App(psreaderapikey = "reader-key"))))
+        SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
+        // A reader preference stored under its old name opens on the editions tab and is stored again.
+        prefs.edit().putString(SharedPrefsConstants.PS_PREFS_KEY.name, "editions").commit()
+        // The host binds the playback service the activity asks for.
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.onBind(null))
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertTrue(done())
+    }
+
+    /** Starts the shell and waits for its bottom bar. */
+    private fun launch(): MainActivity {
+        lateinit var activity: MainActivity
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        idleUntil { shown("Saved") }
+        return activity
+    }
+
+    @Test
+    fun bottomBarListsTheConfigsTabsAndOpensThem() {
+        launch()
+        assertTrue(listOf("Live", "Paper", "Sport", "Culture", "Settings", "Saved").all(::shown))
+        assertEquals(NavigationItem.Editions.type, prefs.getString(SharedPrefsConstants.PS_PREFS_KEY.name, null))
+        // a subtabs tab opens the custom tab screen with the tab list from its route
+        rule.onNodeWithText("Sport").performClick()
+        idleUntil { shown("Sport news") }
+        // an SDK web page event opens the in-app web view, whose route hides the bars
+        ActionEventBus.sendActionEvent(ActionEvent("WEBPAGE", mapOf("URI" to server.baseUrl + "files/puzzle.html")))
+        idleUntil { !shown("Saved") }
+    }
+
+    @Test
+    fun aNotificationOpensItsArticle_aDeniedPermissionTurnsPushOff() {
+        val activity = launch()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertFalse(PushManager.getInstance().pushEnabled)
+
+        val notification = Intent().putExtra("feedGuid", "feed-news").putExtra("articleId", "n1")
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, notification))
+        // the article route hides the bars
+        idleUntil { !shown("Saved") }
+    }
+
+    @Test
+    fun fullscreenVideoTurnsTheScreen_aLoginResultIsHandedOn() {
+        val activity = launch()
+        ActionEventBus.sendActionEvent(ActionEvent("Connatix", mapOf("fullscreen" to true)))
+        idleUntil { activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE }
+        ActionEventBus.sendActionEvent(ActionEvent("WebViewFullscreen", mapOf("fullscreen" to "false")))
+        idleUntil { activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+
+        val events = mutableListOf<String>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { ActionEventBus.actionEvents().collect { events.add(it.event) } }
+        val login = Intent(app, MainActivity::class.java)
+        activity.activityLauncher.launch(login)
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("userLoggedIn", true))
+        idleUntil { "LOGIN_UPDATED" in events }
+        scope.cancel()
+    }
+}

@@ -1,0 +1,82 @@
+package com.app.parentapp.activities
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.app.parentapp.util.SharedPrefsHelperImpl
+import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.network.volley.SollaRioApi
+import contentserver.ContentServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The launcher: a short code typed in is fetched from the content server, stored, and the app goes on. */
+@RunWith(RobolectricTestRunner::class)
+class AppCodeActivityTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ContentServer().start()
+
+    @Before
+    fun launchWithNoStoredCode() {
+        app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        runBlocking { SharedPrefsHelperImpl(app).updateStoredShortCode("") }
+        ActivityScenario.launch(AppCodeActivity::class.java)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun storedConfig() = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigResponseUseCase() }
+
+    /** Runs the main looper, where the view model and the boot chain resume, until [done] holds. */
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun enter(code: String) {
+        rule.onNode(hasSetTextAction()).performTextInput(code)
+        rule.onNodeWithText("Continue").performClick()
+    }
+
+    @Test
+    fun shortCodeConfigIsStoredAndMainActivityOpens() {
+        enter("DAILY")
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("com.app.parentapp.MainActivity", shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals("The Daily", storedConfig()?.app?.name)
+    }
+
+    @Test
+    fun wrongCodeShowsTheErrorAndStoresNothing() {
+        enter("NOSUCHCODE")
+        awaitMain { rule.onAllNodes(hasText("No config found for NOSUCHCODE")).fetchSemanticsNodes().isNotEmpty() }
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(storedConfig())
+    }
+}
