@@ -80,7 +80,7 @@ class AppStart {
         println(shown)
         File("target/app-start.txt").writeText(shown)
 
-        val root = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = main.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val dir = File(System.getProperty("screenshot.dir") ?: "target/screenshots").apply { mkdirs() }

@@ -53,12 +53,13 @@ class HiltWiringTest {
 
     @Test
     fun mainActivityGetsItsInjectedFieldsWithOneSharedPrefsHelper() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        val second = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val controllers = List(2) { Robolectric.buildActivity(MainActivity::class.java).create() }
+        val (first, second) = controllers.map { it.get() }
 
         assertTrue(first.sharedPrefsHelper is SharedPrefsHelperImpl)
         assertSame(first.sharedPrefsHelper, second.sharedPrefsHelper)
         assertNotSame(first.getAppConfigResponseUseCase, second.getAppConfigResponseUseCase)
+        controllers.forEach { it.destroy() }
     }
 
     @Test

@@ -72,8 +72,15 @@ class MainActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.onBind(null))
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        // a composition left running would keep the next test's Compose from getting idle
+        scenario?.close()
+        server.stop()
+        PushManager.getInstance().enablePush()
+    }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -89,7 +96,7 @@ class MainActivityTest {
     /** Starts the shell and waits for its bottom bar. */
     private fun launch(): MainActivity {
         lateinit var activity: MainActivity
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         idleUntil { shown("Saved") }
         return activity
     }

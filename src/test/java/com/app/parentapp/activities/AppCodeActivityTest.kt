@@ -41,11 +41,16 @@ class AppCodeActivityTest {
         app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
         runBlocking { SharedPrefsHelperImpl(app).updateStoredShortCode("") }
-        ActivityScenario.launch(AppCodeActivity::class.java)
+        scenario = ActivityScenario.launch(AppCodeActivity::class.java)
     }
 
+    private lateinit var scenario: ActivityScenario<AppCodeActivity>
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        scenario.close()
+        server.stop()
+    }
 
     private fun storedConfig() = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigResponseUseCase() }
 
