@@ -105,7 +105,8 @@ class ArticleViewerViewModel(
         val id = articleContent.trim()
         val stored = getArticlesForFeedInDBUseCase(feedGuid.trim()).first { it !is Resource.Loading }
         val articleItems = stored.data ?: emptyList()
-        val opened = articleItems.firstOrNull { it.uniqueID == id }
+        // The live front and feed pages give no id here, only the card's place in the feed.
+        val opened = articleItems.firstOrNull { it.uniqueID == id } ?: articleItems.getOrNull(pageIndex)?.takeIf { id.isEmpty() }
         if (opened != null && !fromBookmarks) {
             processArticleItem(false, opened, articleItems)
         } else {

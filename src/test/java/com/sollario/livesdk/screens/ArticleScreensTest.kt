@@ -127,8 +127,9 @@ class ArticleScreensTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     })
 
+    /** Opened as the live front's route opens it: the id in the last segment, the card's place in the feed. */
     private fun showArticle(id: String, index: Int, openGallery: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
-        ArticleViewerScreen(" ", id, "feed-news", index, 0, 0, "News", "News", "Navigation", rememberNavController(),
+        ArticleViewerScreen(id, " ", "feed-news", index, 0, 0, "News", "News", "Navigation", rememberNavController(),
             openGallery = openGallery, navigateUp = {})
     }
 
