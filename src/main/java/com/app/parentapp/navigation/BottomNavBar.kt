@@ -30,6 +30,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -238,7 +239,7 @@ fun BottomAppBarContent(
                             // instead.
                             Icon(
                                 painter = painterResource(navItem.icon),
-                                contentDescription = R.string.live_tab.toString(),
+                                contentDescription = stringResource(R.string.live_tab),
                                 modifier = Modifier.size(iconSize),
                                 tint = tint
                             )
