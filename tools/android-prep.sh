@@ -10,7 +10,8 @@
 #      - target/aapt/R.txt (the table's symbols) and target/resources.ap_ (what Robolectric loads)
 #   3. writes R.java for every AAR package from the AAR's own R.txt with the table's ids
 #      (tools/r-from-symbols.awk), as the Android Gradle plugin does
-# Env (set by the pom): BASEDIR TARGET APP_PACKAGE EXTRA_PACKAGES FRAMEWORK_RES
+# Env (set by the pom): BASEDIR TARGET APP_PACKAGE EXTRA_PACKAGES FRAMEWORK_RES APP_SHORT_CODE
+#   (APP_SHORT_CODE, the pom's app.shortCode, is written into the app's string app_shortCode)
 set -euo pipefail
 
 : "${BASEDIR:?}" "${TARGET:?}" "${APP_PACKAGE:?}" "${FRAMEWORK_RES:?}"
@@ -71,6 +72,7 @@ explode "$TARGET/aar-test.txt" "$TARGET/test-classes" none
 # ---- aapt: one resource table = app res (wins) + generated res + all main AARs' res ----
 rm -rf "$TARGET/app-res"; mkdir -p "$TARGET/app-res" "$TARGET/aapt"
 cp -R "$BASEDIR/src/main/res/." "$TARGET/app-res/"
+sed -i -E "s#(<string name=\"app_shortCode\"[^>]*>)[^<]*#\1${APP_SHORT_CODE:-}#" "$TARGET/app-res/values/strings.xml"
 cp "$BASEDIR/src/main/AndroidManifest.xml" "$TARGET/aapt/AndroidManifest.xml"
 res_args=(-S "$TARGET/app-res")
 [ -d "$TARGET/generated-res" ] && res_args+=(-S "$TARGET/generated-res")

@@ -34,7 +34,8 @@ import java.time.Duration
 /**
  * The app's start, as README's start command runs it (not part of the test suite): the replacement
  * content server comes up, the launcher activity opens, the short code (system property
- * `app.code`, default DAILY) is typed in, and the activity it starts is followed to the main screen.
+ * `app.code`, default DAILY) is typed in (a kiosk build instead shows its publications: the first is
+ * chosen), and the activity it starts is followed to the main screen.
  * What the screen shows is printed and written to target/app-start.txt, with a screenshot beside it
  * in target/screenshots/app-start.png. Robolectric is the host; this does the host's part only: it
  * runs the main looper and reads the screen through Compose's semantics, as an accessibility service
@@ -94,12 +95,25 @@ class AppStart {
 
         lateinit var launcher: Activity
         ActivityScenario.launch(AppCodeActivity::class.java).onActivity { launcher = it; activities += it }
-        idleUntil("the app-code form") { nodes(launcher).any { SemanticsActions.SetText in it.config } }
-        val field = nodes(launcher).first { SemanticsActions.SetText in it.config }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(System.getProperty("app.code") ?: "DAILY"))
+        fun click(what: (SemanticsNode) -> Boolean) = nodes(launcher, merged = true)
+            .first { what(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        fun publication(node: SemanticsNode) = SemanticsProperties.Selected in node.config
+        idleUntil("the app-code form or the kiosk list") {
+            nodes(launcher).any { SemanticsActions.SetText in it.config || publication(it) || "Expand" in it.words() }
+        }
+        val field = nodes(launcher).firstOrNull { SemanticsActions.SetText in it.config }
+        var kiosk = ""
+        if (field != null) {
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(System.getProperty("app.code") ?: "DAILY"))
+        } else {
+            // the kiosk build's start: its list of publications; the first category opens, its first one is chosen
+            if (nodes(launcher).none(::publication)) click { "Expand" in it.words() }
+            idleUntil("a publication of the kiosk") { nodes(launcher).any(::publication) }
+            kiosk = "The kiosk showed:\n" + nodes(launcher).flatMap { it.words() }.distinct().joinToString("\n") { "  $it" } + "\n"
+            click(::publication)
+        }
         idleUntil("the Continue button") { shows(launcher, "Continue") }
-        nodes(launcher, merged = true).first { "Continue" in it.words() && SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        click { "Continue" in it.words() }
         idleUntil("the next activity") { shadowOf(app).peekNextStartedActivity() != null }
         val next = shadowOf(app).nextStartedActivity
 
@@ -109,7 +123,7 @@ class AppStart {
         val end = System.currentTimeMillis() + 3_000
         idleUntil("the first page") { System.currentTimeMillis() > end }
 
-        val shown = "Started ${next.component?.className}\nThe screen shows:\n" +
+        val shown = kiosk + "Started ${next.component?.className}\nThe screen shows:\n" +
             nodes(main).flatMap { it.words() }.filter { it.isNotBlank() }.distinct().joinToString("\n") { "  $it" }
         println(shown)
         File("target/app-start.txt").writeText(shown)

@@ -9,6 +9,7 @@ import com.app.parentapp.model.AppTranslations
 import com.app.parentapp.usecase.GetAppTranslationsUsecase
 import com.app.parentapp.util.AppPrefs
 import com.app.parentapp.util.SharedPrefsHelper
+import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.presentation.ScreenEvents
 import com.sollario.livesdk.usecases.GetAppConfigUseCase
@@ -67,8 +68,9 @@ class AppCodeScreenViewModel @Inject constructor(
 
     /**
      * Downloads and stores the config of the short code. A kiosk config shows the publication
-     * list; any other is kept as the app's code, its translations are loaded, and the screen is told
-     * that it is there. A failure is shown and stores nothing.
+     * list once the default translations are loaded; any other is kept as the app's code, its
+     * translations are loaded, and the screen is told that it is there. A failure is shown and
+     * stores nothing.
      */
     fun fetchAppConfig(shortCode: String) {
         viewModelScope.launch {
@@ -78,11 +80,14 @@ class AppCodeScreenViewModel @Inject constructor(
             when {
                 result !is Resource.Success || config == null ->
                     _sharedFlow.emit(ScreenEvents.ShowSnackbar(result.message ?: "An unexpected Error Happened"))
-                !config.kiosk?.categories.isNullOrEmpty() -> _showKioskScreen.value = true
+                !config.kiosk?.categories.isNullOrEmpty() -> {
+                    AppPrefs.appTranslations = defaultTranslations(config)
+                    _showKioskScreen.value = true
+                }
                 else -> {
                     sharedPrefsHelper.updateStoredShortCode(shortCode.trim())
                     val language = config.localisation?.defaultLanguage ?: "en_US"
-                    val defaults = getAppTranslationsUsecase(language).catch { }.lastOrNull()?.data ?: AppTranslations()
+                    val defaults = defaultTranslations(config)
                     val appTranslations = getAppTranslationsUsecase(language, config.app?.guid).catch { }.lastOrNull()?.data ?: AppTranslations()
                     AppPrefs.appTranslations = defaults + appTranslations
                     _sharedFlow.emit(ScreenEvents.ConfigDownloaded(config))
@@ -90,6 +95,9 @@ class AppCodeScreenViewModel @Inject constructor(
             }
         }
     }
+
+    private suspend fun defaultTranslations(config: AppConfig) =
+        getAppTranslationsUsecase(config.localisation?.defaultLanguage ?: "en_US").catch { }.lastOrNull()?.data ?: AppTranslations()
 
     fun initializeDarkMode(context: Context) {
         _isDarkAccordingToSdk.value = ReaderManagerInstance.getInstance()?.isDarkMode
