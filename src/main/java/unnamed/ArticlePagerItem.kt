@@ -3,9 +3,7 @@ package unnamed
 import android.webkit.WebView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,14 +15,13 @@ import com.sollario.livesdk.viewmodels.ArticleViewerViewModel
  * Renders one pager page. When isLoadArticleUrl is false the article is shown natively; otherwise
  * its shareLink is loaded in a WebView.
  */
-internal class ArticlePagerItem(
-    private val articles: State<List<ArticlesItem>?>,
-    private val page: Int,
-    private val viewModel: ArticleViewerViewModel,
-    private val webViewMap: MutableMap<Int, WebView>,
-) : Function3<LazyItemScope?, Composer?, Int, Unit> {
-    @Composable
-    override operator fun invoke(itemScope: LazyItemScope?, composer: Composer?, changed: Int) {
+@Composable
+internal fun ArticlePagerItem(
+    articles: State<List<ArticlesItem>?>,
+    page: Int,
+    viewModel: ArticleViewerViewModel,
+    webViewMap: MutableMap<Int, WebView?>,
+) {
         val articleItem = articles.value?.get(page)
         // A null article takes the else branch, because null == false is false, and ends in the
         // error UI.
@@ -54,11 +51,9 @@ internal class ArticlePagerItem(
                     )
                 } else {
                     DisplayErrorUI(
-                        isSecondaryFont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true,
+                        useSecondaryFont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true,
                     )
                 }
             }
         }
     }
-
-}

@@ -503,23 +503,7 @@ fun ArticlePager(
         ) {
 
             item {
-                // The content of ArticlePagerItem (a compiled lambda class, left out of the build).
-                val page = it
-                val articleItem = articles.value?.get(page)
-                if (articleItem?.isLoadArticleUrl == false) {
-                    ArticlePage(viewModel = viewModel, page = page, webViewMap = webViewMap)
-                } else {
-                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-                        val webUrl = articleItem?.shareLink
-                        if (webUrl?.isNotEmpty() == true) {
-                            RememberWebView(viewModel, webUrl, "", 10f, page, webViewMap)
-                        } else {
-                            DisplayErrorUI(
-                                useSecondaryFont = viewModel.appConfig?.app?.theme?.themesettings?.useSecondaryFont == true,
-                            )
-                        }
-                    }
-                }
+                ArticlePagerItem(articles, it, viewModel, webViewMap)
             }
         }
     }

@@ -16,10 +16,12 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -110,7 +112,10 @@ fun BottomNavBar(
         )
     }
 
-    navController.addOnDestinationChangedListener(
+    // One listener for the bar's life; it selects through the state of the latest composition.
+    val select by rememberUpdatedState<(String) -> Unit> { selectedItem = it }
+    DisposableEffect(navController) {
+    val listener =
         NavController.OnDestinationChangedListener { _, destination, _ ->
             val route = destination.route
             val pathSegments = route?.split("/");
@@ -119,7 +124,7 @@ fun BottomNavBar(
                 // The first path segment is matched against item routes. Later matches overwrite
                 // earlier ones, and each match is tracked.
                 if (navItem.route.contains(pathSegments?.get(0) ?: "")) {
-                    selectedItem = navItem.route
+                    select(navItem.route)
                     viewModel.trackBottomBarItemEvent(navItem.title)
                 }
                 // The second path segment is matched against item titles. The first title match
@@ -128,13 +133,16 @@ fun BottomNavBar(
                     if (navItem.title
                             .contains(pathSegments?.get(1) ?: "")
                     ) {
-                        selectedItem = navItem.route
+                        select(navItem.route)
                         viewModel.trackBottomBarItemEvent(navItem.title)
                         break
                     }
                 }
             }
-        })
+        }
+    navController.addOnDestinationChangedListener(listener)
+    onDispose { navController.removeOnDestinationChangedListener(listener) }
+    }
     var configuration = LocalConfiguration.current
     var screenWidth = remember (configuration) {
         configuration.screenWidthDp.dp

@@ -18,6 +18,7 @@ class XmlPodcastParserImpl : XmlPodcastParser {
         var event = parser.eventType
         var currentItem: RssFeedModel? = null
         var feedChannelItem: RssFeedModel? = null
+        var channelDepth = 0
         val feedItems = mutableListOf<RssFeedModel>()
 
         while (event != XmlPullParser.END_DOCUMENT) {
@@ -28,6 +29,7 @@ class XmlPodcastParserImpl : XmlPodcastParser {
                         // channel's.
                         if(parser.name == "channel"){
                             feedChannelItem = RssFeedModel()
+                            channelDepth = parser.depth
                         }
                     if (parser.name == "item") {
                         currentItem = RssFeedModel()
@@ -79,7 +81,8 @@ class XmlPodcastParserImpl : XmlPodcastParser {
                     }else if (feedChannelItem != null){
                         when (parser.name) {
                             "title" -> {
-                                feedChannelItem.title = parser.nextText()
+                                // the channel's own title, not its image's
+                                if (parser.depth == channelDepth + 1) feedChannelItem.title = parser.nextText()
                             }
                             "url" -> {
                                val imageUrl = parser.nextText()

@@ -45,6 +45,11 @@ open class XmlPuzzleParserImpl : XmlPuzzleParser {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
                     when (parser.getName()) {
+                        // Each game starts with none of the previous game's values.
+                        TAG_START_END -> {
+                            puzzleName = null; puzzleTechname = null; puzzleType = null; puzzleShortDesc = null; puzzleLongDesc = null
+                            puzzlePlatform = null; puzzleImages = null; puzzleScreenshots = null; puzzleCategories = null; puzzleTechnologies = null
+                        }
                         TAG_NAME -> puzzleName = parser.nextText()
                         TAG_KEY -> puzzleTechname = parser.nextText()
                         TAG_CONTENT_TYPE -> puzzleType = parser.nextText()

@@ -190,11 +190,10 @@ class BookmarkArticlesViewModel(
     }
 
     fun removeBookmarkedItem(article: ArticleCardData) {
-        // The type is always "ARTICLE" and the image always empty, whatever kind of card is
-        // passed.
+        // The card keeps its own bookmark type (an article's or a video's); the image is always empty.
         bookmarkArticleUsecase(
             articleId = article.articleId,
-            bookmarkType = "ARTICLE",
+            bookmarkType = article.bookmarkType ?: "ARTICLE",
             articleImage = "",
             articleHeadline = article.articleHeadline
         )

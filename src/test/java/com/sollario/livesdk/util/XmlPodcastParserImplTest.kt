@@ -13,7 +13,7 @@ class XmlPodcastParserImplTest {
           <channel>
             <title>Morning Briefing</title>
             <description>The day's news in ten minutes</description>
-            <image><url>https://img.example.test/show.jpg?w=3000&amp;h=3000</url></image>
+            <image><title>Morning Briefing logo</title><url>https://img.example.test/show.jpg?w=3000&amp;h=3000</url></image>
             <item>
               <title>Episode one</title>
               <pubDate>Mon, 14 Dec 2026 06:00:00 +0000</pubDate>

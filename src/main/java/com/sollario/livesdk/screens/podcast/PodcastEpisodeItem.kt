@@ -16,13 +16,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -46,21 +44,18 @@ import com.sollario.livesdk.util.translation.TranslateString
 import com.sollario.livesdk.viewmodels.PodcastViewerScreenViewModel
 
 /**
- * Implements the LazyItemScope content lambda directly, so an instance can be passed wherever an
- * item body is expected. Every read of podcastEpisode uses !!, so the state must already hold an
- * episode when this is invoked or it throws NullPointerException.
+ * The episode's details in the viewer's list: image, titles, date and duration, "Listen now", the
+ * hosts and the description. Every read of podcastEpisode uses !!, so it must already hold an
+ * episode when this is composed or it throws NullPointerException.
  */
-internal class PodcastEpisodeItem(
-    private val imageUrl: String,
-    private val podcastTitle: String,
-    private val podcastEpisode: State<PodcastEpisode?>,
-    private val viewModel: PodcastViewerScreenViewModel,
-    private val podcastImage: String
-) : @Composable LazyItemScope.() -> Unit {
-
-    @Composable
-    override fun invoke(p1: LazyItemScope,
-    ) {
+@Composable
+internal fun podcastViewerDetailsItem(
+    imageUrl: String,
+    podcastTitle: String,
+    podcastEpisode: PodcastEpisode?,
+    viewModel: PodcastViewerScreenViewModel,
+    podcastImage: String
+) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -82,7 +77,7 @@ internal class PodcastEpisodeItem(
                 )
             }
             Text(
-                text = podcastEpisode.value!!.title,
+                text = podcastEpisode!!.title,
                 fontSize = 20.sp,
                 modifier = Modifier
                     .padding(top = 16.dp)
@@ -90,11 +85,11 @@ internal class PodcastEpisodeItem(
                 style = MaterialTheme.typography.titleLarge
             )
             val duration =
-                formatDurationInHourMinutes(podcastEpisode.value!!.time)
+                formatDurationInHourMinutes(podcastEpisode!!.time)
             // Produces "<date> | <duration>", with the date and duration passed through the shared
             // formatters.
             val dateAndDuration = "${
-                podcastDateFormatter(podcastEpisode.value!!.formattedDate)
+                podcastDateFormatter(podcastEpisode!!.formattedDate)
             } | $duration"
             Text(
                 text = dateAndDuration,
@@ -124,15 +119,15 @@ internal class PodcastEpisodeItem(
                     // remote enclosure. A time that isn't a plain number becomes 0L, while
                     // formattedTime keeps the raw string.
                     val item = AudioItem(
-                        title = podcastEpisode.value!!.title,
-                        time = podcastEpisode.value!!.time.toLongOrNull() ?: 0L,
-                        formattedTime = podcastEpisode.value!!.time,
-                        url = viewModel.isDownloaded(podcastEpisode.value!!.enclosure, context) ?: podcastEpisode.value!!.enclosure,
-                        artistName = podcastEpisode.value!!.itunesAuthor,
-                        thumbnailUrl = podcastImage,
-                        headline = podcastTitle,
+                        title = podcastEpisode!!.title,
+                        duration = podcastEpisode!!.time.toLongOrNull() ?: 0L,
+                        audioLengthString = podcastEpisode!!.time,
+                        url = viewModel.isDownloaded(podcastEpisode!!.enclosure, context) ?: podcastEpisode!!.enclosure,
+                        author = podcastEpisode!!.itunesAuthor,
+                        image = podcastImage,
+                        section = podcastTitle,
                         type = "audio_podcast",
-                        publishDate = podcastEpisode.value?.publishDate
+                        publishDateTime = podcastEpisode?.publishDate
                     )
                     viewModel.episodeId
 
@@ -170,7 +165,7 @@ internal class PodcastEpisodeItem(
                     .padding(0.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                val subtitle = podcastEpisode.value!!
+                val subtitle = podcastEpisode!!
                 // The hosts block appears only when itunesSubtitle has non-whitespace characters.
                 if (!subtitle.itunesSubtitle.isBlank()) {
 
@@ -181,7 +176,7 @@ internal class PodcastEpisodeItem(
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     Text(
-                        text = podcastEpisode.value!!.itunesSubtitle,
+                        text = podcastEpisode!!.itunesSubtitle,
                         modifier = Modifier.padding(top = 8.dp),
                         color = LocalCustomColorPalette.current.secondaryTextColor,
                         style = MaterialTheme.typography.bodyLarge,
@@ -190,7 +185,7 @@ internal class PodcastEpisodeItem(
 
                 // A null description becomes an empty string, so the view shows nothing instead of
                 // failing.
-                val rawHtml = podcastEpisode.value?.description.orEmpty()
+                val rawHtml = podcastEpisode?.description.orEmpty()
                 // LEGACY mode separates block-level elements with two newlines.
                 val spannedText: Spanned =
                     Html.fromHtml(rawHtml, Html.FROM_HTML_MODE_LEGACY)
@@ -214,4 +209,3 @@ internal class PodcastEpisodeItem(
             }
         }
     }
-}

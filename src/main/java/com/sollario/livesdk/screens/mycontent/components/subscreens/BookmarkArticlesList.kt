@@ -145,7 +145,7 @@ internal fun BookmarkArticlesList(
                     { item, reverseBookmark ->
                         viewModel.removeBookmarkedItem(item)
                         coroutineScope.launch {
-                            val result = snackbarHostState.showSnackbar(TranslateString.getTranslation("deletingPuzzleBookmark") ?: return@launch)
+                            val result = snackbarHostState.showSnackbar(TranslateString.getTranslation("deletingArticleBookmark") ?: return@launch)
                             when (result) {
                                 SnackbarResult.ActionPerformed -> {
                                     viewModel.removeBookmarkedItem(item)
