@@ -26,6 +26,8 @@ import com.sollario.livesdk.media.PlaybackService
 import com.sollario.livesdk.messaging.push.PushManager
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.util.shared.SharedPrefsConstants
+import com.sollario.livesdk.tracking.LiveSdkTrackingManager
+import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
 import kotlinx.coroutines.CoroutineScope
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -109,6 +112,11 @@ class MainActivityTest {
         // a subtabs tab opens the custom tab screen with the tab list from its route
         rule.onNodeWithText("Sport").performClick()
         idleUntil { shown("Sport news") }
+        // one destination listener for the bar's life: the same tab tapped again logs no more than before
+        (ReaderManagerInstance.getInstance().trackingManager as LiveSdkTrackingManager).trackingAllowed = true
+        val culture = { ShadowLog.getLogsForTag("Tracking").count { "%TAB_NAME%=Culture" in it.msg } }
+        val counts = listOf("Culture", "Saved", "Culture").map { rule.onNodeWithText(it).performClick(); shadowOf(Looper.getMainLooper()).idle(); culture() }
+        assertEquals(2 * counts[0], counts[2])
         // an SDK web page event opens the in-app web view, whose route hides the bars
         ActionEventBus.sendActionEvent(ActionEvent("WEBPAGE", mapOf("URI" to server.baseUrl + "files/puzzle.html")))
         idleUntil { !shown("Saved") }

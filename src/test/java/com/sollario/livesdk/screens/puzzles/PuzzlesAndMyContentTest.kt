@@ -132,6 +132,26 @@ class PuzzlesAndMyContentTest {
     }
 
     @Test
+    fun aSavedVideoRemovedAndUndoneIsBackAmongTheVideos() {
+        val container = SollaRioSdk.sollaRioSdkContainer
+        val videoType = suspend { container.getBookmarkedArticlesUseCase().toList().last().data!!.single().bookmarkType }
+        runBlocking {
+            container.getArticlesForFeedUseCase("feed-sport").toList()
+            container.bookmarkArticleUsecase("s1", "VIDEO", "", "Highlights: late winner seals cup tie").toList()
+        }
+        compose.setContent { MyContentScreen(rememberNavController(), config) }
+        waitForText("No saved articles")
+        compose.onNode(hasText("videos", ignoreCase = true)).performScrollTo().performClick()
+        waitForText("Highlights: late winner seals cup tie")
+
+        iconButtons().let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Video bookmark removed")
+        waitForStored { runCatching { videoType() }.isFailure }
+        compose.onNodeWithText("Cancel").performSemanticsAction(SemanticsActions.OnClick)
+        waitForStored { runCatching { videoType() }.getOrNull() == "VIDEO" }
+    }
+
+    @Test
     fun aWebPuzzleOfTodayIsBookmarked_andTheSnackbarsCancelUndoesIt() {
         val saved = suspend { SollaRioSdk.sollaRioSdkContainer.webviewPuzzleRepository.getBookmarkedPuzzles() }
         compose.setContent { WebviewPuzzleScreen(config, rememberNavController()) }

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import com.sollario.livesdk.R
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.navigation.Screens
 import com.sollario.livesdk.presentation.ScreenEvents
@@ -145,7 +146,7 @@ internal fun BookmarkArticlesList(
                     { item, reverseBookmark ->
                         viewModel.removeBookmarkedItem(item)
                         coroutineScope.launch {
-                            val result = snackbarHostState.showSnackbar(TranslateString.getTranslation("deletingArticleBookmark") ?: return@launch)
+                            val result = snackbarHostState.showSnackbar(TranslateString.getTranslation(context.getString(R.string.ps_play_removing_bookmark)))
                             when (result) {
                                 SnackbarResult.ActionPerformed -> {
                                     viewModel.removeBookmarkedItem(item)
