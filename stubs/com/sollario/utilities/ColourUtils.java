@@ -8,7 +8,7 @@ public final class ColourUtils {
     }
 
     /**
-     * Parses "#rrggbb", "#aarrggbb", "rrggbb" or "rgb(r, g, b)". Null or unreadable text gives black.
+     * Parses "r,g,b", "#rrggbb", "#aarrggbb", "rrggbb" or "rgb(r, g, b)". Null or unreadable text gives black.
      */
     public static int convertRgbToColour(String value) {
         if (value == null) {
@@ -16,8 +16,8 @@ public final class ColourUtils {
         }
         String text = value.trim();
         try {
-            if (text.startsWith("rgb")) {
-                String[] parts = text.substring(text.indexOf('(') + 1, text.indexOf(')')).split(",");
+            if (text.startsWith("rgb") || text.contains(",")) {
+                String[] parts = text.replaceAll("[^0-9,]", "").split(",");
                 return Color.rgb(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
                         Integer.parseInt(parts[2].trim()));
             }

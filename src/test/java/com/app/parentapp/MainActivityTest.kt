@@ -9,10 +9,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
@@ -93,6 +97,13 @@ class MainActivityTest {
         assertTrue(done())
     }
 
+    private fun colourOf(text: String): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onAllNodesWithText(text, useUnmergedTree = true)[0].fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts[0].layoutInput.style.color
+    }
+
     /** Starts the shell and waits for its bottom bar. */
     private fun launch(): MainActivity {
         lateinit var activity: MainActivity
@@ -144,5 +155,19 @@ class MainActivityTest {
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("userLoggedIn", true))
         idleUntil { "LOGIN_UPDATED" in events }
         scope.cancel()
+    }
+
+    @Test
+    fun theSelectedTabLabelIsInTheConfigsBrandColour() {
+        launch()
+        assertEquals(Color(42, 111, 151), colourOf("Paper"))
+    }
+
+    @Test
+    fun theSettingsTabOpensWithReadableRows() {
+        launch()
+        rule.onNodeWithText("Settings").performClick()
+        idleUntil { shown("Data usage") }
+        assertTrue(colourOf("Data usage").luminance() < 0.5f)
     }
 }

@@ -1,7 +1,8 @@
 package com.sollario.livesdk.appconfig
 
 /**
- * Colours are "r,g,b" strings (see Util.stringToColor).
+ * Colours are "r,g,b" strings (see Util.stringToColor); the settings and account pages parse
+ * themesettings' and themesubscription's colours with parseColor ("#rrggbb").
  */
 data class Theme(
     val brandcolor: String? = null,
