@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -102,6 +103,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     fun bottomBarListsTheConfigsTabsAndOpensThem() {
         launch()
         assertTrue(listOf("Live", "Paper", "Sport", "Culture", "Settings", "Saved").all(::shown))
