@@ -51,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -119,6 +120,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     fun bottomBarListsTheConfigsTabsAndOpensThem() {
         launch()
         assertTrue(listOf("Live", "Paper", "Sport", "Culture", "Settings", "Saved").all(::shown))
