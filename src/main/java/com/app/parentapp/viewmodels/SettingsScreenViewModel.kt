@@ -279,7 +279,7 @@ class SettingsScreenViewModel @Inject constructor(
     /** Onboarding is done: it doesn't show again, and the chosen start tab is kept. */
     fun closeOnboarding() {
         sharedPreferences.edit()
-            .putBoolean(FIRST_LOAD_DONE, true)
+            .putBoolean(ONBOARDING_DONE, true)
             .apply {
                 _readerPref.value?.let { putString(SharedPrefsConstants.PS_PREFS_KEY.name, it) }
             }
@@ -389,7 +389,7 @@ class SettingsScreenViewModel @Inject constructor(
     companion object {
         private val AUTO_DELETE_DAYS = listOf(0, 7, 14, 30)
         private const val SUBSCRIBED_TOPICS = "push_subscribed_topics"
-        /** The shell's flag that onboarding and helper screens have shown. */
-        private const val FIRST_LOAD_DONE = "FIRST_LOAD_DONE"
+        /** The shell's flag that onboarding was closed. */
+        private const val ONBOARDING_DONE = "ONBOARDING_DONE"
     }
 }

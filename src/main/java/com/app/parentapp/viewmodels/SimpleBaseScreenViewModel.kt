@@ -59,9 +59,9 @@ class SimpleBaseScreenViewModel(
         _bottomBarItems.postValue(appConfig?.tabs?.filterNotNull())
     }
 
-    /** Onboarding shows once, on the first load of a config that has onboarding pages. */
+    /** Onboarding shows on a config that has onboarding pages until its pages are closed. */
     fun shouldShowOnBoardingScreens(config: AppConfig?): Boolean =
-        !config?.app?.onboarding.isNullOrEmpty() && !preferences.getBoolean(FIRST_LOAD_DONE, false)
+        !config?.app?.onboarding.isNullOrEmpty() && !preferences.getBoolean(ONBOARDING_DONE, false)
 
     /** Helper screens show on the first load of a config that has them. */
     fun shouldShowHelperScreens(): Boolean? =
@@ -101,5 +101,7 @@ class SimpleBaseScreenViewModel(
 
     private companion object {
         const val FIRST_LOAD_DONE = "FIRST_LOAD_DONE"
+        /** Stored by the onboarding pages' close (SettingsScreenViewModel.closeOnboarding). */
+        const val ONBOARDING_DONE = "ONBOARDING_DONE"
     }
 }

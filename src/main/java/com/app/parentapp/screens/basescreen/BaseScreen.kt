@@ -1,11 +1,7 @@
 package com.app.parentapp.screens.basescreen
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -21,8 +17,6 @@ import androidx.navigation.NavHostController
 import com.app.parentapp.bus.AppEventBus
 import com.app.parentapp.bus.AppUpdateEvent
 import com.app.parentapp.controllers.AppController
-import com.app.parentapp.navigation.AppNavHost
-import com.app.parentapp.navigation.BottomNavBar
 import com.app.parentapp.navigation.Screens
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.util.HelpfulUtils
@@ -36,7 +30,6 @@ import com.sollario.livesdk.enums.AudioBannerStates
 import com.sollario.livesdk.navigation.Screens as SdkScreens
 import com.sollario.livesdk.ui.audio.AudioOverlay
 import com.sollario.livesdk.ui.audio.AudioQueue
-import com.sollario.livesdk.ui.shared.AppSnackBar
 import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import com.sollario.livesdk.viewmodels.AudioSheetsViewModel
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
@@ -175,38 +168,43 @@ fun BaseScreen(
         }
     }
 
-    var hideNavBars by remember {
+    val hideNavBarsState = remember {
         mutableStateOf(false)
     }
-    var isEditionsTab by remember {
+    var hideNavBars by hideNavBarsState
+    val isEditionsTabState = remember {
         mutableStateOf(false)
     }
+    var isEditionsTab by isEditionsTabState
     var isLiveTab by remember {
         mutableStateOf(false)
     }
-    var showSettingsBar by remember {
+    val showSettingsBarState = remember {
         mutableStateOf(false)
     }
-    var isReady by remember {
+    var showSettingsBar by showSettingsBarState
+    val isReadyState = remember {
         mutableStateOf(false)
     }
-    var showingTopicSelector by remember {
+    var isReady by isReadyState
+    val showingTopicSelectorState = remember {
         mutableStateOf(false)
     }
+    var showingTopicSelector by showingTopicSelectorState
 
     // State to control the visibility of the bottom navigation
     val hideBottomNav = remember { mutableStateOf(false) }
 
-    var ignoreFirstShowingOfOnboarding by remember {
+    val ignoreFirstShowingOfOnboardingState = remember {
         mutableStateOf(false)
     }
+    var ignoreFirstShowingOfOnboarding by ignoreFirstShowingOfOnboardingState
 
     LaunchedEffect(true) {
         baseScreenViewModel.value.fetchBottomNavigationItems(context)
     }
 
     val audioBannerState by audioViewModel.audioBannerState.observeAsState(AudioBannerStates.Disabled)
-    val bottomBarItems by baseScreenViewModel.value.bottomBarItems.observeAsState()
 
     // Plain local, not remembered, so it resets to an empty string on every recomposition. The
     // destination listener registered below keeps the instance from the first composition and is
@@ -284,45 +282,13 @@ fun BaseScreen(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
         ) {
-            Scaffold(
-                snackbarHost = {
-                    SnackbarHost(
-                        hostState = baseScreenViewModel.value.getSnackBarHostState()
-                    ) {
-                        AppSnackBar(message = it.visuals.message)
-                    }
-                },
-                bottomBar = {
-                    // The bar needs the config's tabs: it has no page to select before they arrive.
-                    if (!hideNavBars && !hideBottomNav.value && !bottomBarItems.isNullOrEmpty()) {
-                        BottomNavBar(navController, showingTopicSelector, baseScreenViewModel.value)
-                    }
-                },
-                topBar = {
-                    if (!hideNavBars) {
-                        TopNavigationBar(
-                            appConfig, navController, baseScreenViewModel.value, startScreen,
-                            showSettingsBar, audioViewModel)
-                    }
-                },
-            ) { innerPadding ->
-                Box(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(innerPadding)
-                ) {
-                    appConfig?.let {
-                        AppNavHost(
-                            startingScreen = startScreen,
-                            fragmentManager = fragmentManager,
-                            appConfig = it,
-                            navController = navController,
-                            padding = innerPadding,
-                            hasKioskScreen = false
-                        )
-                    }
-                }
-            }
+            // Bars, nav host, playing banner and paywall, then the helper screens or onboarding.
+            remember {
+                BaseScreenBody(audioViewModel, navController, fragmentManager, startScreen, hideBottomNav,
+                    baseScreenViewModel, isReadyState, appConfigState, isEditionsTabState, hideNavBarsState,
+                    showSettingsBarState, showingTopicSelectorState, showHelperScreensState,
+                    ignoreFirstShowingOfOnboardingState, showBoardingScreensState, wasFromHelperScreensState)
+            }()
         }
     }
     // The audio overlay is drawn only when a config exists, layered after the themed scaffold.

@@ -2,6 +2,7 @@ package com.app.parentapp.screens.basescreen
 
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -23,6 +24,7 @@ import com.sollario.livesdk.bus.event.ActionEvent
 import com.sollario.livesdk.enums.AudioBannerStates
 import com.sollario.livesdk.navigation.TopActionBar
 import com.sollario.livesdk.navigation.TopNavigationItem
+import com.sollario.livesdk.ui.shared.AppSnackBar
 import com.sollario.livesdk.ui.shared.AudioSheets
 import com.sollario.livesdk.viewmodels.AudioSheetsViewModel
 
@@ -98,6 +100,9 @@ fun BaseScreenContent(
   if (config != null) {
 
     Scaffold(
+      snackbarHost = {
+        SnackbarHost(hostState = viewModel.getSnackBarHostState()) { AppSnackBar(message = it.visuals.message) }
+      },
       topBar = {
         if (!hideNavBars && !isEditionsTab) {
           TopActionBar(
