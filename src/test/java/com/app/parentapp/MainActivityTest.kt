@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -18,10 +19,12 @@ import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
 import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.navigation.NavigationItem
+import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.PlaybackService
 import com.sollario.livesdk.messaging.push.PushManager
 import com.sollario.livesdk.network.volley.SollaRioApi
@@ -44,6 +47,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -67,6 +72,8 @@ class MainActivityTest {
         SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
         // A reader preference stored under its old name opens on the editions tab and is stored again.
         prefs.edit().putString(SharedPrefsConstants.PS_PREFS_KEY.name, "editions").commit()
+        // not a first start: no helper screens or onboarding over the shell
+        prefs.edit().putBoolean("FIRST_LOAD_DONE", true).putBoolean("ONBOARDING_DONE", true).commit()
         // The host binds the playback service the activity asks for.
         val service = Robolectric.buildService(PlaybackService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service.onBind(null))
@@ -112,6 +119,43 @@ class MainActivityTest {
         // an SDK web page event opens the in-app web view, whose route hides the bars
         ActionEventBus.sendActionEvent(ActionEvent("WEBPAGE", mapOf("URI" to server.baseUrl + "files/puzzle.html")))
         idleUntil { !shown("Saved") }
+    }
+
+    @Test
+    fun aFirstStartShowsTheHelperScreensThenTheOnboarding_whoseCloseStoresTheChoice_aSecondStartNeither() {
+        prefs.edit().remove("FIRST_LOAD_DONE").remove("ONBOARDING_DONE").commit()
+        launch()
+        idleUntil { shown("Welcome") }
+        rule.onNodeWithText("Next").performClick()
+        idleUntil { shown("Read the paper") }
+        rule.onAllNodesWithText("Continue").onLast().performClick()
+        idleUntil { shown("Choose your topics") }
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("Live news").performClick()
+        repeat(2) { rule.onNodeWithText("Next").performClick() }
+        rule.onNodeWithText("Done").performClick()
+        idleUntil { !shown("Done") }
+        assertEquals(NavigationItem.Live.type, prefs.getString(SharedPrefsConstants.PS_PREFS_KEY.name, null))
+
+        val firstScenario = scenario
+        launch()
+        firstScenario?.close()
+        rule.waitForIdle()
+        assertFalse(shown("Welcome") || shown("Choose your topics"))
+    }
+
+    @Test
+    fun playNowOnAnArticlesAudioShowsThePlayingBanner_whichOpensTheQueue() {
+        launch()
+        val url = server.baseUrl + "audio/storm.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
+        // what the article viewer's audio button hands to the SDK
+        SollaRioSdk.audioButtonPressed(AudioItem("Storm week", 3, "00:03", url, "Host", null, "News", "audio_tts"))
+        idleUntil { shown("Play now") }
+        rule.onNodeWithText("Play now").performClick()
+        idleUntil { !shown("Play now") && shown("Storm week") }
+        rule.onNodeWithText("Storm week").performClick()
+        idleUntil { shown("Player") }
     }
 
     @Test

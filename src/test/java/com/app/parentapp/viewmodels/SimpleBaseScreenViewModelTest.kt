@@ -51,7 +51,8 @@ class SimpleBaseScreenViewModelTest {
         assertTrue(model.shouldShowOnBoardingScreens(model.appConfig))
         assertEquals(true, model.shouldShowHelperScreens())
         model.updateFirstLoad(model.appConfig)
-        assertFalse(model.shouldShowOnBoardingScreens(model.appConfig))
+        // onboarding follows the helper screens, until its own close
+        assertTrue(model.shouldShowOnBoardingScreens(model.appConfig))
         assertEquals(false, model.shouldShowHelperScreens())
 
         assertEquals(listOf(NavigationItem.TopicSelector.route, Screens.SearchScreen.route), AppController.getTopNavigation(model.appConfig).toList())
