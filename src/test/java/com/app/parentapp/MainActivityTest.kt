@@ -9,11 +9,16 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
@@ -29,6 +34,8 @@ import com.sollario.livesdk.media.PlaybackService
 import com.sollario.livesdk.messaging.push.PushManager
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.util.shared.SharedPrefsConstants
+import com.sollario.livesdk.tracking.LiveSdkTrackingManager
+import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -56,8 +64,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    // effects on the main thread, as the activity's own recomposer runs them
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createEmptyComposeRule(Dispatchers.Main)
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = ContentServer().start()
@@ -100,6 +110,13 @@ class MainActivityTest {
         assertTrue(done())
     }
 
+    private fun colourOf(text: String): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onAllNodesWithText(text, useUnmergedTree = true)[0].fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts[0].layoutInput.style.color
+    }
+
     /** Starts the shell and waits for its bottom bar. */
     private fun launch(): MainActivity {
         lateinit var activity: MainActivity
@@ -116,6 +133,11 @@ class MainActivityTest {
         // a subtabs tab opens the custom tab screen with the tab list from its route
         rule.onNodeWithText("Sport").performClick()
         idleUntil { shown("Sport news") }
+        // one destination listener for the bar's life: the same tab tapped again logs no more than before
+        (ReaderManagerInstance.getInstance().trackingManager as LiveSdkTrackingManager).trackingAllowed = true
+        val culture = { ShadowLog.getLogsForTag("Tracking").count { "%TAB_NAME%=Culture" in it.msg } }
+        val counts = listOf("Culture", "Saved", "Culture").map { rule.onNodeWithText(it).performClick(); shadowOf(Looper.getMainLooper()).idle(); culture() }
+        assertEquals(2 * counts[0], counts[2])
         // an SDK web page event opens the in-app web view, whose route hides the bars
         ActionEventBus.sendActionEvent(ActionEvent("WEBPAGE", mapOf("URI" to server.baseUrl + "files/puzzle.html")))
         idleUntil { !shown("Saved") }
@@ -188,5 +210,19 @@ class MainActivityTest {
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("userLoggedIn", true))
         idleUntil { "LOGIN_UPDATED" in events }
         scope.cancel()
+    }
+
+    @Test
+    fun theSelectedTabLabelIsInTheConfigsBrandColour() {
+        launch()
+        assertEquals(Color(42, 111, 151), colourOf("Paper"))
+    }
+
+    @Test
+    fun theSettingsTabOpensWithReadableRows() {
+        launch()
+        rule.onNodeWithText("Settings").performClick()
+        idleUntil { shown("Data usage") }
+        assertTrue(colourOf("Data usage").luminance() < 0.5f)
     }
 }
