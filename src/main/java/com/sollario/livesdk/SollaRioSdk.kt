@@ -146,7 +146,7 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
                             FileManipUtils.copy(from, to)
                             FileManipUtils.deleteFile(from)
                             val downloadNew = DownloadEntity(
-                                name = content?.fileName + "." + fileExtensionFromUrl,
+                                name = afterString,
                                 title = downloadItem.title,
                                 description = downloadItem.description,
                                 status = 8,

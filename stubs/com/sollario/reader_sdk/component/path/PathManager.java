@@ -9,7 +9,7 @@ public class PathManager {
     private final File root;
 
     public PathManager(Context context) {
-        root = new File(context.getFilesDir(), "persistent");
+        root = context.getFilesDir();
     }
 
     /** The folder for the type, created if needed, ending with a separator. */

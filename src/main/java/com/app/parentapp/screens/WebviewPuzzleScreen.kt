@@ -69,8 +69,10 @@ fun WebviewPuzzleScreen(
             null
         }
     }
-    // date picker state - start and end date == today, selected date == preference value or todays date
-    val startDatePickerDate = rememberSaveable { mutableStateOf(DateUtils.getTodayDate()) }
+    // date picker state - start date == the stored start of the chosen range (key "<guid>-start")
+    // or today, end date == today, selected date == preference value (the chosen end) or todays date
+    val startDatePickerDate = rememberSaveable { mutableStateOf(ReaderManagerInstance.getInstance().getPreferenceManager()
+        .getDatePickerValue("$puzzleAppGuid-start")?.let { DateUtils.convertMillisToDate(it.dateTimestamp, "yyyy-MM-dd") } ?: DateUtils.getTodayDate()) }
     val endDatePickerDate = rememberSaveable { mutableStateOf(DateUtils.getTodayDate()) }
     val selectedDatePickerDate =
         rememberSaveable {
@@ -211,11 +213,13 @@ fun WebviewPuzzleScreen(
                         ReaderManagerInstance.getInstance().getPreferenceManager().setDatePickerValue(
                             puzzleAppGuid,
                             DatePickerSetting().apply {
-                                // Only the end of the range is persisted, as millis, and timestamp
-                                // records when the choice was made.
+                                // The end of the range is persisted as millis (its start below), and
+                                // timestamp records when the choice was made.
                                 dateTimestamp = DateUtils.convertDateToMillis(selectedDatePickerDate.value,"yyyy-MM-dd")
                                 timestamp = System.currentTimeMillis()
                         })
+                        ReaderManagerInstance.getInstance().getPreferenceManager().setDatePickerValue("$puzzleAppGuid-start",
+                            DatePickerSetting().apply { dateTimestamp = DateUtils.convertDateToMillis(startDatePickerDate.value, "yyyy-MM-dd") })
                     }
                 )
             }

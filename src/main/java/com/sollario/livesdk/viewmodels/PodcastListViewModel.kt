@@ -1,7 +1,6 @@
 package com.sollario.livesdk.viewmodels
 
 import android.content.Context
-import android.os.Environment
 import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.sollario.livesdk.R
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.data.entity.DownloadEntity
 import com.sollario.livesdk.data.model.PodcastEpisode
 import com.sollario.livesdk.managers.download.DownloadItem
 import com.sollario.livesdk.managers.download.DownloadStatus
@@ -48,6 +48,13 @@ class PodcastListViewModel(
     var appConfig: AppConfig? = null
         private set
 
+    /** The downloads, read again when one finishes; isDownloaded finds an episode's file through them. */
+    private var downloads = emptyList<DownloadEntity>()
+
+    init {
+        viewModelScope.launch { downloads = SollaRioSdk.sollaRioSdkContainer.downloadsDao.getAllDownloads() }
+    }
+
     suspend fun getConfig() {
         appConfig = getAppConfigResponseUseCase()
     }
@@ -79,7 +86,8 @@ class PodcastListViewModel(
         return !(securityManager != null && (securityManager.isLoggedIn() || securityManager.hasSubscription()))
     }
 
-    fun isDownloaded(downloadURL: String, context: Context): String? = SollaRioSdk.isDownloaded(downloadURL, context)
+    fun isDownloaded(downloadURL: String, context: Context): String? =
+        downloads.firstOrNull { it.downloadUrl == downloadURL }?.uri?.let { SollaRioSdk.isDownloaded(it, context) }
 
     fun downloadPodCast(context: Context, item: PodcastEpisode, name: String, snackbarHostState: SnackbarHostState) {
         val downloadOnWifiOnly = SdkManagerInstance.getInstance()?.shouldDownloadOnWifiOnly() ?: true
@@ -105,7 +113,10 @@ class PodcastListViewModel(
     fun updateDownload(item: PodcastEpisode, downloadStatus: DownloadStatus) {
         item.downloadStatus = downloadStatus
         if (downloadStatus == DownloadStatus.DOWNLOAD_FINISHED) {
-            viewModelScope.launch { updateDownloadPodcastEpisodesList(item) }
+            viewModelScope.launch {
+                updateDownloadPodcastEpisodesList(item)
+                downloads = SollaRioSdk.sollaRioSdkContainer.downloadsDao.getAllDownloads()
+            }
         }
         _podcastListState.value = _podcastListState.value
     }
@@ -116,7 +127,7 @@ class PodcastListViewModel(
             val downloadsDao = SollaRioSdk.sollaRioSdkContainer.downloadsDao
             downloadsDao.getAllDownloads().filter { it.downloadUrl == item.enclosure }.forEach {
                 downloadsDao.delete(it)
-                val path = File(Environment.getExternalStorageDirectory(), it.uri)
+                val path = File(it.uri.orEmpty())
                 if (path.isFile) {
                     path.delete()
                 }

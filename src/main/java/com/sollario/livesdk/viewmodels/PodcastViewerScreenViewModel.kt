@@ -1,7 +1,6 @@
 package com.sollario.livesdk.viewmodels
 
 import android.content.Context
-import android.os.Environment
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.LiveData
@@ -180,7 +179,7 @@ class PodcastViewerScreenViewModel(
 
     /**
      * The snackbar appears before the IO deletion runs. Every row with this enclosure URL is
-     * removed, and its file is resolved under external storage.
+     * removed, and its file (the stored path) is deleted.
      */
     fun deleteItemDownload(
         context: Context,
@@ -195,7 +194,7 @@ class PodcastViewerScreenViewModel(
             val downloadMap = SollaRioSdk.sollaRioSdkContainer.downloadsDao.getAllDownloads()
             downloadMap.filter { it.downloadUrl == item.enclosure }.forEach {
                 SollaRioSdk.sollaRioSdkContainer.downloadsDao.delete(it)
-                val path = File(Environment.getExternalStorageDirectory(), it.uri)
+                val path = File(it.uri.orEmpty())
                 if (path.isFile) {
                     path.delete()
                 }

@@ -1,5 +1,6 @@
 package com.sollario.livesdk.screens.mycontent
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -22,6 +23,7 @@ import com.sollario.livesdk.screens.mycontent.components.MyContentTabLayout
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkArticlesList
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkWebviewPuzzlePage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedEditionsPage
+import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPodcastsPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlerPuzzlesPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlesPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedVideosPage
@@ -29,8 +31,8 @@ import com.sollario.livesdk.ui.shared.CustomSnackBar
 
 /**
  * Saved content: one tab per entry of the config's mycontent list (articles, videos, pages,
- * papers, puzzles); puzzles are those of the Play tab's kind (puzzler, web or XML feed). The
- * snackbar's cancel link undoes a removal.
+ * papers, puzzles, podcasts); puzzles are those of each kind the config offers (puzzler and web,
+ * else the XML feed), podcasts the downloaded episodes. The snackbar's cancel link undoes a removal.
  */
 @Composable
 fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
@@ -51,11 +53,14 @@ fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
                 "videos" -> BookmarkedVideosPage(navController, snackbarHostState, coroutineScope)
                 "pages" -> BookmarkPagesList(snackbarHostState, coroutineScope, name)
                 "papers" -> BookmarkedEditionsPage()
-                "puzzles" -> when {
-                    appConfig.app?.puzzlerurl?.isNotEmpty() == true -> BookmarkedPuzzlerPuzzlesPage(navController, snackbarHostState, coroutineScope)
-                    appConfig.app?.puzzleappguid?.isNotEmpty() == true -> BookmarkWebviewPuzzlePage(navController, snackbarHostState)
-                    else -> BookmarkedPuzzlesPage(navController, snackbarHostState, coroutineScope)
+                "puzzles" -> Column {
+                    val puzzler = appConfig.app?.puzzlerurl?.isNotEmpty() == true
+                    val web = appConfig.app?.puzzleappguid?.isNotEmpty() == true
+                    if (puzzler) Box(Modifier.weight(1f)) { BookmarkedPuzzlerPuzzlesPage(navController, snackbarHostState, coroutineScope) }
+                    if (web) Box(Modifier.weight(1f)) { BookmarkWebviewPuzzlePage(navController, snackbarHostState) }
+                    if (!puzzler && !web) BookmarkedPuzzlesPage(navController, snackbarHostState, coroutineScope)
                 }
+                "podcasts" -> BookmarkedPodcastsPage(snackbarHostState)
                 else -> EmptySavedContentSection(name)
             }
         }

@@ -3,6 +3,7 @@ package com.sollario.livesdk.screens.play
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -36,12 +37,15 @@ object VideoWebViewPool {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun getPooledWebView(url: String, context: Context, chromeClient: WebChromeClient, client: WebViewClient): WebView? {
-        webViews[url]?.let {
+        // One still attached to a live player is not handed out again (a fresh one takes the URL's
+        // place); one left in a disposed player's holder is taken out of it first.
+        webViews[url]?.takeIf { !it.isAttachedToWindow }?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
             it.webChromeClient = chromeClient
             it.webViewClient = client
             return it
         }
-        if (webViews.size >= MAX_POOL_SIZE) {
+        if (url !in webViews && webViews.size >= MAX_POOL_SIZE) {
             val evict = webViews.keys.firstOrNull { it !in visible } ?: return null
             remove(evict)
         }
@@ -51,7 +55,7 @@ object VideoWebViewPool {
             settings.mediaPlaybackRequiresUserGesture = false
             webChromeClient = chromeClient
             webViewClient = client
-        }.also { webViews[url] = it }
+        }.also { webViews[url] = it; loaded.remove(url) }
     }
 
     fun markWebViewVisible(url: String) {
