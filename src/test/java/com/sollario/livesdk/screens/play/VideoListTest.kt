@@ -4,7 +4,16 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.ViewModelStore
@@ -87,5 +96,24 @@ class VideoListTest {
         assertTrue(card.isBookmarked)
         idleUntil { runBlocking { container.bookmarkDao.getBookmarkViaID(card.articleId!!) } != null }
         assertNotNull(runBlocking { container.bookmarkDao.getBookmarkViaID(card.articleId!!) })
+    }
+
+    @Test
+    fun aSecondPlayerOfTheSameAddressGetsItsOwnWebView() {
+        val url = server.baseUrl + "files/video.html"
+        var radio by mutableStateOf(false)
+        lateinit var root: View
+        compose.setContent {
+            root = LocalView.current.rootView
+            Column {
+                VideoWebview(Modifier, true, url)
+                if (radio) VideoWebview(Modifier, true, url)
+            }
+        }
+        compose.waitForIdle()
+        radio = true
+        compose.waitForIdle()
+        fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        assertEquals(listOf(url, url), webViews(root).distinct().map { shadowOf(it).lastLoadedUrl })
     }
 }

@@ -5,6 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -13,14 +17,20 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import brinelor.LiveAppSdkManager
 import com.sollario.livesdk.R
+import com.sollario.livesdk.appconfig.App
+import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.bus.DownloadEventBus
 import com.sollario.livesdk.bus.event.DownloadUpdateEvent
 import com.sollario.livesdk.data.entity.DownloadEntity
+import com.sollario.livesdk.data.entity.PodcastEpisodeEntity
 import com.sollario.livesdk.managers.download.DownloadStatus
 import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -33,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 
 /** The podcast episode viewer: details, listen, and its download button. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +57,14 @@ class PodcastViewerScreenTest {
     private val server = ContentServer().start()
 
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        server.stop()
+        SdkManagerInstance.init(null)
+        ReaderManagerInstance.setInstance(null)
+    }
 
-    @OptIn(ExperimentalTestApi::class)
-    @Test
-    fun viewerShowsTheEpisode_listensThroughTheSdk_deletesItsDownload_andKeepsNewDownloadsToWifi() {
+    /** DAILY's "Storm week" episode, stored as the podcast list stores it; the network on [transport]. */
+    private fun stormWeek(transport: Int): PodcastEpisodeEntity {
         app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
         SollaRioSdk.init(app)
@@ -58,16 +72,23 @@ class PodcastViewerScreenTest {
         runBlocking { container.getAppConfigUseCase("DAILY", lastSynchronised = 1).toList() }
         val podcast = runBlocking { container.getPodcastDataUseCase().toList().last() }.data!!.first()
         runBlocking { container.getPodcastEpisodesForPodcastUseCase(podcast.id!!).toList() }
-        val episode = runBlocking { container.podcastDao.getPodcastWithEpisodes(podcast.id!!) }.first().podcastEpisodes.first { it.title == "Storm week" }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(transport)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
+        return runBlocking { container.podcastDao.getPodcastWithEpisodes(podcast.id!!) }.first().podcastEpisodes.first { it.title == "Storm week" }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun viewerShowsTheEpisode_listensThroughTheSdk_deletesItsDownload_andKeepsNewDownloadsToWifi() {
+        val episode = stormWeek(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val container = SollaRioSdk.sollaRioSdkContainer
         runBlocking {
             container.downloadsDao.addDownload(DownloadEntity(0, "ep.wav", "ep.wav", "", 8, null, "Host", episode.enclosure, null))
         }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val mobile = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, mobile)
 
         compose.setContent { PodcastViewerScreen(episode.modelId!!, "Morning Briefing", "cover") }
         compose.waitUntilAtLeastOneExists(hasContentDescription("Delete Download"), 5000)
@@ -87,5 +108,28 @@ class PodcastViewerScreenTest {
 
         DownloadEventBus.sendDownloadUpdateEvent(DownloadUpdateEvent(DownloadStatus.DOWNLOAD_FINISHED, episode.enclosure!!, 100))
         compose.waitUntilAtLeastOneExists(hasContentDescription("Delete Download"), 5000)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aDownloadOnWifiIsPlayedFromItsFile_andDeletingItRemovesTheFile() {
+        val episode = stormWeek(NetworkCapabilities.TRANSPORT_WIFI)
+        SdkManagerInstance.init(LiveAppSdkManager(AppConfig(app = App(psreaderapikey = "reader-key"))))
+        SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
+        var opened by mutableIntStateOf(0)
+        compose.setContent { key(opened) { PodcastViewerScreen(episode.modelId!!, "Morning Briefing", "cover") } }
+        compose.waitUntilAtLeastOneExists(hasContentDescription("Download"), 5000)
+        compose.onNodeWithContentDescription("Download").performClick()
+        compose.waitUntilAtLeastOneExists(hasContentDescription("Delete Download"), 10_000)
+        val file = File(runBlocking { SollaRioSdk.sollaRioSdkContainer.downloadsDao.getAllDownloads() }.single().uri!!)
+        assertEquals(File(app.filesDir, "audio_podcast"), file.parentFile)
+
+        opened++
+        compose.waitUntilAtLeastOneExists(hasContentDescription("Delete Download"), 5000)
+        compose.onNodeWithText("Listen now").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(file.path, (SollaRioSdk.audioButtonPressedEvent.value as AudioItem).url)
+        compose.onNodeWithContentDescription("Delete Download").performClick()
+        compose.waitUntil(5000) { !file.exists() }
     }
 }

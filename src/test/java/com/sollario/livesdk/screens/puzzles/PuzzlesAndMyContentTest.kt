@@ -23,6 +23,8 @@ import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.data.entity.DownloadEntity
+import com.sollario.livesdk.data.model.PuzzleDetails
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.mycontent.MyContentScreen
@@ -114,18 +116,21 @@ class PuzzlesAndMyContentTest {
     }
 
     @Test
-    fun savedPuzzlesTabListsTheBookmarkedPuzzle_andRemovingItLeavesTheEmptyState() {
+    fun savedPuzzlesTabListsTheBookmarkedPuzzleOfEachKind_andRemovingOneLeavesItsEmptyState() {
         val container = SollaRioSdk.sollaRioSdkContainer
         runBlocking {
             val puzzle = container.puzzlerPuzzlesRepository.getPuzzles(config.app!!.puzzlerurl!!, "2024-03-05")!!.first()
             container.updatePuzzlerPuzzleUseCase(puzzle.copy(bookmarkStatus = true))
         }
+        container.webviewPuzzleViewModelFactory.create().bookmarkPuzzle(PuzzleDetails("Word puzzle", server.baseUrl + "files/puzzle.html", date = "2024-03-04"))
+        waitForStored { container.webviewPuzzleRepository.getBookmarkedPuzzles().isNotEmpty() }
         compose.setContent { MyContentScreen(rememberNavController(), config) }
 
         waitForText("No saved articles")
         compose.onNodeWithText("puzzles").performScrollTo().performClick()
         waitForText("Number puzzle")
         waitForText("5 March 2024")
+        waitForText("Word puzzle")
         iconButtons()[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForText("No saved puzzles")
         waitForStored { container.puzzlerPuzzlesRepository.getBookmarkedPuzzles().isEmpty() }
@@ -154,5 +159,29 @@ class PuzzlesAndMyContentTest {
 
         iconButtons().let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
         waitForStored { container.puzzlesRepository.getBookmarkedPuzzles().map { it.key } == listOf("numbers") }
+    }
+
+    @Test
+    fun savedPodcastsTabListsTheDownloadedEpisode() {
+        runBlocking {
+            SollaRioSdk.sollaRioSdkContainer.downloadsDao.addDownload(DownloadEntity("ep.wav", "Storm week", "", 8, null, "Morning Briefing",
+                server.baseUrl + "audio/ep1.wav", hashMapOf("date" to "14 December 2026")))
+        }
+        compose.setContent { MyContentScreen(rememberNavController(), config) }
+        compose.onNodeWithText("podcasts").performScrollTo().performClick()
+        waitForText("Storm week")
+        waitForText("14 December 2026")
+    }
+
+    @Test
+    fun aWebPuzzleListShownAgainListsTheRangeChosenBefore() {
+        val guid = config.app!!.puzzleappguid
+        listOf("$guid-start" to "2024/03/04", guid to "2024/03/05").forEach { (key, day) ->
+            ReaderManagerInstance.getInstance().preferenceManager.setDatePickerValue(key, DatePickerSetting().apply {
+                dateTimestamp = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(day)!!.time
+            })
+        }
+        compose.setContent { WebviewPuzzleScreen(config, rememberNavController()) }
+        waitForText("4 March 2024")
     }
 }
