@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -54,7 +55,7 @@ public class ReaderManager implements IReaderManager {
         this.application = application;
         ReaderPreferences.init(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle state) { }
+            @Override public void onActivityCreated(Activity a, Bundle state) { applyThemeMode(a); }
             @Override public void onActivityStarted(Activity a) { }
             @Override public void onActivityResumed(Activity a) { activity = a; }
             @Override public void onActivityPaused(Activity a) { }
@@ -188,7 +189,7 @@ public class ReaderManager implements IReaderManager {
         }
     }
 
-    /** Keeps the mode in the config manager and applies it to the app's night mode. */
+    /** Keeps the mode in the config manager and applies it to the app's night mode and the screen in front. */
     @Override
     public void setThemeMode(Consts.ThemeMode mode, Listeners.SimpleResult<Void> listener) {
         Consts.ThemeMode themeMode = mode == null ? Consts.ThemeMode.SYSTEM : mode;
@@ -196,7 +197,22 @@ public class ReaderManager implements IReaderManager {
         AppCompatDelegate.setDefaultNightMode(themeMode == Consts.ThemeMode.DARK ? AppCompatDelegate.MODE_NIGHT_YES
                 : themeMode == Consts.ThemeMode.LIGHT ? AppCompatDelegate.MODE_NIGHT_NO
                 : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        applyThemeMode(application);
+        if (activity != null) {
+            applyThemeMode(activity);
+            activity.getWindow().getDecorView().dispatchConfigurationChanged(activity.getResources().getConfiguration());
+        }
         if (listener != null) listener.result(null);
+    }
+
+    /** Sets the kept mode (the system's for SYSTEM) as the night mode of the context's configuration, which screens compose with. */
+    private void applyThemeMode(Context context) {
+        Consts.ThemeMode mode = getConfigManager().getThemeMode();
+        int night = mode == Consts.ThemeMode.DARK ? Configuration.UI_MODE_NIGHT_YES : mode == Consts.ThemeMode.LIGHT
+                ? Configuration.UI_MODE_NIGHT_NO : Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Replacement for the maker's reader UI library (com.sollario.readerui): a fragment that shows one publication: loads its editions from the content manager
-// (at most numberOfEditions), checks access before one is opened, and tells when that is blocked.
+// (at most numberOfEditions), checks access before one is opened, and tells when that is refused or a download is kept to wifi.
 package com.sollario.readerui.fragment;
 
 import android.view.View;
@@ -93,6 +93,13 @@ public class BasePublicationFragment extends NewsstandFragment {
     public void showDownloadBlocked() {
         if (getContext() != null) {
             Toast.makeText(getContext(), R.string.ps_download_blocked, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Tells that the edition is for subscribers. */
+    protected void showNoAccess() {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), R.string.ps_edition_no_access, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,6 +30,7 @@ public class BasicContentAdapter<T> extends RecyclerView.Adapter<ContentViewHold
     private final List<T> items = new ArrayList<>();
     private boolean archiveDateAsEditionName;
     private Function0<Unit> blockedClickHandler;
+    private String dateLabel;
 
     public BasicContentAdapter(int itemLayout, int loadingItemLayout, int itemZeroLayout, int loadingItemZeroLayout,
                                View.OnClickListener onClickListener) {
@@ -40,6 +41,15 @@ public class BasicContentAdapter<T> extends RecyclerView.Adapter<ContentViewHold
     /** Titles show the edition's date instead of its name. */
     public void setArchiveDateAsEditionName(boolean archiveDateAsEditionName) {
         this.archiveDateAsEditionName = archiveDateAsEditionName;
+    }
+
+    /** The date the list is narrowed to (yyyy/MM/dd), null when none is chosen. */
+    public String getDateLabel() {
+        return dateLabel;
+    }
+
+    public void setDateLabel(String dateLabel) {
+        this.dateLabel = dateLabel;
     }
 
     public void setBlockedClickHandler(Function0<Unit> handler) {

@@ -8,8 +8,8 @@ import com.sollario.readerui.component.adapter.BasicContentAdapter
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 
 /**
- * Replica editions; the latest edition's time stamp opens the date picker, a long press on it
- * clears the chosen date.
+ * Replica editions; the latest edition's time stamp names the chosen date (or asks for one) and
+ * opens the date picker, a long press on it clears the chosen date.
  */
 class LiveAppReplicaEditionArchiveAdapter(
     itemLayout: Int,
@@ -26,6 +26,7 @@ class LiveAppReplicaEditionArchiveAdapter(
         if (position != 0) return
         holder.itemView.findViewById<View>(R.id.controlsLayout)?.setOnClickListener(orientationChangeListener)
         holder.itemView.findViewById<TextView>(R.id.timeStamp)?.let { date ->
+            date.text = dateLabel ?: date.context.getString(R.string.ps_archive_datepicker)
             date.setOnClickListener { datePickerClickListener.onClick(date, date, false) }
             date.setOnLongClickListener {
                 datePickerClickListener.onClick(date, date, true)

@@ -1,7 +1,10 @@
 package com.app.parentapp.viewmodels
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import brinelor.LiveAppSdkManager
@@ -30,10 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class EditionsViewModelTest {
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = ContentServer().start()
@@ -55,7 +61,7 @@ class EditionsViewModelTest {
     }
 
     @Test
-    fun theArchiveListsTheStoredConfigsReplicaEditionsAndADownloadOffWifiIsBlocked() {
+    fun theArchiveListsTheStoredConfigsReplicaEditionsWithHeight_theDatePickerNarrowsThem_andADownloadOffWifiIsBlocked() {
         app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
         val repository = SdkModule_ProvidesAppConfigRepositoryFactory.create()
@@ -84,8 +90,17 @@ class EditionsViewModelTest {
         val editions = (list!!.adapter as com.sollario.readerui.component.adapter.BasicContentAdapter<ReaderEdition?>).items
         assertEquals(listOf("daily-2026-12-15", "daily-2026-12-14", "daily-2026-12-12"), editions.map { it!!.id })
 
-        list!!.measure(0, 0)
-        list!!.layout(0, 0, 1000, 2000)
+        val window = activity.window.decorView
+        val layout = { window.measure(exactly(1080), exactly(1920)); window.layout(0, 0, 1080, 1920) }
+        layout()
+        assertTrue(activity.findViewById<View>(R.id.ps_newsstand_swipeRefresh)!!.height > 0)
+
+        list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.timeStamp)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, 11, 14)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { editions.map { it!!.id } == listOf("daily-2026-12-14", "daily-2026-12-12") }
+        layout()
         list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(app.getString(R.string.ps_download_blocked), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -1,5 +1,5 @@
 // Replacement for the maker's reader container library (com.sollario.psreadersdkcontainer): a feed publication's editions: a refreshable list; an edition opens in the published
-// edition reader when the user has access, otherwise the blocked notice shows.
+// edition reader when the user has access, otherwise the subscribers notice shows.
 package com.sollario.psreadersdkcontainer.ui.fragment.publication;
 
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class FeedEditionPublication extends BasePublicationFragment {
             return;
         }
         if (!hasAccess(edition.getId())) {
-            showDownloadBlocked();
+            showNoAccess();
             return;
         }
         startActivity(new Intent(getActivity(), getPublishedEditionActivity()).putExtra("editionId", edition.getId()));

@@ -65,6 +65,7 @@ public class ReplicaPublicationFragment extends BasePublicationFragment {
             for (ReaderEdition edition : editions) {
                 if (until == null || edition.getDate().compareTo(until) <= 0) shown.add(edition);
             }
+            mArchiveAdapter.setDateLabel(until == null ? null : until.replace('-', '/'));
             mArchiveAdapter.setItems(shown);
             mSwipeRefreshLayout.setRefreshing(false);
         });
@@ -89,7 +90,7 @@ public class ReplicaPublicationFragment extends BasePublicationFragment {
             return;
         }
         if (!hasAccess(edition.getId())) {
-            showDownloadBlocked();
+            showNoAccess();
             return;
         }
         ContentOptions options = new ContentOptions();

@@ -82,6 +82,7 @@ public class EditionTabArchive extends MultiPublicationFragment {
         pager.setId(View.generateViewId());
         PagerTabStrip strip = new PagerTabStrip(inflater.getContext());
         ViewPager.LayoutParams params = new ViewPager.LayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.TOP;
         params.isDecor = true;
         strip.setBackgroundColor(ColourUtils.convertRgbToColour(tabContainerColour));

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,12 +15,14 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import brinelor.LiveAppSdkManager
 import com.app.parentapp.screens.settings.account.DeleteAccountView
 import com.app.parentapp.screens.settings.account.MyAccountView
 import com.app.parentapp.screens.settings.subscriptions.SubscriptionsDialog
+import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
 import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
 import com.sollario.livesdk.SollaRioSdk
@@ -86,8 +89,11 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun leavingSystemModeThenSwitchingDarkOnStoresAndAppliesDark() {
-        compose.setContent { DarkmodeSettings(model) }
+    fun leavingSystemModeThenSwitchingDarkOnStoresAndAppliesDark_andTheThemeDarkens() {
+        var dark: Boolean? = null
+        compose.setContent { ParentAppTheme { dark = isSystemInDarkTheme(); DarkmodeSettings(model) } }
+        // the reader SDK sees the activity come to the front, as when the app starts
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         compose.onNode(isToggleable()).performClick()
         compose.waitForIdle()
         assertEquals(Consts.ThemeMode.LIGHT, ReaderManagerInstance.getInstance().configManager.themeMode)
@@ -95,6 +101,7 @@ class SettingsPagesTest {
         compose.waitForIdle()
         assertEquals("DARK", ReaderPreferences.getUserPrefs().getString("dark_mode", null))
         assertEquals(Consts.ThemeMode.DARK, ReaderManagerInstance.getInstance().configManager.themeMode)
+        assertEquals(true, dark)
     }
 
     private val prefs get() = compose.activity.getSharedPreferences(SharedPrefsConstants.PS_PREFS_KEY.name, Context.MODE_PRIVATE)
