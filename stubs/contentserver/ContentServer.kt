@@ -124,13 +124,13 @@ class ContentServer(port: Int = 0) {
     }
 
     /**
-     * Every article whose headline or summary holds the term (any case) and whose publish date lies
+     * Every article whose headline or textDescription holds the term (any case) and whose publish date lies
      * in the range, with the section and guid of the first feed that lists it.
      */
     private fun search(query: Map<String, String>): JsonArray {
         val results = JsonArray()
         articles.array("articles").map { it.asJsonObject }.filter { article ->
-            matches(query, article.str("publishDateTime"), article.str("headline") + " " + article.str("summary"))
+            matches(query, article.str("publishDateTime"), article.str("headline") + " " + article.str("textDescription"))
         }.forEach { article ->
             val result = article.deepCopy()
             articles.obj("feeds")!!.entrySet().firstOrNull { feed ->

@@ -136,6 +136,7 @@ fun ArticleViewerScreen(
                 is ScreenEvents.backGalleryArticleId -> {
                     openGallery(it.position.toString(), it.uniqueId)
                 }
+                is ScreenEvents.Navigate -> if (it.route == "back") navigateUp()
                 is ScreenEvents.OpenArticleInApp -> {
                     dataItem.value = it.articlesItem
                     navController.navigateToArticle(

@@ -72,6 +72,7 @@ class ArticleWebViewClient(
                         viewModel.loginPressed()
                         return true
                     } else if (request.url.toString() == "app://back") {
+                        viewModel.backPressed()
                         return true
                     } else if (request.url.toString() == "app://viafoura") {
                         viewModel.handleCommentingPressed(context)

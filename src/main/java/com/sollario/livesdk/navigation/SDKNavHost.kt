@@ -235,7 +235,7 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
                 category ?: "",
                 navigationtype ?: "",
                 navController,
-                openGallery = { json, index ->
+                openGallery = { index, json ->
                     navController.navigate(
                         Screens.GalleryScreen.route + "/" + json + "/" + sectionName + "/" + index
                     )

@@ -104,7 +104,12 @@ class ArticleViewerViewModel(
         appConfig = getAppConfigResponseUseCase()
         val id = articleContent.trim()
         val stored = getArticlesForFeedInDBUseCase(feedGuid.trim()).first { it !is Resource.Loading }
-        val articleItems = stored.data ?: emptyList()
+        // The pager holds the section's articles only: adverts and section cards are left out, as
+        // the live front leaves them out of the card's place in the feed.
+        val articleItems = (stored.data ?: emptyList()).filterNot { item ->
+            listOf("Advert", "SectionGrid", "SectionRow", "SectionColumn", "SectionColumnAuthor")
+                .any { it == item.cardInfo?.cardPhone || it == item.cardInfo?.cardTablet }
+        }
         // The live front and feed pages give no id here, only the card's place in the feed.
         val opened = articleItems.firstOrNull { it.uniqueID == id } ?: articleItems.getOrNull(pageIndex)?.takeIf { id.isEmpty() }
         if (opened != null && !fromBookmarks) {
@@ -254,6 +259,11 @@ class ArticleViewerViewModel(
         viewModelScope.launch {
             _sharedFlow.emit(ScreenEvents.backGalleryArticleId(position.toIntOrNull() ?: 0, article.uniqueID ?: ""))
         }
+    }
+
+    /** Leaves the viewer as its back button does. */
+    fun backPressed() {
+        viewModelScope.launch { _sharedFlow.emit(ScreenEvents.Navigate("back")) }
     }
 
     fun showActionBar(show: Boolean) {

@@ -149,10 +149,10 @@ open class LiveScreenViewModel(
         viewModelScope.launch {
         }
         viewModelScope.launch {
-            ActionEventBus.actionEvents().collect { }
+            ActionEventBus.actionEvents().collect(BookmarkActionCollector(this@LiveScreenViewModel))
         }
         viewModelScope.launch {
-            ActionEventBus.actionEvents().collect { }
+            ActionEventBus.actionEvents().collect(BookmarkUpdateCollector(this@LiveScreenViewModel))
         }
     }
 

@@ -232,6 +232,11 @@ fun LiveScreen(
         }
     }
 
+    // The section and subsection rows follow the page shown.
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }.collect(LiveScreenSectionCollector(model, sectionIndex, subSectionIndex, previousSectionIndex))
+    }
+
     // Keeps hasNetworkConnection in step with connectivity changes after the initial check above.
     NetworkConnectivity {
         val hasNetwork = it is ConnectionState.Available
@@ -263,10 +268,12 @@ fun LiveScreen(
                         model.calculatePageNumberForSubSectionTab(optionalSectionIndex, optionalSubsectionIndex)
                     )
                 }
+                scrollToInitialSection(optionalSectionIndex, optionalSubsectionIndex, sectionName, subSectionName, model, pagerState,
+                    derivedStateOf { sectionsList.value?.filterNotNull() })
             }
             Scaffold(
                 snackbarHost = {
-                    SnackbarHost(hostState = snackbarHostState)
+                    LiveScreenSnackbarHost(snackbarHostState)
                 }
             ) { innerPadding ->
                 Column(
@@ -275,6 +282,10 @@ fun LiveScreen(
                         .padding(innerPadding)
                         .padding(horizontal = paddingValue)
                 ) {
+                    SectionsTabs(Modifier, model, sectionIndex.intValue) { index ->
+                        navTypeForAnalytics.value = "Tab"
+                        coroutineScope.launch { scrollToSectionTab(model, index, pagerState) }
+                    }
                     val subsectionItems = listOfSubsections
                     if (!subsectionItems.isNullOrEmpty()) {
                         // coerceIn keeps the selection inside this section's tabs when the saved

@@ -52,7 +52,8 @@ fun SectionColumnAuthorCard(
 ) {
 
     val context = LocalContext.current
-    viewModel.mPageCacheLiveData.observeAsState()
+    // Reading the observed cache recomposes this card when its feed arrives.
+    viewModel.mPageCacheLiveData.observeAsState().value
 
     // With no section info, 0 is passed as the article count.
     val numArticles = item.cardInfo?.section?.articleCount ?: 0

@@ -27,7 +27,8 @@ import com.sollario.livesdk.viewmodels.LiveScreenViewModel
 @Composable
 fun SectionGridCard(viewModel: LiveScreenViewModel, item: ArticleCardData, splitAmount: Int = 2, wasClicked: (String, String) -> Unit, audioClicked: (ArticleCardData) -> Unit, bookmarkClicked: (ArticleCardData, () -> Unit) -> Unit) {
     val context = LocalContext.current
-    viewModel.mPageCacheLiveData.observeAsState()
+    // Reading the observed cache recomposes this card when its feed arrives.
+    viewModel.mPageCacheLiveData.observeAsState().value
 
     // A missing section gives 0, so no cards are kept.
     val loadMore = item.cardInfo?.section?.articleCount ?: 0

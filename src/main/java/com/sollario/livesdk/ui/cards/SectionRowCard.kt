@@ -180,6 +180,7 @@ fun SectionRowCard(
                                                     audioClicked(it)
                                                 },
                                                 sharedClicked = {
+                                                    viewModel.pressedShare(it, context)
                                                 },
                                                 bookmarkPressed = { article, cancelBookmark ->
                                                     onBookmarkPressed(article, cancelBookmark)

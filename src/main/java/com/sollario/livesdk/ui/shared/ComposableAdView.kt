@@ -52,31 +52,31 @@ fun ComposableAdView(
                     adSize.getWidthInPixels(context),
                     adSize.getHeightInPixels(context)
                 )
-                // The listener is attached only when the view is created. A cached view keeps the
-                // onAdLoadFailed callback from its first composition.
-                adListener = object : AdListener() {
-                    override fun onAdLoaded() {
-                        Log.d("AdView", "Ad loaded: $adUnit")
-                        adsVM.setFailedToLoad(adCacheKey, false)
-                    }
-
-                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        Log.e("AdView", "Ad failed: $adUnit - ${loadAdError.message}")
-                        adsVM.setFailedToLoad(adCacheKey)
-                        onAdLoadFailed()
-                    }
-
-                    override fun onAdOpened() {
-                        Log.d("AdView", "Ad opened: $adUnit")
-                    }
-
-                    override fun onAdClosed() {
-                        Log.d("AdView", "Ad closed: $adUnit")
-                    }
-                }
             }.also { adsVM.addAdView(adCacheKey, it) }
         } else {
             cachedView
+        }
+        // The listener is attached each time a card takes the view, so a failed reload of a cached
+        // view hides the card that shows it now.
+        view.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                Log.d("AdView", "Ad loaded: $adUnit")
+                adsVM.setFailedToLoad(adCacheKey, false)
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                Log.e("AdView", "Ad failed: $adUnit - ${loadAdError.message}")
+                adsVM.setFailedToLoad(adCacheKey)
+                onAdLoadFailed()
+            }
+
+            override fun onAdOpened() {
+                Log.d("AdView", "Ad opened: $adUnit")
+            }
+
+            override fun onAdClosed() {
+                Log.d("AdView", "Ad closed: $adUnit")
+            }
         }
         view to (cachedView != null)
     }
