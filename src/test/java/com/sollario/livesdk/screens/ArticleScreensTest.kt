@@ -31,6 +31,12 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.sollario.livesdk.navigation.SollaRioSDKNavGraph
+import com.sollario.livesdk.navigation.Screens
+import com.sollario.livesdk.util.translation.JavaScriptInterface
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
@@ -128,9 +134,42 @@ class ArticleScreensTest {
     })
 
     /** Opened as the live front's route opens it: the id in the last segment, the card's place in the feed. */
-    private fun showArticle(id: String, index: Int, openGallery: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
+    private fun showArticle(id: String, index: Int, navigateUp: () -> Unit = {}, openGallery: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
         ArticleViewerScreen(id, " ", "feed-news", index, 0, 0, "News", "News", "Navigation", rememberNavController(),
-            openGallery = openGallery, navigateUp = {})
+            openGallery = openGallery, navigateUp = navigateUp)
+    }
+
+    @Test
+    fun theViewerPagesOverTheSectionsArticlesOnly_appBackLeavesIt() {
+        var left = false
+        showArticle("n6", 5, navigateUp = { left = true })
+        val page = pageWith("Schools prepare for exam season")
+        // the last article: an advert and section cards follow it in the feed
+        compose.onRoot().performTouchInput { swipeLeft() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertEquals("n6", SollaRioSdk.lastOpenedArticle?.guid)
+        assertTrue(page.follow("app://back"))
+        until { left }
+    }
+
+    @OptIn(ExperimentalFoundationApi::class)
+    @Test
+    fun aTappedPictureOpensTheGalleryRouteOnIt() {
+        val config = runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigResponseUseCase.invoke() }!!
+        val fragments = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+        compose.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "start") {
+                composable("start") { LaunchedEffect(Unit) { nav.navigate(Screens.ArticleScreen.route + "/ /feed-news/0/0/0/News/News/n1/Navigation/false") } }
+                SollaRioSDKNavGraph(fragments, nav, config)
+            }
+        }
+        val page = pageWith("Harbour bridge reopens after repairs")
+        (shadowOf(page).getJavascriptInterface("AndroidInterface") as JavaScriptInterface).receiveMessage("""{"dataSection":"imageClicked","content":"1"}""")
+        val caption = { text: String -> views(TextView::class.java).any { it.text.toString() == text } }
+        until { caption("Workers on the deck") }
+        compose.onRoot().performTouchInput { click(Offset(centerX, 150f)) }
+        until { !caption("Workers on the deck") }
     }
 
     @Test

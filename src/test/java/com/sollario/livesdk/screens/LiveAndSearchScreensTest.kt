@@ -2,11 +2,22 @@ package com.sollario.livesdk.screens
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -29,6 +40,7 @@ import com.sollario.livesdk.screens.searchscreen.SearchScreen
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
+import unnamed.ArticleViewerScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -43,6 +55,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 
 /** The live front and the search screen of the SDK, on the content server's DAILY publication. */
@@ -82,11 +96,25 @@ class LiveAndSearchScreensTest {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun showLiveFront(section: Int = 1, opened: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
+    private fun showLiveFront(section: Int = 1, subsection: Int = 0, opened: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
         CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
             LiveScreen(selectedItem = { id, _, feed, _, _, _, _, _, _ -> opened(id, feed) }, topicSelector = {}, navigateToScreen = {},
-                optionalSectionIndex = section, optionalSubsectionIndex = 0)
+                optionalSectionIndex = section, optionalSubsectionIndex = subsection)
         }
+    }
+
+    /** The cards' icon buttons (audio, share, bookmark), which have no label. */
+    private fun icons() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
+
+    private fun bookmarked() = runBlocking { SollaRioSdk.sollaRioSdkContainer.articleRepository.getBookmarkedArticles() }.map { it.uniqueID }
+
+    /** The News page's first card, as the front draws it. */
+    private fun firstCard() = SollaRioSdk.sollaRioSdkContainer.liveScreenViewModelFactory.create().getPageCacheItem("feed-news", 0)!!.articleCards[0]
+
+    /** Waits for the condition, running what the main looper holds meanwhile. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     @Test
@@ -96,10 +124,85 @@ class LiveAndSearchScreensTest {
         // one card of each kind of the News feed: large, large centred, double (two articles), long, list
         listOf("Harbour bridge reopens after repairs", "City council approves new budget", "Rail timetable changes from Sunday",
             "Library extends opening hours", "Flood defences tested in winter storm").forEach { waitForText(it) }
+        waitForText("The harbour bridge carries traffic again after eight months of repairs.")
         // the list card numbers its article; the section row and column cards fetch the Sport and Culture feeds on their own
         waitForText("Highlights: late winner seals cup tie")
         waitForText("Winter festival fills the old town")
         assertTrue(compose.onAllNodes(hasText("6")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun theSectionAndSubsectionRowsFollowThePages() {
+        showLiveFront()
+        waitForText("Top stories")
+        compose.onAllNodesWithText("Culture")[0].performClick()
+        waitForText("Winter festival fills the old town")
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Top stories")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aCardsBookmarkIsUndoneFromItsSnackbar() {
+        showLiveFront()
+        waitForText("Harbour bridge reopens after repairs")
+        icons()[2].performClick()
+        waitForText("Cancel")
+        assertTrue(firstCard().isBookmarked)
+        compose.onNodeWithText("Cancel").performClick()
+        until { !firstCard().isBookmarked }
+    }
+
+    @Test
+    fun aBookmarkMadeInTheViewerReachesTheFrontsCard() {
+        var viewing by mutableStateOf(false)
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                if (viewing) ArticleViewerScreen("n1", " ", "feed-news", 0, 1, 0, "News", "News", "Navigation", rememberNavController(), { _, _ -> }, { viewing = false })
+                else LiveScreen({ _, _, _, _, _, _, _, _, _ -> }, {}, {}, optionalSectionIndex = 1, optionalSubsectionIndex = 0)
+            }
+        }
+        waitForText("Harbour bridge reopens after repairs")
+        viewing = true
+        // the viewer's bookmark is its top bar's last button
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size in 1..6 }
+        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        until { bookmarked() == listOf("n1") }
+        viewing = false
+        until { firstCard().isBookmarked }
+    }
+
+    @Test
+    fun shareOnASectionRowItemOpensTheChooser() {
+        showLiveFront()
+        waitForText("Highlights: late winner seals cup tie")
+        val headline = compose.onNodeWithText("Highlights: late winner seals cup tie").fetchSemanticsNode().boundsInRoot
+        // the item's icons under its headline: audio, share, bookmark
+        val share = icons().fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.top in headline.top..headline.bottom && it.value.boundsInRoot.left < headline.right }
+            .sortedBy { it.value.boundsInRoot.left }[1].index
+        icons()[share].performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theGridCardShowsItsFetchedFeed() {
+        showLiveFront(subsection = 1)
+        waitForText("Library extends opening hours")
+    }
+
+    @Test
+    fun aFailedAdvertSlotStaysHiddenWhenItsCardIsDrawnAgain() {
+        // adverts are drawn only online
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        showLiveFront()
+        waitForText("Schools prepare for exam season")
+        compose.onAllNodesWithText("Culture")[0].performClick()
+        waitForText("Winter festival fills the old town")
+        compose.onAllNodesWithText("News")[0].performClick()
+        waitForText("Schools prepare for exam season")
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText("Advertisement")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
