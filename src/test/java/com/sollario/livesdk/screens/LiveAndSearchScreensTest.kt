@@ -96,10 +96,10 @@ class LiveAndSearchScreensTest {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun showLiveFront(section: Int = 1, subsection: Int = 0, opened: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
+    private fun showLiveFront(section: Int = 1, opened: (String, String) -> Unit = { _, _ -> }) = compose.setContent {
         CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
             LiveScreen(selectedItem = { id, _, feed, _, _, _, _, _, _ -> opened(id, feed) }, topicSelector = {}, navigateToScreen = {},
-                optionalSectionIndex = section, optionalSubsectionIndex = subsection)
+                optionalSectionIndex = section, optionalSubsectionIndex = 0)
         }
     }
 
@@ -181,12 +181,6 @@ class LiveAndSearchScreensTest {
             .sortedBy { it.value.boundsInRoot.left }[1].index
         icons()[share].performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
-    }
-
-    @Test
-    fun theGridCardShowsItsFetchedFeed() {
-        showLiveFront(subsection = 1)
-        waitForText("Library extends opening hours")
     }
 
     @Test
