@@ -152,7 +152,7 @@ class LiveAndSearchScreensTest {
     }
 
     @Test
-    fun aBookmarkMadeInTheViewerReachesTheFrontsCard() {
+    fun aBookmarkRemovedInTheViewerLeavesTheFrontsCard() {
         var viewing by mutableStateOf(false)
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -161,13 +161,15 @@ class LiveAndSearchScreensTest {
             }
         }
         waitForText("Harbour bridge reopens after repairs")
+        icons()[2].performClick()
+        until { bookmarked() == listOf("n1") && firstCard().isBookmarked }
         viewing = true
         // the viewer's bookmark is its top bar's last button
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size in 1..6 }
         compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        until { bookmarked() == listOf("n1") }
+        until { bookmarked().isEmpty() }
         viewing = false
-        until { firstCard().isBookmarked }
+        until { !firstCard().isBookmarked }
     }
 
     @Test
