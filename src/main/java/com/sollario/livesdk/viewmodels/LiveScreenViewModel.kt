@@ -149,7 +149,7 @@ open class LiveScreenViewModel(
         viewModelScope.launch {
         }
         viewModelScope.launch {
-            ActionEventBus.actionEvents().collect { }
+            ActionEventBus.actionEvents().collect(BookmarkActionCollector(this@LiveScreenViewModel))
         }
         viewModelScope.launch {
             ActionEventBus.actionEvents().collect { }
