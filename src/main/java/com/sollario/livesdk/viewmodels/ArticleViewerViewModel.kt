@@ -102,7 +102,9 @@ class ArticleViewerViewModel(
      */
     suspend fun populateArticlesList() {
         appConfig = getAppConfigResponseUseCase()
-        val id = articleContent.trim()
+        // The first route segment holds the article's id, its JSON (a search result, the article
+        // reopened after sign-in) or nothing.
+        val id = articleContent.trim().let { if (it.startsWith("{")) Gson().fromJson(it, ArticlesItem::class.java).uniqueID.orEmpty() else it }
         val stored = getArticlesForFeedInDBUseCase(feedGuid.trim()).first { it !is Resource.Loading }
         val articleItems = stored.data ?: emptyList()
         // The live front and feed pages give no id here, only the card's place in the feed.

@@ -8,7 +8,9 @@ import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import com.sollario.livesdk.usecases.GetArticlesForFeedUseCase
 import com.sollario.livesdk.usecases.GetReplicaArticleUseCase
 import com.sollario.livesdk.usecases.GetSingleArticleUseCase
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Opens the article a notification points at. The notification's extras name its feed
@@ -54,13 +56,15 @@ class DeepLinkManager(
         private var pending: Bundle? = null
 
         /**
-         * Keeps the extras of a notification that names a feed and asks for it to be shown.
+         * Keeps the extras of a notification that names a feed and asks for it to be shown, from
+         * the main thread's queue: at a cold start the activity's collector, launched in its
+         * onCreate, is only there once onCreate has returned.
          */
         @JvmStatic
         fun saveDeepLinkData(extras: Bundle) {
             if (extras.getString(FEED_GUID) == null) return
             pending = Bundle(extras)
-            ActionEventBus.sendActionEvent(ActionEvent("DEEPLINK"))
+            MainScope().launch { ActionEventBus.sendActionEvent(ActionEvent("DEEPLINK")) }
         }
     }
 }

@@ -120,11 +120,13 @@ fun SearchScreen(
 
         // collect suspends for as long as the flow keeps emitting, so fetchConfig has to be called
         // before it. Anything placed after collect would not run while the screen is shown. Events
-        // other than UserSelectedArticle are ignored.
+        // other than NavigateToSingleArticle and UserSelectedArticle are ignored.
         viewModel.sharedFlow.collect(
             object : FlowCollector<ScreenEvents> {
                 override suspend fun emit(value: ScreenEvents) {
                     when (value) {
+                        // An article result: the app's callback opens the article route.
+                        is ScreenEvents.NavigateToSingleArticle -> selectedItem(value.articleId, value.json, value.sectionName, value.category, value.feedGuid, value.isFromBookmarks)
                         is ScreenEvents.UserSelectedArticle -> {
                             selectedItem(
                                 value.date,
