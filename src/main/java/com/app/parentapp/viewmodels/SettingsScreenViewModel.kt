@@ -36,7 +36,6 @@ import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.SdkManagerInstance
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -128,7 +127,8 @@ class SettingsScreenViewModel @Inject constructor(
     val shownPaperCode = MutableLiveData(false)
 
     private val _sharedFlow = MutableSharedFlow<ScreenEvents>(extraBufferCapacity = 16)
-    val sharedFlow: SharedFlow<ScreenEvents> = _sharedFlow.asSharedFlow()
+    // Kept mutable underneath: AppController.openInternalPage sends an internalLink row's route on it.
+    val sharedFlow: SharedFlow<ScreenEvents> = _sharedFlow
 
     /** The paywall's context: the access level and id of the article that opened it. */
     var contentAccessLevel: String = ""

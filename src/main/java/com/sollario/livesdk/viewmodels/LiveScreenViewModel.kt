@@ -678,7 +678,7 @@ open class LiveScreenViewModel(
                     SollaRioSdk.setLastOpenedArticle(
                         LastArticle(
                             uniqueId,
-                            " ",
+                            Gson().toJson(ArticlesItem(uniqueID = uniqueId)),
                             sectionGuid.let { if (it.isNotEmpty()) it else " " },
                             category ?: "",
                             sectionName,
@@ -1073,7 +1073,7 @@ open class LiveScreenViewModel(
                 getArticleByIdUseCase.invoke(it)
                     .catch {throwable ->
                     }
-                    .onEach {  }
+                    .onEach { resource -> pressedAudioResource(resource, it, card) }
                     .launchIn(viewModelScope)
             }
         }

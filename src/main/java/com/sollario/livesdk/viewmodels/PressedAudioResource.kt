@@ -13,7 +13,7 @@ import com.sollario.reader_sdk.component.text_to_speech.TTSDataParser
 /**
  * Only a Success carrying non-null data starts playback. Loading is ignored and Error only logs.
  */
-private fun pressedAudioResource(
+internal fun pressedAudioResource(
     resource: Resource<ArticlesItem>,
     thisRun: String,
     card: ArticleCardData

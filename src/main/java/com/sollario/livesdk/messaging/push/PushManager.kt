@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.sollario.livesdk.appconfig.AppConfig
+import java.lang.ref.WeakReference
 
 /**
  * Stand-in for the push messaging set-up: no push provider is connected, so no message arrives.
@@ -32,13 +33,19 @@ class PushManager private constructor() {
     fun setup(appConfig: AppConfig) {
     }
 
+    /** The launcher of the request waiting for the user's answer. */
+    private var asked: WeakReference<ActivityResultLauncher<String>>? = null
+
     /**
-     * Asks for the notification permission where the system needs it and it isn't granted yet.
+     * Asks for the notification permission where the system needs it and it isn't granted yet,
+     * once per launcher: the system cancels a second request while one is shown, and the launcher
+     * reads a cancelled request as a denial.
      */
     fun askNotificationPermission(activity: Activity, launcher: ActivityResultLauncher<String>) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && asked?.get() !== launcher &&
             ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
+            asked = WeakReference(launcher)
             launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
