@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.bus.TopicSelectorEventBus
 import com.sollario.livesdk.data.FollowingSectionData
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.util.shared.SdkSdkSharedPrefsHelperImpl
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,6 +68,8 @@ class TopicSelectorTest {
         compose.waitUntil(5_000) { savedOrder().isNotEmpty() }
         assertEquals(listOf("Sport" to true, "Culture" to true, "Top stories" to false),
             savedOrder().map { it.subSectionName to it.following })
+        // the live front, composed again after the topics, still hears of the change
+        runBlocking { withTimeout(5_000) { TopicSelectorEventBus.topicSelectorUpdateEvents().first() } }
     }
 
     @Test

@@ -211,6 +211,8 @@ class LiveAndSearchScreensTest {
         compose.onNodeWithText("Flood defences tested in winter storm").performClick()
         compose.waitUntil(5_000) { events.any { it.event == "MYACCOUNT" } }
         assertEquals("n5", events.first { it.event == "MYACCOUNT" }.params["%PURCHASE_ARTICLE_ID_TRIGGER%"])
+        // kept for the viewer to reopen after sign-in, with the JSON that the login collector hands on
+        assertTrue(SollaRioSdk.lastOpenedArticle!!.encodedJsonString.contains("\"uniqueID\":\"n5\""))
         scope.cancel()
     }
 

@@ -22,10 +22,16 @@ import brinelor.LiveAppSdkManager
 import com.app.parentapp.screens.settings.account.DeleteAccountView
 import com.app.parentapp.screens.settings.account.MyAccountView
 import com.app.parentapp.screens.settings.subscriptions.SubscriptionsDialog
+import com.app.parentapp.controllers.AppController
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
 import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.presentation.ScreenEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import com.sollario.livesdk.appconfig.Login
 import com.sollario.livesdk.appconfig.Loginpage
 import com.sollario.livesdk.appconfig.OnboardingItem
@@ -77,6 +83,16 @@ class SettingsPagesTest {
     fun tearDown() {
         SdkManagerInstance.init(null)
         ReaderManagerInstance.setInstance(null)
+    }
+
+    @Test
+    fun anInternalLinkRowOpensItsRoute() {
+        val routes = mutableListOf<ScreenEvents>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { model.sharedFlow.collect { routes += it } }
+        AppController.openInternalPage("data_capture_screen", model.sharedFlow, compose.activity)
+        assertEquals("data_capture_screen", (routes.single() as ScreenEvents.Navigate).route)
+        scope.cancel()
     }
 
     @Test
