@@ -12,18 +12,24 @@ import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
 import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.navigation.NavigationItem
+import com.app.parentapp.usecase.GetAppTranslationsUsecase
+import com.app.parentapp.util.AppPrefs
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
@@ -42,6 +48,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -226,5 +233,14 @@ class MainActivityTest {
         rule.onNodeWithText("Settings").performClick()
         idleUntil { shown("Data usage") }
         assertTrue(colourOf("Data usage").luminance() < 0.5f)
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0].performScrollToNode(hasText("Version 1.0"))
+    }
+
+    @Test
+    fun theSavedTabsShowTheirTranslatedNames() {
+        AppPrefs.appTranslations = runBlocking { GetAppTranslationsUsecase(SdkModule_ProvidesAppConfigRepositoryFactory.create().get())("en_US").last().data }
+        launch()
+        rule.onNodeWithText("Saved").performClick()
+        idleUntil { shown("Articles") && !shown("articles") }
     }
 }

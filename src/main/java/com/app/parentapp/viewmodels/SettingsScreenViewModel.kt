@@ -34,6 +34,7 @@ import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.SdkManagerInstance
+import com.sollario.utilities.MiscUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -150,13 +151,17 @@ class SettingsScreenViewModel @Inject constructor(
         getAppConfigResponseUseCase()?.let { appConfig = it }
     }
 
-    /** The config's settings tabs, with translated titles; rows without a type are left out. */
+    /** The config's settings tabs, with translated titles; rows without a type are left out.
+     *  The version row's title ends with the installed version. */
     fun getSettingsTabs(context: Context) {
         _tabs.value = appConfig?.settings?.tabs.orEmpty().filterNotNull().map { tab ->
             SettingsTab(
                 tab.type ?: "",
                 TranslateString.getTranslation(tab.tabTitle ?: ""),
-                tab.items.orEmpty().filter { it?.type != null }.map { SettingsItem(it!!.type, it.title, it.uri, it.iconUrl) }
+                tab.items.orEmpty().filter { it?.type != null }.map {
+                    val title = if (it!!.type == "version") "${it.title} ${MiscUtils.getAppVersion(context)}" else it.title
+                    SettingsItem(it.type, title, it.uri, it.iconUrl)
+                }
             )
         }
     }

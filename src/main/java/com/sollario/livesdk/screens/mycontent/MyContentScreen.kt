@@ -17,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.appconfig.Mycontent
 import com.sollario.livesdk.screens.mycontent.components.BookmarkPagesList
 import com.sollario.livesdk.screens.mycontent.components.EmptySavedContentSection
 import com.sollario.livesdk.screens.mycontent.components.MyContentTabLayout
@@ -28,11 +29,12 @@ import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPu
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedPuzzlesPage
 import com.sollario.livesdk.screens.mycontent.components.subscreens.BookmarkedVideosPage
 import com.sollario.livesdk.ui.shared.CustomSnackBar
+import com.sollario.livesdk.util.translation.TranslateString
 
 /**
  * Saved content: one tab per entry of the config's mycontent list (articles, videos, pages,
  * papers, puzzles, podcasts); puzzles are those of each kind the config offers (puzzler and web,
- * else the XML feed), podcasts the downloaded episodes. The snackbar's cancel link undoes a removal.
+ * else the XML feed), podcasts the downloaded episodes. Tab labels are the names' translations. The snackbar's cancel link undoes a removal.
  */
 @Composable
 fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
@@ -47,7 +49,8 @@ fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
         }
     }) { padding ->
         Column(Modifier.padding(padding)) {
-            MyContentTabLayout(appConfig, selected, appConfig) { index, _ -> selected = index }
+            val named = appConfig.copy(mycontent = tabs.map { Mycontent(TranslateString.getTranslation(it.name)) })
+            MyContentTabLayout(appConfig, selected, named) { index, _ -> selected = index }
             when (val name = tabs.getOrNull(selected)?.name ?: "") {
                 "articles" -> BookmarkArticlesList(navController, snackbarHostState, name, coroutineScope)
                 "videos" -> BookmarkedVideosPage(navController, snackbarHostState, coroutineScope)
