@@ -165,7 +165,8 @@ class MainActivity : Hilt_MainActivity() {
                     }
 
                     //Handle the deeplink now, or once the activity resumes
-                    "DEEPLINK" -> {
+                    // (a cold start's link, sent from onCreate before this collector runs, waits for the shell's ready event)
+                    "DEEPLINK", "baseScreenReady" -> {
                         // A deep link is handled at once only while the activity is not paused.
                         // Otherwise it is flagged and replayed from doPostOnResume.
                         lifecycleScope.launch {

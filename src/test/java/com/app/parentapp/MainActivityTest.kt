@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -186,6 +187,8 @@ class MainActivityTest {
     fun aNotificationOpensItsArticle_aDeniedPermissionTurnsPushOff() {
         val activity = launch()
         val request = shadowOf(activity).lastRequestedPermission
+        // asked from the content and on resume, yet no second request is cancelled and read as a denial
+        assertTrue(PushManager.getInstance().pushEnabled)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertFalse(PushManager.getInstance().pushEnabled)
@@ -194,6 +197,13 @@ class MainActivityTest {
         ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, notification))
         // the article route hides the bars
         idleUntil { !shown("Saved") }
+    }
+
+    @Test
+    fun aNotificationThatStartsTheAppOpensItsArticle() {
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("feedGuid", "feed-news").putExtra("articleId", "n1"))
+        // the article viewer's top bar
+        idleUntil { rule.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -103,6 +103,12 @@ class LiveAndSearchScreensTest {
         }
     }
 
+    private fun goOnline() {
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
     /** The cards' icon buttons (audio, share, bookmark), which have no label. */
     private fun icons() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
 
@@ -188,9 +194,7 @@ class LiveAndSearchScreensTest {
     @Test
     fun aFailedAdvertSlotStaysHiddenWhenItsCardIsDrawnAgain() {
         // adverts are drawn only online
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        goOnline()
         showLiveFront()
         waitForText("Schools prepare for exam season")
         compose.onAllNodesWithText("Culture")[0].performClick()
@@ -229,19 +233,50 @@ class LiveAndSearchScreensTest {
         assertEquals("c2" to "feed-culture", opened)
     }
 
-    @Test
-    fun searchForATermShowsTheCountAndOnlyTheMatchingArticles() {
+    /** Searches "harbour" on the search screen, whose result taps go to [selected] as the app's callback. */
+    private fun searchHarbour(selected: (String?) -> Unit = {}) {
         // the reader SDK as the app's start sets it up: "All" also searches the pages of the newest replica edition
         SdkManagerInstance.init(LiveAppSdkManager(AppConfig(app = App(psreaderapikey = "reader-key"))))
         SdkManagerInstance.getInstance()!!.initSdk(app, "reader-key") {}
-        compose.setContent { SearchScreen(rememberNavController()) { _, _, _, _, _, _ -> } }
+        compose.setContent { SearchScreen(rememberNavController()) { id, _, _, _, _, _ -> selected(id) } }
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("harbour")
         compose.onNode(hasSetTextAction()).performImeAction()
+    }
+
+    @Test
+    fun searchForATermShowsTheCountAndOnlyTheMatchingArticles() {
+        searchHarbour()
         waitForText("4 results")
         compose.onNodeWithText("Articles").performClick()
         waitForText("3 results")
         listOf("Harbour bridge reopens after repairs", "Marathon route moves to the seafront", "Museum shows harbour photographs").forEach { waitForText(it) }
         assertTrue(compose.onAllNodes(hasText("City council approves new budget")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aSearchResultOpensItsArticle() {
+        // WEEKLY's articles need no subscription
+        runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigUseCase("WEEKLY", lastSynchronised = 1).toList() }
+        var opened: String? = null
+        searchHarbour { opened = it }
+        waitForText("Harbour bridge reopens after repairs")
+        compose.onAllNodesWithText("Harbour bridge reopens after repairs")[0].performClick()
+        until { opened == "n1" }
+    }
+
+    @Test
+    fun aCardsAudioButtonHandsItsArticleToThePlayer() {
+        val played = mutableListOf<ActionEvent.PlayAudioAction>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { ActionEventBus.actionEvents().collect { if (it is ActionEvent.PlayAudioAction) played.add(it) } }
+        // the audio button works online
+        goOnline()
+        showLiveFront()
+        waitForText("Harbour bridge reopens after repairs")
+        icons()[0].performClick()
+        until { played.isNotEmpty() }
+        assertEquals("Harbour bridge reopens after repairs", played[0].audio?.title)
+        scope.cancel()
     }
 }

@@ -8,9 +8,7 @@ import com.sollario.livesdk.usecases.GetAppConfigResponseUseCase
 import com.sollario.livesdk.usecases.GetArticlesForFeedUseCase
 import com.sollario.livesdk.usecases.GetReplicaArticleUseCase
 import com.sollario.livesdk.usecases.GetSingleArticleUseCase
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 
 /**
  * Opens the article a notification points at. The notification's extras name its feed
@@ -56,15 +54,13 @@ class DeepLinkManager(
         private var pending: Bundle? = null
 
         /**
-         * Keeps the extras of a notification that names a feed and asks for it to be shown, from
-         * the main thread's queue: at a cold start the activity's collector, launched in its
-         * onCreate, is only there once onCreate has returned.
+         * Keeps the extras of a notification that names a feed and asks for it to be shown.
          */
         @JvmStatic
         fun saveDeepLinkData(extras: Bundle) {
             if (extras.getString(FEED_GUID) == null) return
             pending = Bundle(extras)
-            MainScope().launch { ActionEventBus.sendActionEvent(ActionEvent("DEEPLINK")) }
+            ActionEventBus.sendActionEvent(ActionEvent("DEEPLINK"))
         }
     }
 }
