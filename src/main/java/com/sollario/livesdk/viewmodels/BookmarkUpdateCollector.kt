@@ -29,7 +29,7 @@ internal class BookmarkUpdateCollector(
             // The cards above were changed in place; a new map is stored so the page cache value
             // itself is replaced.
             val _modifiedPageCache = viewModel._mPageCacheLiveData.value?.toMutableMap()
-            _modifiedPageCache?.set(viewModel.currentFeedGuid!!, currentCache?.get(viewModel.currentFeedGuid)!!)
+            currentCache?.get(viewModel.currentFeedGuid)?.let { _modifiedPageCache?.set(viewModel.currentFeedGuid!!, it) }
             viewModel._mPageCacheLiveData.value =_modifiedPageCache
         }
     }

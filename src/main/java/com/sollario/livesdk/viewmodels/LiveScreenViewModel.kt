@@ -152,7 +152,7 @@ open class LiveScreenViewModel(
             ActionEventBus.actionEvents().collect(BookmarkActionCollector(this@LiveScreenViewModel))
         }
         viewModelScope.launch {
-            ActionEventBus.actionEvents().collect { }
+            ActionEventBus.actionEvents().collect(BookmarkUpdateCollector(this@LiveScreenViewModel))
         }
     }
 

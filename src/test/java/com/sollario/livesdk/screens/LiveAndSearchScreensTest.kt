@@ -151,8 +151,8 @@ class LiveAndSearchScreensTest {
         until { !firstCard().isBookmarked }
     }
 
-    @Test
-    fun aBookmarkRemovedInTheViewerLeavesTheFrontsCard() {
+    /** Shows the front, does [onTheFront], presses the bookmark in n1's viewer until the saved ids are [saved], and goes back. */
+    private fun bookmarkInTheViewer(saved: List<String>, onTheFront: () -> Unit = {}) {
         var viewing by mutableStateOf(false)
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -161,14 +161,27 @@ class LiveAndSearchScreensTest {
             }
         }
         waitForText("Harbour bridge reopens after repairs")
-        icons()[2].performClick()
-        until { bookmarked() == listOf("n1") && firstCard().isBookmarked }
+        onTheFront()
         viewing = true
         // the viewer's bookmark is its top bar's last button
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size in 1..6 }
         compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        until { bookmarked().isEmpty() }
+        until { bookmarked() == saved }
         viewing = false
+    }
+
+    @Test
+    fun aBookmarkMadeInTheViewerReachesTheFrontsCard() {
+        bookmarkInTheViewer(listOf("n1"))
+        until { firstCard().isBookmarked }
+    }
+
+    @Test
+    fun aBookmarkRemovedInTheViewerLeavesTheFrontsCard() {
+        bookmarkInTheViewer(emptyList()) {
+            icons()[2].performClick()
+            until { bookmarked() == listOf("n1") && firstCard().isBookmarked }
+        }
         until { !firstCard().isBookmarked }
     }
 
