@@ -26,13 +26,13 @@ import kotlin.math.sin
  *   GET /feed/{feedGuid}                         {"articles": [...]} of one feed
  *   GET /article?id={id}&theme={class}           article HTML (data/article.html filled with the article)
  *   GET /search?term=&start=&end=                articles holding the term, published in the date range
- *   GET /searchpages?term=&start=&end=&edition=  replica pages holding the term, of the edition if given
+ *   GET /searchpages?term=&start=&end=&edition=  pages holding the term, of the edition if given
  *   GET /puzzler?date=                           the puzzler puzzles of one day
  *   GET /webviewpuzzles/{appGuid}?start=&end=    one app's web puzzles for each day of the range
  *   GET /audio/{name}.wav                        a one-second tone, generated (one per episode name)
  *   GET /image/{rrggbb}.png                      a placeholder picture of one colour, generated
  *   GET /files/{name}                            a data file as it is (podcast RSS, puzzle XML, puzzle page)
- *   GET /reader/publications/{pbid}              a replica publication's editions, newest first (the reader's list)
+ *   GET /reader/publications/{pbid}              a publication's editions, newest first (the reader's list)
  *   POST /datacapture                            a filled-in data capture form (a JSON object of texts), kept
  *
  * Dates are yyyy-MM-dd; an empty bound is open. Anything else, and every lookup that finds
@@ -154,7 +154,7 @@ class ContentServer(port: Int = 0) {
         return results
     }
 
-    /** The editions of one replica publication: those its pages belong to, newest first. */
+    /** The editions of one publication: those its pages belong to, newest first. */
     private fun publication(id: String): JsonObject? {
         val pages = json("pages.json").array("pages").map { it.asJsonObject }.filter { it.str("pbid") == id }
         if (pages.isEmpty()) return null

@@ -68,7 +68,7 @@ class TopicSelectorTest {
         compose.waitUntil(5_000) { savedOrder().isNotEmpty() }
         assertEquals(listOf("Sport" to true, "Culture" to true, "Top stories" to false),
             savedOrder().map { it.subSectionName to it.following })
-        // the live front, composed again after the topics, still hears of the change
+        // a collector that starts after the topics (as the live front does when composed again) still gets the change
         runBlocking { withTimeout(5_000) { TopicSelectorEventBus.topicSelectorUpdateEvents().first() } }
     }
 

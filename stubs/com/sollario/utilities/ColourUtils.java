@@ -16,10 +16,9 @@ public final class ColourUtils {
         }
         String text = value.trim();
         try {
-            if (text.startsWith("rgb") || text.contains(",")) {
+            if (text.contains(",")) {
                 String[] parts = text.replaceAll("[^0-9,]", "").split(",");
-                return Color.rgb(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
-                        Integer.parseInt(parts[2].trim()));
+                return Color.rgb(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
             }
             return Color.parseColor(text.startsWith("#") ? text : "#" + text);
         } catch (RuntimeException e) {

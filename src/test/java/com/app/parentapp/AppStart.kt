@@ -84,6 +84,10 @@ class AppStart {
 
     private fun shows(activity: Activity, text: String) = nodes(activity).any { text in it.words() }
 
+    /** What [activity] shows, a text a line. */
+    private fun listing(activity: Activity) =
+        nodes(activity).flatMap { it.words() }.filter { it.isNotBlank() }.distinct().joinToString("\n") { "  $it" }
+
     @Test
     fun startTheApp() {
         val server = ContentServer().start()
@@ -109,7 +113,7 @@ class AppStart {
             // the kiosk build's start: its list of publications; the first category opens, its first one is chosen
             if (nodes(launcher).none(::publication)) click { "Expand" in it.words() }
             idleUntil("a publication of the kiosk") { nodes(launcher).any(::publication) }
-            kiosk = "The kiosk showed:\n" + nodes(launcher).flatMap { it.words() }.distinct().joinToString("\n") { "  $it" } + "\n"
+            kiosk = "The kiosk showed:\n" + listing(launcher) + "\n"
             click(::publication)
         }
         idleUntil("the Continue button") { shows(launcher, "Continue") }
@@ -124,7 +128,7 @@ class AppStart {
         idleUntil("the first page") { System.currentTimeMillis() > end }
 
         val shown = kiosk + "Started ${next.component?.className}\nThe screen shows:\n" +
-            nodes(main).flatMap { it.words() }.filter { it.isNotBlank() }.distinct().joinToString("\n") { "  $it" }
+            listing(main)
         println(shown)
         File("target/app-start.txt").writeText(shown)
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -40,16 +40,16 @@ import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.PlaybackService
 import com.sollario.livesdk.messaging.push.PushManager
 import com.sollario.livesdk.network.volley.SollaRioApi
-import com.sollario.livesdk.util.shared.SharedPrefsConstants
 import com.sollario.livesdk.tracking.LiveSdkTrackingManager
+import com.sollario.livesdk.util.shared.SharedPrefsConstants
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,6 +106,7 @@ class MainActivityTest {
         scenario?.close()
         server.stop()
         PushManager.getInstance().enablePush()
+        AppPrefs.appTranslations = null
     }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -146,7 +147,11 @@ class MainActivityTest {
         // one destination listener for the bar's life: the same tab tapped again logs no more than before
         (ReaderManagerInstance.getInstance().trackingManager as LiveSdkTrackingManager).trackingAllowed = true
         val culture = { ShadowLog.getLogsForTag("Tracking").count { "%TAB_NAME%=Culture" in it.msg } }
-        val counts = listOf("Culture", "Saved", "Culture").map { rule.onNodeWithText(it).performClick(); shadowOf(Looper.getMainLooper()).idle(); culture() }
+        val counts = listOf("Culture", "Saved", "Culture").map {
+            rule.onNodeWithText(it).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            culture()
+        }
         assertEquals(2 * counts[0], counts[2])
         // an SDK web page event opens the in-app web view, whose route hides the bars
         ActionEventBus.sendActionEvent(ActionEvent("WEBPAGE", mapOf("URI" to server.baseUrl + "files/puzzle.html")))

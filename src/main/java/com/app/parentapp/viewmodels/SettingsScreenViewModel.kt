@@ -151,8 +151,10 @@ class SettingsScreenViewModel @Inject constructor(
         getAppConfigResponseUseCase()?.let { appConfig = it }
     }
 
-    /** The config's settings tabs, with translated titles; rows without a type are left out.
-     *  The version row's title ends with the installed version. */
+    /**
+     * The config's settings tabs, with translated titles; rows without a type are left out. The
+     * version row's title ends with the installed version.
+     */
     fun getSettingsTabs(context: Context) {
         _tabs.value = appConfig?.settings?.tabs.orEmpty().filterNotNull().map { tab ->
             SettingsTab(

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class EditionsViewModelTest {
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     private val app = RuntimeEnvironment.getApplication()
     private val server = ContentServer().start()
 
@@ -59,6 +57,8 @@ class EditionsViewModelTest {
         }
         assertTrue(done())
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     @Test
     fun theArchiveListsTheStoredConfigsReplicaEditionsWithHeight_theDatePickerNarrowsThem_andADownloadOffWifiIsBlocked() {

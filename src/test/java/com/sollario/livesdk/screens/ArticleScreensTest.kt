@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
@@ -31,12 +32,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
 import androidx.fragment.app.FragmentActivity
-import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import com.sollario.livesdk.navigation.SollaRioSDKNavGraph
-import com.sollario.livesdk.navigation.Screens
-import com.sollario.livesdk.util.translation.JavaScriptInterface
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
@@ -44,12 +41,15 @@ import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
 import com.sollario.livesdk.gallery.GalleryScreen
+import com.sollario.livesdk.navigation.Screens
+import com.sollario.livesdk.navigation.SollaRioSDKNavGraph
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.commenting.CommentingScreen
 import com.sollario.livesdk.screens.datacapture.DataCaptureScreen
 import com.sollario.livesdk.ui.shared.HelperScreens
 import com.sollario.livesdk.util.LiveSDKPreferences
+import com.sollario.livesdk.util.translation.JavaScriptInterface
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
@@ -106,19 +106,15 @@ class ArticleScreensTest {
         ReaderManagerInstance.setInstance(null)
     }
 
-    /** Waits for the condition, running what the main looper holds (the screens' effects and delays) meanwhile. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
     private fun <T : View> views(type: Class<T>, view: View = compose.activity.window.decorView): List<T> =
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(type, group.getChildAt(it)) } } ?: emptyList())
 
+    private fun caption(text: String) = views(TextView::class.java).any { it.text.toString() == text }
+
     /** The WebView whose loaded article HTML holds the text. */
     private fun pageWith(text: String): WebView {
-        until {
+        compose.until {
             views(WebView::class.java).any { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(text) == true }
         }
         return views(WebView::class.java).first { shadowOf(it).lastLoadDataWithBaseURL.data.contains(text) }
@@ -149,7 +145,7 @@ class ArticleScreensTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertEquals("n6", SollaRioSdk.lastOpenedArticle?.guid)
         assertTrue(page.follow("app://back"))
-        until { left }
+        compose.until { left }
     }
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -166,10 +162,7 @@ class ArticleScreensTest {
         }
         val page = pageWith("Harbour bridge reopens after repairs")
         (shadowOf(page).getJavascriptInterface("AndroidInterface") as JavaScriptInterface).receiveMessage("""{"dataSection":"imageClicked","content":"1"}""")
-        val caption = { text: String -> views(TextView::class.java).any { it.text.toString() == text } }
-        until { caption("Workers on the deck") }
-        compose.onRoot().performTouchInput { click(Offset(centerX, 150f)) }
-        until { !caption("Workers on the deck") }
+        compose.until { caption("Workers on the deck") }
     }
 
     @Test
@@ -180,11 +173,11 @@ class ArticleScreensTest {
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.baseUrl.endsWith("/article"))
 
         assertTrue(page.follow("app://gallery"))
-        until { gallery != null }
+        compose.until { gallery != null }
         assertEquals("0" to "n2", gallery)
         page.follow("app://subscribe")
         page.follow("app://login")
-        until { events.map { it.event }.containsAll(listOf("SUBSCRIBE", "MYACCOUNT")) }
+        compose.until { events.map { it.event }.containsAll(listOf("SUBSCRIBE", "MYACCOUNT")) }
         assertEquals("n2", events.first { it.event == "SUBSCRIBE" }.params["%PURCHASE_ARTICLE_ID_TRIGGER%"])
         // intent links are blocked; other sites open outside the app
         assertTrue(page.follow("intent://tracks:1#Intent;end"))
@@ -203,32 +196,28 @@ class ArticleScreensTest {
         assertTrue(shadowOf(pageWith("Harbour bridge reopens after repairs")).lastLoadDataWithBaseURL.data.contains("class=\"ps-dark-mode\""))
     }
 
-    /** The top bar's buttons from the end: 1 bookmark, 2 share, 3 text size. */
-    private fun topBarButton(fromEnd: Int) = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - fromEnd] }
-
     @Test
     fun bookmarkFromTheViewerIsStoredAndUndoneFromTheSnackbar_shareWithoutAccessAsksForTheAccount() {
         showArticle("n1", 0)
         pageWith("Harbour bridge reopens after repairs")
-        val bookmarked = { runBlocking { SollaRioSdk.sollaRioSdkContainer.articleRepository.getBookmarkedArticles() }.map { it.uniqueID } }
-        topBarButton(2).performClick()
-        until { events.any { it.event == "MYACCOUNT" } }
-        topBarButton(1).performClick()
-        until { compose.onAllNodes(hasText("Article bookmarked")).fetchSemanticsNodes().isNotEmpty() }
-        until { bookmarked() == listOf("n1") }
+        compose.topBarButton(2).performClick()
+        compose.until { events.any { it.event == "MYACCOUNT" } }
+        compose.topBarButton(1).performClick()
+        compose.until { compose.onAllNodes(hasText("Article bookmarked")).fetchSemanticsNodes().isNotEmpty() }
+        compose.until { bookmarkedIds() == listOf("n1") }
         compose.onNodeWithText("Cancel").performClick()
-        until { bookmarked().isEmpty() }
+        compose.until { bookmarkedIds().isEmpty() }
     }
 
     @Test
     fun theTextSizeChosenOnTheSliderIsStoredAndAppliedToThePage() {
         showArticle("n1", 0)
         val page = pageWith("Harbour bridge reopens after repairs")
-        topBarButton(3).performClick()
-        until { compose.onAllNodes(hasText("A")).fetchSemanticsNodes().size == 2 }
+        compose.topBarButton(3).performClick()
+        compose.until { compose.onAllNodes(hasText("A")).fetchSemanticsNodes().size == 2 }
         val (small, large) = compose.onAllNodes(hasText("A")).fetchSemanticsNodes().map { it.boundsInRoot }
         compose.onRoot().performTouchInput { swipe(Offset(small.right + 30f, small.center.y), Offset(large.left - 20f, large.center.y)) }
-        until { shadowOf(page).lastLoadedUrl == "javascript:multiplyFontSize(2.0)" }
+        compose.until { shadowOf(page).lastLoadedUrl == "javascript:multiplyFontSize(2.0)" }
         assertEquals("15.0", LiveSDKPreferences.getString("ARTICLE_TEXT_SIZE", ""))
     }
 
@@ -236,12 +225,11 @@ class ArticleScreensTest {
     @Test
     fun galleryPagesThroughTheArticlePicturesAndATapTogglesTheCaption() {
         compose.setContent { GalleryScreen("n1", "News") }
-        val caption = { text: String -> views(TextView::class.java).any { it.text.toString() == text } }
-        until { caption("The bridge at dawn") }
+        compose.until { caption("The bridge at dawn") }
         compose.onRoot().performTouchInput { swipeLeft() }
-        until { caption("Workers on the deck") }
+        compose.until { caption("Workers on the deck") }
         compose.onRoot().performTouchInput { click(Offset(centerX, 150f)) }
-        until { !caption("Workers on the deck") }
+        compose.until { !caption("Workers on the deck") }
     }
 
     @Test
@@ -255,7 +243,7 @@ class ArticleScreensTest {
         compose.setContent { HelperScreens(config, onClose = { closed = true }, subscribeClicked = {}, loginClicked = { login = true }) }
         compose.onNodeWithText("Welcome").assertExists()
         compose.onNodeWithText("Next").performClick()
-        until { compose.onAllNodes(hasText("Read the paper")).fetchSemanticsNodes().isNotEmpty() }
+        compose.until { compose.onAllNodes(hasText("Read the paper")).fetchSemanticsNodes().isNotEmpty() }
         // subscriptions are not hidden explicitly, so only Sign in is offered
         assertTrue(compose.onAllNodes(hasText("Subscribe")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Sign in").performClick()
@@ -274,7 +262,7 @@ class ArticleScreensTest {
 
     private fun showDataCapture(name: String, email: String) {
         compose.setContent { DataCaptureScreen() }
-        until { compose.onAllNodes(hasText("Tell us about you")).fetchSemanticsNodes().isNotEmpty() }
+        compose.until { compose.onAllNodes(hasText("Tell us about you")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(name)
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(email)
     }
@@ -285,20 +273,20 @@ class ArticleScreensTest {
     fun dataCaptureSendsAValidFormShowsTheSuccessAndLeaves() {
         showDataCapture("Ana", "ana@example.org")
         compose.onNodeWithText("Okay").performClick()
-        until { hasShown("Thank you, you are registered.") }
+        compose.until { hasShown("Thank you, you are registered.") }
         compose.onNodeWithText("Done").performClick()
-        until { events.any { it.event == "DATACAPTURE" } }
+        compose.until { events.any { it.event == "DATACAPTURE" } }
     }
 
     @Test
     fun dataCaptureKeepsAnInvalidFormBackReportsASendFailureAndSkipsOnlyWhenConfirmed() {
         showDataCapture("Ana", "a@b.c")
-        until { hasShown("At least 6 characters.\n") }
+        compose.until { hasShown("At least 6 characters.\n") }
         compose.onNodeWithText("Okay").assertIsNotEnabled()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("om")
         server.stop()
         compose.onNodeWithText("Okay").performClick()
-        until { hasShown("Something went wrong. Please try again.") }
+        compose.until { hasShown("Something went wrong. Please try again.") }
         // the dialog's button, over the form's
         compose.onAllNodes(hasText("Okay")).onLast().performClick()
         compose.onNodeWithText("Cancel").performClick()
@@ -306,6 +294,6 @@ class ArticleScreensTest {
         assertTrue(events.none { it.event == "DATACAPTURE" })
         compose.onNodeWithText("Cancel").performClick()
         compose.onNodeWithText("Yes").performClick()
-        until { events.any { it.event == "DATACAPTURE" } }
+        compose.until { events.any { it.event == "DATACAPTURE" } }
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,7 +38,6 @@ import com.sollario.livesdk.screens.searchscreen.SearchScreen
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
 import contentserver.ContentServer
-import unnamed.ArticleViewerScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -56,8 +53,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.ArticleViewerScreen
 
 /** The live front and the search screen of the SDK, on the content server's DAILY publication. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,16 +110,8 @@ class LiveAndSearchScreensTest {
     /** The cards' icon buttons (audio, share, bookmark), which have no label. */
     private fun icons() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
 
-    private fun bookmarked() = runBlocking { SollaRioSdk.sollaRioSdkContainer.articleRepository.getBookmarkedArticles() }.map { it.uniqueID }
-
     /** The News page's first card, as the front draws it. */
     private fun firstCard() = SollaRioSdk.sollaRioSdkContainer.liveScreenViewModelFactory.create().getPageCacheItem("feed-news", 0)!!.articleCards[0]
-
-    /** Waits for the condition, running what the main looper holds meanwhile. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
 
     @Test
     fun liveFrontShowsTheCardsOfASectionByType_sectionCardsFetchTheirOwnFeed() {
@@ -154,7 +144,7 @@ class LiveAndSearchScreensTest {
         waitForText("Cancel")
         assertTrue(firstCard().isBookmarked)
         compose.onNodeWithText("Cancel").performClick()
-        until { !firstCard().isBookmarked }
+        compose.until { !firstCard().isBookmarked }
     }
 
     /** Shows the front, does [onTheFront], presses the bookmark in n1's viewer until the saved ids are [saved], and goes back. */
@@ -163,32 +153,32 @@ class LiveAndSearchScreensTest {
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 if (viewing) ArticleViewerScreen("n1", " ", "feed-news", 0, 1, 0, "News", "News", "Navigation", rememberNavController(), { _, _ -> }, { viewing = false })
-                else LiveScreen({ _, _, _, _, _, _, _, _, _ -> }, {}, {}, optionalSectionIndex = 1, optionalSubsectionIndex = 0)
+                else LiveScreen(selectedItem = { _, _, _, _, _, _, _, _, _ -> }, topicSelector = {}, navigateToScreen = {},
+                    optionalSectionIndex = 1, optionalSubsectionIndex = 0)
             }
         }
         waitForText("Harbour bridge reopens after repairs")
         onTheFront()
         viewing = true
-        // the viewer's bookmark is its top bar's last button
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size in 1..6 }
-        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        until { bookmarked() == saved }
+        compose.topBarButton(1).performClick()
+        compose.until { bookmarkedIds() == saved }
         viewing = false
     }
 
     @Test
     fun aBookmarkMadeInTheViewerReachesTheFrontsCard() {
         bookmarkInTheViewer(listOf("n1"))
-        until { firstCard().isBookmarked }
+        compose.until { firstCard().isBookmarked }
     }
 
     @Test
     fun aBookmarkRemovedInTheViewerLeavesTheFrontsCard() {
         bookmarkInTheViewer(emptyList()) {
             icons()[2].performClick()
-            until { bookmarked() == listOf("n1") && firstCard().isBookmarked }
+            compose.until { bookmarkedIds() == listOf("n1") && firstCard().isBookmarked }
         }
-        until { !firstCard().isBookmarked }
+        compose.until { !firstCard().isBookmarked }
     }
 
     @Test
@@ -275,7 +265,7 @@ class LiveAndSearchScreensTest {
         searchHarbour { opened = it }
         waitForText("Harbour bridge reopens after repairs")
         compose.onAllNodesWithText("Harbour bridge reopens after repairs")[0].performClick()
-        until { opened == "n1" }
+        compose.until { opened == "n1" }
     }
 
     @Test
@@ -288,7 +278,7 @@ class LiveAndSearchScreensTest {
         showLiveFront()
         waitForText("Harbour bridge reopens after repairs")
         icons()[0].performClick()
-        until { played.isNotEmpty() }
+        compose.until { played.isNotEmpty() }
         assertEquals("Harbour bridge reopens after repairs", played[0].audio?.title)
         scope.cancel()
     }

@@ -34,7 +34,8 @@ import com.sollario.livesdk.util.translation.TranslateString
 /**
  * Saved content: one tab per entry of the config's mycontent list (articles, videos, pages,
  * papers, puzzles, podcasts); puzzles are those of each kind the config offers (puzzler and web,
- * else the XML feed), podcasts the downloaded episodes. Tab labels are the names' translations. The snackbar's cancel link undoes a removal.
+ * else the XML feed), podcasts the downloaded episodes. Tab labels are the names' translations.
+ * The snackbar's cancel link undoes a removal.
  */
 @Composable
 fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {

@@ -59,6 +59,10 @@ class VideoListTest {
         }
     }
 
+    private fun webViews(view: View): List<WebView> =
+        if (view is WebView) listOf(view)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()
+
     @Test
     fun playTabSectionsComeFromTheConfig_videosListTheirFeed_shareAndBookmark() {
         app.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -113,7 +117,6 @@ class VideoListTest {
         compose.waitForIdle()
         radio = true
         compose.waitForIdle()
-        fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
         assertEquals(listOf(url, url), webViews(root).distinct().map { shadowOf(it).lastLoadedUrl })
     }
 }

@@ -19,9 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
 import com.sollario.livesdk.R
+import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
-import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.bus.DownloadEventBus
 import com.sollario.livesdk.bus.event.DownloadUpdateEvent
 import com.sollario.livesdk.data.entity.DownloadEntity

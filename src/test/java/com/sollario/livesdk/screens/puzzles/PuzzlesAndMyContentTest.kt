@@ -91,6 +91,14 @@ class PuzzlesAndMyContentTest {
     /** The clickable icons (bookmark, back): a list row is clickable too but has text, not an image role. */
     private fun iconButtons() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))
 
+    private fun lastIconButton() = iconButtons().let { it[it.fetchSemanticsNodes().size - 1] }
+
+    /** Stores the day ("yyyy/MM/dd") as the date picker's choice under the key. */
+    private fun storeDay(key: String, day: String) =
+        ReaderManagerInstance.getInstance().preferenceManager.setDatePickerValue(key, DatePickerSetting().apply {
+            dateTimestamp = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(day)!!.time
+        })
+
     private fun waitForText(text: String) = compose.waitUntil(10_000) {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -98,9 +106,7 @@ class PuzzlesAndMyContentTest {
     @Test
     fun puzzlerListShowsThePuzzlesOfTheSavedDay_andATapWithoutSignInAsksForTheAccount() {
         val url = config.app!!.puzzlerurl!!
-        ReaderManagerInstance.getInstance().preferenceManager.setDatePickerValue(url, DatePickerSetting().apply {
-            dateTimestamp = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse("2024/03/05")!!.time
-        })
+        storeDay(url, "2024/03/05")
         val events = mutableListOf<ActionEvent>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { ActionEventBus.actionEvents().collect { events.add(it) } }
@@ -149,7 +155,7 @@ class PuzzlesAndMyContentTest {
         compose.onNode(hasText("videos", ignoreCase = true)).performScrollTo().performClick()
         waitForText("Highlights: late winner seals cup tie")
 
-        iconButtons().let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
+        lastIconButton().performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Video bookmark removed")
         waitForStored { runCatching { videoType() }.isFailure }
         compose.onNodeWithText("Cancel").performSemanticsAction(SemanticsActions.OnClick)
@@ -177,7 +183,7 @@ class PuzzlesAndMyContentTest {
         compose.setContent { PuzzleViewerScreen("numbers") }
         waitForText("Puzzles")
 
-        iconButtons().let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
+        lastIconButton().performSemanticsAction(SemanticsActions.OnClick)
         waitForStored { container.puzzlesRepository.getBookmarkedPuzzles().map { it.key } == listOf("numbers") }
     }
 
@@ -195,12 +201,9 @@ class PuzzlesAndMyContentTest {
 
     @Test
     fun aWebPuzzleListShownAgainListsTheRangeChosenBefore() {
-        val guid = config.app!!.puzzleappguid
-        listOf("$guid-start" to "2024/03/04", guid to "2024/03/05").forEach { (key, day) ->
-            ReaderManagerInstance.getInstance().preferenceManager.setDatePickerValue(key, DatePickerSetting().apply {
-                dateTimestamp = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(day)!!.time
-            })
-        }
+        val guid = config.app!!.puzzleappguid!!
+        storeDay("$guid-start", "2024/03/04")
+        storeDay(guid, "2024/03/05")
         compose.setContent { WebviewPuzzleScreen(config, rememberNavController()) }
         waitForText("4 March 2024")
     }
