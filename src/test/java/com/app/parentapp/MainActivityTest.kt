@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -40,6 +41,7 @@ import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.PlaybackService
 import com.sollario.livesdk.messaging.push.PushManager
 import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.livesdk.screens.contrast
 import com.sollario.livesdk.tracking.LiveSdkTrackingManager
 import com.sollario.livesdk.util.shared.SharedPrefsConstants
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -249,6 +251,28 @@ class MainActivityTest {
         idleUntil { shown("Data usage") }
         assertTrue(colourOf("Data usage").luminance() < 0.5f)
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0].performScrollToNode(hasText("Version 1.0"))
+    }
+
+    /** The app's dark background (MaterialTheme's in dark mode). */
+    private val darkBackground = Color(0xFF141218)
+
+    /** Settings ▸ Dark mode: system preference off, dark mode on, back to the Settings list. */
+    private fun switchDarkModeOn(activity: MainActivity) {
+        rule.onNodeWithText("Settings").performClick()
+        idleUntil { shown("Dark mode") }
+        rule.onNodeWithText("Dark mode").performClick()
+        idleUntil { shown("Use system preference") }
+        rule.onNode(isToggleable()).performClick()
+        idleUntil { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(isToggleable())[1].performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { shown("Data usage") }
+    }
+
+    @Test
+    fun inDarkModeTheSettingsRowsReadOnTheDarkBackground() {
+        switchDarkModeOn(launch())
+        assertTrue(contrast(colourOf("Data usage"), darkBackground) > 4f)
     }
 
     @Test

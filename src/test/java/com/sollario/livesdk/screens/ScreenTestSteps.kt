@@ -1,6 +1,8 @@
 package com.sollario.livesdk.screens
 
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import com.sollario.livesdk.SollaRioSdk
@@ -19,3 +21,7 @@ internal fun ComposeContentTestRule.topBarButton(fromEnd: Int) = onAllNodes(hasC
 
 /** The ids of the bookmarked articles. */
 internal fun bookmarkedIds() = runBlocking { SollaRioSdk.sollaRioSdkContainer.articleRepository.getBookmarkedArticles() }.map { it.uniqueID }
+
+/** The WCAG contrast ratio of two colours (4.5 and more reads as body text). */
+internal fun contrast(a: Color, b: Color) =
+    (maxOf(a.luminance(), b.luminance()) + 0.05f) / (minOf(a.luminance(), b.luminance()) + 0.05f)

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -20,14 +21,18 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import brinelor.LiveAppSdkManager
 import com.app.parentapp.controllers.AppController
+import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.screens.settings.account.DeleteAccountView
+import com.app.parentapp.screens.settings.account.GetTextFieldColors
 import com.app.parentapp.screens.settings.account.MyAccountView
 import com.app.parentapp.screens.settings.subscriptions.SubscriptionsDialog
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
 import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.ScreenEvents
+import com.sollario.livesdk.screens.contrast
 import com.sollario.livesdk.appconfig.Login
 import com.sollario.livesdk.appconfig.Loginpage
 import com.sollario.livesdk.appconfig.OnboardingItem
@@ -39,6 +44,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.SdkManagerInstance
+import contentserver.ContentServer
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -47,6 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -177,6 +184,19 @@ class SettingsPagesTest {
         compose.waitForIdle()
         assertTrue(login && dismissed)
         assertTrue(compose.onAllNodes(hasText("Subscribe")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun typedCredentialsReadOnTheSignInFieldsInTheDailyConfigsColours() {
+        val server = ContentServer().start()
+        compose.activity.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        val daily = runBlocking { SdkModule_ProvidesAppConfigRepositoryFactory.create().get().getAppConfig("DAILY", null, false) }
+        server.stop()
+        lateinit var colors: TextFieldColors
+        // the colours InputTextField draws the sign-in and paper-code fields in
+        compose.setContent { colors = GetTextFieldColors(daily?.app?.theme?.themesubscription?.foregroundColor ?: "") }
+        assertTrue(contrast(colors.unfocusedContainerColor, colors.unfocusedTextColor) > 4.5f)
     }
 
     @Test
