@@ -8,7 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,8 +29,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.PagerTabStrip
 import brinelor.LiveAppSdkManager
 import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.navigation.NavigationItem
@@ -273,6 +279,19 @@ class MainActivityTest {
     fun inDarkModeTheSettingsRowsReadOnTheDarkBackground() {
         switchDarkModeOn(launch())
         assertTrue(contrast(colourOf("Data usage"), darkBackground) > 4f)
+    }
+
+    @Test
+    fun inDarkModeThePapersEditionsAndTabsReadOnTheDarkBackground() {
+        val activity = launch()
+        switchDarkModeOn(activity)
+        rule.onNodeWithText("Paper").performClick()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        val texts = { views(activity.window.decorView).filterIsInstance<TextView>().filter { it.text.isNotEmpty() } }
+        idleUntil { rule.waitForIdle(); texts().any { it.text == "2026-12-15" } }
+        val strip = views(activity.window.decorView).filterIsInstance<PagerTabStrip>().single()
+        assertTrue(texts().all { contrast(Color(it.currentTextColor), darkBackground) > 4.5f })
+        assertTrue(Color((strip.background as ColorDrawable).color).luminance() < 0.5f)
     }
 
     @Test

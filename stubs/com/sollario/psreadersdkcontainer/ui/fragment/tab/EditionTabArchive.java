@@ -2,6 +2,7 @@
 // pager is set up, and setting publicationsList fills it.
 package com.sollario.psreadersdkcontainer.ui.fragment.tab;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.FeedEditionPublication;
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication;
+import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.readerui.component.adapter.PublicationPagerAdapter;
 import com.sollario.readerui.component.model.PublicationModel;
 import com.sollario.readerui.fragment.BasePublicationFragment;
@@ -85,8 +87,10 @@ public class EditionTabArchive extends MultiPublicationFragment {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.TOP;
         params.isDecor = true;
-        strip.setBackgroundColor(ColourUtils.convertRgbToColour(tabContainerColour));
-        strip.setTextColor(ColourUtils.convertRgbToColour(tabTextColour));
+        // in dark mode the strip shows the app's background and light text
+        boolean dark = ReaderManagerInstance.getInstance().isDarkMode();
+        strip.setBackgroundColor(dark ? Color.TRANSPARENT : ColourUtils.convertRgbToColour(tabContainerColour));
+        strip.setTextColor(dark ? Color.WHITE : ColourUtils.convertRgbToColour(tabTextColour));
         strip.setTabIndicatorColor(ColourUtils.convertRgbToColour(brandColour));
         pager.addView(strip, params);
         return pager;
