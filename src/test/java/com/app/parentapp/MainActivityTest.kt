@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -27,7 +28,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
@@ -292,6 +295,20 @@ class MainActivityTest {
         val strip = views(activity.window.decorView).filterIsInstance<PagerTabStrip>().single()
         assertTrue(texts().all { contrast(Color(it.currentTextColor), darkBackground) > 4.5f })
         assertTrue(Color((strip.background as ColorDrawable).color).luminance() < 0.5f)
+    }
+
+    @Test
+    fun thePaperCodeButtonOfTheOnboardingsSignInFormOpensItsDialog_whichAnswersAWrongCode() {
+        prefs.edit().remove("ONBOARDING_DONE").commit()
+        launch()
+        idleUntil { shown("Choose your topics") }
+        repeat(3) { rule.onNodeWithText("Next").performClick() }
+        idleUntil { shown("Paper code") }
+        rule.onNodeWithText("Paper code").performScrollTo().performClick()
+        idleUntil { shown("Enter the code printed in your paper.") }
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("WRONG")
+        rule.onNodeWithText("Redeem").performClick()
+        idleUntil { shown("That code is not valid.") }
     }
 
     @Test

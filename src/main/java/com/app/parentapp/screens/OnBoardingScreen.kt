@@ -41,6 +41,7 @@ import com.app.parentapp.screens.settings.PushSettings
 import com.app.parentapp.screens.settings.ReadingSettings
 import com.app.parentapp.screens.settings.account.MyAccountPage
 import com.app.parentapp.screens.settings.account.MyAccountView
+import com.app.parentapp.screens.settings.subscriptions.PaperCodeDialog
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.appconfig.ThemeSettings
@@ -135,6 +136,11 @@ fun OnBoardingScreen(appConfig: AppConfig, model: SettingsScreenViewModel= hiltV
                             else
                                 MyAccountView(model, appConfig)
                         }
+                        // The form's paper-code button sets this flag, as in SettingsTab.
+                        val shownPaperCode by model.shownPaperCode.observeAsState()
+                        if (shownPaperCode == true)
+                            PaperCodeDialog(appConfig, model, onDismissRequest = { model.shownPaperCode.value = false },
+                                onSignInRequest = { model.showLogin() })
                     }
                     else -> {
                         Column(
