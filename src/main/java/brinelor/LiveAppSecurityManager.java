@@ -1,14 +1,18 @@
 package brinelor;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.parentapp.controllers.AppController;
 import com.app.parentapp.logins.ILoginManager;
 import com.app.parentapp.logins.ILoginRedirectManager;
 import com.app.parentapp.logins.ILoginSystem;
 import com.sollario.livesdk.appconfig.AppConfig;
+import com.sollario.livesdk.appconfig.Login;
 import com.sollario.livesdk.managers.verification.IVerificationListener;
 import com.sollario.livesdk.managers.verification.IVerificationManager;
 import com.sollario.livesdk.payments.IPaymentsManager;
@@ -29,7 +33,8 @@ import java.util.Map;
  * reports logged in with access, and to a valid subscription; nothing else. Login runs through the
  * login manager once one is built; without one the user is not logged in. The store side (payments,
  * receipts, paywall, registration, account deletion) has no service in this build, so each of
- * those requests reports an error and no subscription is ever valid.
+ * those requests reports an error and no subscription is ever valid; only account deletion by web
+ * page or e-mail needs no service and is done here.
  */
 public class LiveAppSecurityManager implements IContainerSecurityManager, ISecurityManager {
     private final IReaderManager readerManager;
@@ -200,14 +205,22 @@ public class LiveAppSecurityManager implements IContainerSecurityManager, ISecur
         return null;
     }
 
+    /** Opens the account deletion page in the app's web view. */
     @Override
     public void deleteAccountViaWebView(String uri, ISecurityCheckListener listener) {
-        listener.error();
+        AppController.INSTANCE.openWebView(null, uri, readerManager.getApplicationContext(), null, null);
+        listener.complete();
     }
 
+    /** Starts an e-mail to the deletion address with the config's subject and body. */
     @Override
     public void deleteAccountViaEmail(String uri, ISecurityCheckListener listener) {
-        listener.error();
+        Login login = appConfig.getSubscriptions().getLogin();
+        readerManager.getApplicationContext().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + uri))
+                .putExtra(Intent.EXTRA_SUBJECT, login.getDeleteAccountEmailSubject())
+                .putExtra(Intent.EXTRA_TEXT, login.getDeleteAccountEmailBody())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        listener.complete();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.app.parentapp.screens.settings
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
@@ -20,6 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import brinelor.LiveAppSdkManager
+import brinelor.LiveAppSecurityManager
 import com.app.parentapp.controllers.AppController
 import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.screens.settings.account.DeleteAccountView
@@ -30,6 +32,7 @@ import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
 import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.ScreenEvents
 import com.sollario.livesdk.screens.contrast
@@ -200,12 +203,35 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun deleteAccountGoesTheConfigsRouteAndReportsTheStandInsRefusal() {
-        model.setAppConfig(AppConfig(subscriptions = Subscriptions(login = Login(
-            deleteAccountUrl = "mailto:accounts@example.com", deleteAccountType = "email"))))
+    fun deleteAccountOpensTheWebPage_orStartsTheEmail_theApiRouteReportsTheStandInsRefusal() {
+        val login = Login(deleteAccountEmailSubject = "Delete my account", deleteAccountEmailBody = "Please delete my account.")
+        fun configure(type: String, url: String) {
+            val config = AppConfig(subscriptions = Subscriptions(login = login.copy(deleteAccountType = type, deleteAccountUrl = url)))
+            // the security manager keeps the config the app started with
+            (SdkManagerInstance.getInstance()!!.readerManager.securityManager as LiveAppSecurityManager).setupSubscriptionManager(config, compose.activity)
+            model.setAppConfig(config)
+        }
+        fun deleteBy(type: String, url: String) {
+            configure(type, url)
+            model.deleteAccount(compose.activity)
+        }
+        configure("email", "accounts@example.com")
         compose.setContent { DeleteAccountView(model, null) { model.deleteAccount(compose.activity) } }
         compose.onNodeWithText("Delete account").performClick()
-        compose.waitForIdle()
+        val email = shadowOf(compose.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals("mailto:accounts@example.com", email.dataString)
+        assertEquals("Delete my account", email.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("Please delete my account.", email.getStringExtra(Intent.EXTRA_TEXT))
+
+        val pages = mutableListOf<Any?>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { ActionEventBus.actionEvents().collect { if (it.event == "WEBPAGE") pages += it.params["URI"] } }
+        deleteBy("webview", "https://example.com/delete")
+        assertEquals(listOf("https://example.com/delete"), pages)
+        scope.cancel()
+
+        deleteBy("api", "https://example.com/api/delete")
         assertEquals("Your account could not be deleted. Please try again later.", ShadowToast.getTextOfLatestToast())
     }
 }
