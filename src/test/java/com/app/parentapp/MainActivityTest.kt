@@ -8,24 +8,34 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.PagerTabStrip
 import brinelor.LiveAppSdkManager
 import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.navigation.NavigationItem
@@ -40,6 +50,7 @@ import com.sollario.livesdk.media.AudioItem
 import com.sollario.livesdk.media.PlaybackService
 import com.sollario.livesdk.messaging.push.PushManager
 import com.sollario.livesdk.network.volley.SollaRioApi
+import com.sollario.livesdk.screens.contrast
 import com.sollario.livesdk.tracking.LiveSdkTrackingManager
 import com.sollario.livesdk.util.shared.SharedPrefsConstants
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -249,6 +260,55 @@ class MainActivityTest {
         idleUntil { shown("Data usage") }
         assertTrue(colourOf("Data usage").luminance() < 0.5f)
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0].performScrollToNode(hasText("Version 1.0"))
+    }
+
+    /** The app's dark background (MaterialTheme's in dark mode). */
+    private val darkBackground = Color(0xFF141218)
+
+    /** Settings ▸ Dark mode: system preference off, dark mode on, back to the Settings list. */
+    private fun switchDarkModeOn(activity: MainActivity) {
+        rule.onNodeWithText("Settings").performClick()
+        idleUntil { shown("Dark mode") }
+        rule.onNodeWithText("Dark mode").performClick()
+        idleUntil { shown("Use system preference") }
+        rule.onNode(isToggleable()).performClick()
+        idleUntil { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(isToggleable())[1].performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { shown("Data usage") }
+    }
+
+    @Test
+    fun inDarkModeTheSettingsRowsReadOnTheDarkBackground() {
+        switchDarkModeOn(launch())
+        assertTrue(contrast(colourOf("Data usage"), darkBackground) > 4f)
+    }
+
+    @Test
+    fun inDarkModeThePapersEditionsAndTabsReadOnTheDarkBackground() {
+        val activity = launch()
+        switchDarkModeOn(activity)
+        rule.onNodeWithText("Paper").performClick()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        val texts = { views(activity.window.decorView).filterIsInstance<TextView>().filter { it.text.isNotEmpty() } }
+        idleUntil { rule.waitForIdle(); texts().any { it.text == "2026-12-15" } }
+        val strip = views(activity.window.decorView).filterIsInstance<PagerTabStrip>().single()
+        assertTrue(texts().all { contrast(Color(it.currentTextColor), darkBackground) > 4.5f })
+        assertTrue(Color((strip.background as ColorDrawable).color).luminance() < 0.5f)
+    }
+
+    @Test
+    fun thePaperCodeButtonOfTheOnboardingsSignInFormOpensItsDialog_whichAnswersAWrongCode() {
+        prefs.edit().remove("ONBOARDING_DONE").commit()
+        launch()
+        idleUntil { shown("Choose your topics") }
+        repeat(3) { rule.onNodeWithText("Next").performClick() }
+        idleUntil { shown("Paper code") }
+        rule.onNodeWithText("Paper code").performScrollTo().performClick()
+        idleUntil { shown("Enter the code printed in your paper.") }
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("WRONG")
+        rule.onNodeWithText("Redeem").performClick()
+        idleUntil { shown("That code is not valid.") }
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.app.parentapp.screens.settings
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -19,15 +21,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import brinelor.LiveAppSdkManager
+import brinelor.LiveAppSecurityManager
 import com.app.parentapp.controllers.AppController
+import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.screens.settings.account.DeleteAccountView
+import com.app.parentapp.screens.settings.account.GetTextFieldColors
 import com.app.parentapp.screens.settings.account.MyAccountView
 import com.app.parentapp.screens.settings.subscriptions.SubscriptionsDialog
 import com.app.parentapp.ui.theme.ParentAppTheme
 import com.app.parentapp.viewmodels.SettingsScreenViewModel
 import com.app.parentapp.viewmodels.SimpleBaseScreenViewModel
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.bus.ActionEventBus
+import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.ScreenEvents
+import com.sollario.livesdk.screens.contrast
 import com.sollario.livesdk.appconfig.Login
 import com.sollario.livesdk.appconfig.Loginpage
 import com.sollario.livesdk.appconfig.OnboardingItem
@@ -39,6 +47,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.SdkManagerInstance
+import contentserver.ContentServer
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -47,6 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -180,12 +190,48 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun deleteAccountGoesTheConfigsRouteAndReportsTheStandInsRefusal() {
-        model.setAppConfig(AppConfig(subscriptions = Subscriptions(login = Login(
-            deleteAccountUrl = "mailto:accounts@example.com", deleteAccountType = "email"))))
+    fun typedCredentialsReadOnTheSignInFieldsInTheDailyConfigsColours() {
+        val server = ContentServer().start()
+        compose.activity.getSharedPreferences(SollaRioApi.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
+        val daily = runBlocking { SdkModule_ProvidesAppConfigRepositoryFactory.create().get().getAppConfig("DAILY", null, false) }
+        server.stop()
+        lateinit var colors: TextFieldColors
+        // the colours InputTextField draws the sign-in and paper-code fields in
+        compose.setContent { colors = GetTextFieldColors(daily?.app?.theme?.themesubscription?.foregroundColor ?: "") }
+        assertTrue(contrast(colors.unfocusedContainerColor, colors.unfocusedTextColor) > 4.5f)
+    }
+
+    @Test
+    fun deleteAccountOpensTheWebPage_orStartsTheEmail_theApiRouteReportsTheStandInsRefusal() {
+        val login = Login(deleteAccountEmailSubject = "Delete my account", deleteAccountEmailBody = "Please delete my account.")
+        fun configure(type: String, url: String) {
+            val config = AppConfig(subscriptions = Subscriptions(login = login.copy(deleteAccountType = type, deleteAccountUrl = url)))
+            // the security manager keeps the config the app started with
+            (SdkManagerInstance.getInstance()!!.readerManager.securityManager as LiveAppSecurityManager).setupSubscriptionManager(config, compose.activity)
+            model.setAppConfig(config)
+        }
+        fun deleteBy(type: String, url: String) {
+            configure(type, url)
+            model.deleteAccount(compose.activity)
+        }
+        configure("email", "accounts@example.com")
         compose.setContent { DeleteAccountView(model, null) { model.deleteAccount(compose.activity) } }
         compose.onNodeWithText("Delete account").performClick()
-        compose.waitForIdle()
+        val email = shadowOf(compose.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals("mailto:accounts@example.com", email.dataString)
+        assertEquals("Delete my account", email.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("Please delete my account.", email.getStringExtra(Intent.EXTRA_TEXT))
+
+        val pages = mutableListOf<Any?>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { ActionEventBus.actionEvents().collect { if (it.event == "WEBPAGE") pages += it.params["URI"] } }
+        deleteBy("webview", "https://example.com/delete")
+        assertEquals(listOf("https://example.com/delete"), pages)
+        scope.cancel()
+
+        deleteBy("api", "https://example.com/api/delete")
         assertEquals("Your account could not be deleted. Please try again later.", ShadowToast.getTextOfLatestToast())
     }
 }
