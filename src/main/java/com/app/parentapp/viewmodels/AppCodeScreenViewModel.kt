@@ -9,6 +9,7 @@ import com.app.parentapp.model.AppTranslations
 import com.app.parentapp.usecase.GetAppTranslationsUsecase
 import com.app.parentapp.util.AppPrefs
 import com.app.parentapp.util.SharedPrefsHelper
+import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.presentation.ScreenEvents
@@ -68,9 +69,10 @@ class AppCodeScreenViewModel @Inject constructor(
 
     /**
      * Downloads and stores the config of the short code. A kiosk config shows the publication
-     * list once the default translations are loaded; any other is kept as the app's code, its
-     * translations are loaded, and the screen is told that it is there. A failure is shown and
-     * stores nothing.
+     * list once the default translations are loaded, where the kiosk can load it: the built-in code
+     * is the kiosk's; a kiosk code typed on the form is answered like a code with no config, and
+     * its config is not kept. Any other config is kept as the app's code, its translations are
+     * loaded, and the screen is told that it is there. A failure is shown and stores nothing.
      */
     fun fetchAppConfig(shortCode: String) {
         viewModelScope.launch {
@@ -80,6 +82,10 @@ class AppCodeScreenViewModel @Inject constructor(
             when {
                 result !is Resource.Success || config == null ->
                     _sharedFlow.emit(ScreenEvents.ShowSnackbar(result.message ?: "An unexpected Error Happened"))
+                !config.kiosk?.categories.isNullOrEmpty() && shortCode.trim() != context.getString(R.string.app_shortCode) -> {
+                    SollaRioSdk.sollaRioSdkContainer.getAppConfigRepository().deleteAppConfig()
+                    _sharedFlow.emit(ScreenEvents.ShowSnackbar("No publication found for ${shortCode.trim()}"))
+                }
                 !config.kiosk?.categories.isNullOrEmpty() -> {
                     AppPrefs.appTranslations = defaultTranslations(config)
                     _showKioskScreen.value = true

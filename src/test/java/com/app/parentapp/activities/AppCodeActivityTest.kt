@@ -10,7 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.app.parentapp.R
@@ -78,7 +78,7 @@ class AppCodeActivityTest {
     }
 
     private fun enter(code: String) {
-        rule.onNode(hasSetTextAction()).performTextInput(code)
+        rule.onNode(hasSetTextAction()).performTextReplacement(code)
         rule.onNodeWithText("Continue").performClick()
     }
 
@@ -96,6 +96,18 @@ class AppCodeActivityTest {
         awaitMain { rule.onAllNodes(hasText("No config found for NOSUCHCODE")).fetchSemanticsNodes().isNotEmpty() }
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(storedConfig())
+    }
+
+    @Test
+    fun aKioskCodeTypedOnTheFormIsAnsweredThereAndStoresNothing_aGoodCodeAfterItGoesOn() {
+        enter("KIOSK")
+        awaitMain { rule.onAllNodes(hasText("No publication found for KIOSK")).fetchSemanticsNodes().isNotEmpty() }
+        assertNull(storedConfig())
+        // the message's time passes
+        rule.mainClock.advanceTimeBy(5_000)
+        enter("DAILY")
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("com.app.parentapp.MainActivity", shadowOf(app).nextStartedActivity.component?.className)
     }
 
     /** A kiosk build: R.string.app_shortCode holds KIOSK, as -Dapp.shortCode=KIOSK writes it. */
