@@ -9,6 +9,8 @@ import androidx.lifecycle.viewModelScope
 import com.sollario.livesdk.R
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.bus.DownloadEventBus
+import com.sollario.livesdk.bus.event.DownloadUpdateEvent
 import com.sollario.livesdk.data.entity.DownloadEntity
 import com.sollario.livesdk.data.model.PodcastEpisode
 import com.sollario.livesdk.managers.download.DownloadItem
@@ -121,6 +123,7 @@ class PodcastListViewModel(
         _podcastListState.value = _podcastListState.value
     }
 
+    /** Deletes the episode's downloads and their files, then says so on the download bus (the Saved list reads again). */
     fun deleteItemDownload(context: Context, item: PodcastEpisode, name: String, snackbarHostState: SnackbarHostState) {
         viewModelScope.launch { snackbarHostState.showSnackbar(context.getString(R.string.download_deleted_message)) }
         viewModelScope.launch(Dispatchers.IO) {
@@ -132,6 +135,7 @@ class PodcastListViewModel(
                     path.delete()
                 }
             }
+            DownloadEventBus.sendDownloadUpdateEvent(DownloadUpdateEvent(DownloadStatus.NOT_DOWNLOADED, item.enclosure, 0))
         }
     }
 }

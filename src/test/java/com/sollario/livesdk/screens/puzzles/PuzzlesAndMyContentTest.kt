@@ -11,6 +11,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -188,7 +189,7 @@ class PuzzlesAndMyContentTest {
     }
 
     @Test
-    fun savedPodcastsTabListsTheDownloadedEpisode() {
+    fun savedPodcastsTabListsTheDownloadedEpisode_andADeleteTakesItOffAtOnce() {
         runBlocking {
             SollaRioSdk.sollaRioSdkContainer.downloadsDao.addDownload(DownloadEntity("ep.wav", "Storm week", "", 8, null, "Morning Briefing",
                 server.baseUrl + "audio/ep1.wav", hashMapOf("date" to "14 December 2026")))
@@ -197,6 +198,8 @@ class PuzzlesAndMyContentTest {
         compose.onNodeWithText("podcasts").performScrollTo().performClick()
         waitForText("Storm week")
         waitForText("14 December 2026")
+        compose.onNodeWithContentDescription("Delete Download").performClick()
+        waitForText("No saved podcasts")
     }
 
     @Test

@@ -9,10 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.bus.DownloadEventBus
 import com.sollario.livesdk.screens.mycontent.components.EmptySavedContentSection
 import com.sollario.livesdk.screens.podcast.components.PodcastListItem
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
@@ -24,8 +26,10 @@ fun BookmarkedPodcastsPage(snackbarHostState: SnackbarHostState) {
     val listViewModel = remember { SollaRioSdk.sollaRioSdkContainer.podcastListViewModelFactory.create() }
     val downloads by model.downloads.collectAsState()
 
+    // Read again on each download update, a delete's too, so the list follows them.
     LaunchedEffect(true) {
         model.getDownloads()
+        DownloadEventBus.downloadUpdateEvents().collect { model.getDownloads() }
     }
 
     if (downloads.isEmpty()) {
@@ -33,7 +37,8 @@ fun BookmarkedPodcastsPage(snackbarHostState: SnackbarHostState) {
     } else {
         LazyColumn {
             items(downloads) { episode ->
-                PodcastListItem(listViewModel, episode, episode.itunesAuthor, episode.imageUrl, null, snackbarHostState)
+                // Keyed by episode, so a row that another takes after a delete starts with its own state.
+                key(episode.enclosure) { PodcastListItem(listViewModel, episode, episode.itunesAuthor, episode.imageUrl, null, snackbarHostState) }
                 HorizontalDivider(Modifier.padding(start = 16.dp, end = 16.dp), thickness = 2.dp, color = LocalCustomColorPalette.current.dividerColor)
             }
         }
