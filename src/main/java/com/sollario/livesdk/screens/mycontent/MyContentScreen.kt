@@ -10,12 +10,14 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.appconfig.Mycontent
 import com.sollario.livesdk.screens.mycontent.components.BookmarkPagesList
@@ -34,7 +36,8 @@ import com.sollario.livesdk.util.translation.TranslateString
 /**
  * Saved content: one tab per entry of the config's mycontent list (articles, videos, pages,
  * papers, puzzles, podcasts); puzzles are those of each kind the config offers (puzzler and web,
- * else the XML feed), podcasts the downloaded episodes. Tab labels are the names' translations.
+ * else the XML feed), where both are offered those with a bookmark, or one empty view for none;
+ * podcasts the downloaded episodes. Tab labels are the names' translations.
  * The snackbar's cancel link undoes a removal.
  */
 @Composable
@@ -60,8 +63,13 @@ fun MyContentScreen(navController: NavHostController, appConfig: AppConfig) {
                 "puzzles" -> Column {
                     val puzzler = appConfig.app?.puzzlerurl?.isNotEmpty() == true
                     val web = appConfig.app?.puzzleappguid?.isNotEmpty() == true
-                    if (puzzler) Box(Modifier.weight(1f)) { BookmarkedPuzzlerPuzzlesPage(navController, snackbarHostState, coroutineScope) }
-                    if (web) Box(Modifier.weight(1f)) { BookmarkWebviewPuzzlePage(navController, snackbarHostState) }
+                    // With both kinds offered and neither saved, the web page's empty view stands for both.
+                    val saved = produceState<Pair<Boolean, Boolean>?>(null) {
+                        value = SollaRioSdk.sollaRioSdkContainer.run { getBookmarkedPuzzlerPuzzlesUseCase().isNotEmpty() to getWebviewPuzzleUseCase().isNotEmpty() }
+                    }.value ?: return@Column
+                    val showPuzzler = puzzler && (!web || saved.first)
+                    if (showPuzzler) Box(Modifier.weight(1f)) { BookmarkedPuzzlerPuzzlesPage(navController, snackbarHostState, coroutineScope) }
+                    if (web && (!showPuzzler || saved.second)) Box(Modifier.weight(1f)) { BookmarkWebviewPuzzlePage(navController, snackbarHostState) }
                     if (!puzzler && !web) BookmarkedPuzzlesPage(navController, snackbarHostState, coroutineScope)
                 }
                 "podcasts" -> BookmarkedPodcastsPage(snackbarHostState)

@@ -189,6 +189,24 @@ class PuzzlesAndMyContentTest {
     }
 
     @Test
+    fun savedPuzzlesTabShowsOneEmptyViewWithNoBookmark_andNoneBesideAWebBookmark() {
+        val container = SollaRioSdk.sollaRioSdkContainer
+        // counted once both kinds' lists have had time to load
+        val emptyViews = { repeat(5) { compose.waitForIdle(); Thread.sleep(100) }; compose.onAllNodes(hasText("No saved puzzles")).fetchSemanticsNodes().size }
+        compose.setContent { MyContentScreen(rememberNavController(), config) }
+        compose.onNodeWithText("puzzles").performScrollTo().performClick()
+        waitForText("No saved puzzles")
+        assertEquals(1, emptyViews())
+
+        container.webviewPuzzleViewModelFactory.create().bookmarkPuzzle(PuzzleDetails("Word puzzle", server.baseUrl + "files/puzzle.html", date = "2024-03-04"))
+        waitForStored { container.webviewPuzzleRepository.getBookmarkedPuzzles().isNotEmpty() }
+        compose.onNodeWithText("articles").performScrollTo().performClick()
+        compose.onNodeWithText("puzzles").performScrollTo().performClick()
+        waitForText("Word puzzle")
+        assertEquals(0, emptyViews())
+    }
+
+    @Test
     fun savedPodcastsTabListsTheDownloadedEpisode_andADeleteTakesItOffAtOnce() {
         runBlocking {
             SollaRioSdk.sollaRioSdkContainer.downloadsDao.addDownload(DownloadEntity("ep.wav", "Storm week", "", 8, null, "Morning Briefing",
