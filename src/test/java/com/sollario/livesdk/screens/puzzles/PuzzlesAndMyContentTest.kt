@@ -11,6 +11,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -188,7 +189,25 @@ class PuzzlesAndMyContentTest {
     }
 
     @Test
-    fun savedPodcastsTabListsTheDownloadedEpisode() {
+    fun savedPuzzlesTabShowsOneEmptyViewWithNoBookmark_andNoneBesideAWebBookmark() {
+        val container = SollaRioSdk.sollaRioSdkContainer
+        // counted once both kinds' lists have had time to load
+        val emptyViews = { repeat(5) { compose.waitForIdle(); Thread.sleep(100) }; compose.onAllNodes(hasText("No saved puzzles")).fetchSemanticsNodes().size }
+        compose.setContent { MyContentScreen(rememberNavController(), config) }
+        compose.onNodeWithText("puzzles").performScrollTo().performClick()
+        waitForText("No saved puzzles")
+        assertEquals(1, emptyViews())
+
+        container.webviewPuzzleViewModelFactory.create().bookmarkPuzzle(PuzzleDetails("Word puzzle", server.baseUrl + "files/puzzle.html", date = "2024-03-04"))
+        waitForStored { container.webviewPuzzleRepository.getBookmarkedPuzzles().isNotEmpty() }
+        compose.onNodeWithText("articles").performScrollTo().performClick()
+        compose.onNodeWithText("puzzles").performScrollTo().performClick()
+        waitForText("Word puzzle")
+        assertEquals(0, emptyViews())
+    }
+
+    @Test
+    fun savedPodcastsTabListsTheDownloadedEpisode_andADeleteTakesItOffAtOnce() {
         runBlocking {
             SollaRioSdk.sollaRioSdkContainer.downloadsDao.addDownload(DownloadEntity("ep.wav", "Storm week", "", 8, null, "Morning Briefing",
                 server.baseUrl + "audio/ep1.wav", hashMapOf("date" to "14 December 2026")))
@@ -197,6 +216,8 @@ class PuzzlesAndMyContentTest {
         compose.onNodeWithText("podcasts").performScrollTo().performClick()
         waitForText("Storm week")
         waitForText("14 December 2026")
+        compose.onNodeWithContentDescription("Delete Download").performClick()
+        waitForText("No saved podcasts")
     }
 
     @Test
