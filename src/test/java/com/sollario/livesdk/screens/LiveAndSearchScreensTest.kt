@@ -9,7 +9,14 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,6 +27,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -107,6 +117,9 @@ class LiveAndSearchScreensTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
+    /** The pager of the front's pages: the first node that scrolls to an index (the cards' rows come after it). */
+    private fun pager() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex))[0]
+
     /** The cards' icon buttons (audio, share, bookmark), which have no label. */
     private fun icons() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
 
@@ -134,6 +147,32 @@ class LiveAndSearchScreensTest {
         compose.onAllNodesWithText("Culture")[0].performClick()
         waitForText("Winter festival fills the old town")
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Top stories")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun eachSectionTabOpensItsOwnPage() {
+        showLiveFront()
+        waitForText("Top stories")
+        // the section row's tabs come first, in one line
+        val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        val sections = tabs.fetchSemanticsNodes().let { nodes -> nodes.count { it.boundsInRoot.top == nodes[0].boundsInRoot.top } }
+        assertEquals(4, sections)
+        repeat(sections) { tab ->
+            tabs[tab].performClick()
+            compose.until { tabs[tab].fetchSemanticsNode().config.getOrNull(SemanticsProperties.Selected) == true }
+        }
+    }
+
+    @Test
+    fun swipingFromAOneTabSectionToASecondSubsectionShowsBothRows() {
+        showLiveFront()
+        waitForText("Top stories")
+        // the Sport section's page has one subsection; the page before it is News' second
+        compose.onAllNodesWithText("Sport")[0].performClick()
+        compose.until { compose.onAllNodes(hasText("Top stories")).fetchSemanticsNodes().isEmpty() }
+        pager().performTouchInput { swipeRight() }
+        compose.until { compose.onAllNodes(hasText("Top stories")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Sport")[1].assertIsSelected()
     }
 
     @Test
@@ -184,14 +223,43 @@ class LiveAndSearchScreensTest {
     @Test
     fun shareOnASectionRowItemOpensTheChooser() {
         showLiveFront()
-        waitForText("Highlights: late winner seals cup tie")
-        val headline = compose.onNodeWithText("Highlights: late winner seals cup tie").fetchSemanticsNode().boundsInRoot
-        // the item's icons under its headline: audio, share, bookmark
-        val share = icons().fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top in headline.top..headline.bottom && it.value.boundsInRoot.left < headline.right }
-            .sortedBy { it.value.boundsInRoot.left }[1].index
-        icons()[share].performClick()
+        pressShareOf("Highlights: late winner seals cup tie")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+    }
+
+    /** Presses share among the icons (audio, share, bookmark) of the item headed [headline]: the first ones below it in its column. */
+    private fun pressShareOf(headline: String) {
+        waitForText(headline)
+        val text = compose.onAllNodesWithText(headline)[0].fetchSemanticsNode().boundsInRoot
+        val below = icons().fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.let { b -> b.top >= text.top && b.left < text.right && b.right > text.left } }
+        val first = below.filter { it.value.boundsInRoot.top == below.minOf { it.value.boundsInRoot.top } }.sortedBy { it.value.boundsInRoot.left }
+        icons()[first[1].index].performClick()
+    }
+
+    @Test
+    fun shareOnAnAuthorColumnItemAndAGridItemOpensTheChooserWithHeadlineAndLink() {
+        // the Culture page's author column holds Sport articles, the Sport page's grid News articles
+        showLiveFront(section = 0)
+        pressShareOf("Why the derby still matters")
+        val shared = { shadowOf(app).nextStartedActivity?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT) }
+        assertEquals("Why the derby still matters\n${server.baseUrl}article?id=s2", shared())
+        compose.onAllNodesWithText("Sport")[0].performClick()
+        pressShareOf("Library extends opening hours")
+        assertEquals("Library extends opening hours\n${server.baseUrl}article?id=n4", shared())
+    }
+
+    @Test
+    fun anAdvertDrawnBeforeItShowedIsRequestedOnceItShows() {
+        // adverts are drawn only online
+        goOnline()
+        showLiveFront(section = 0)
+        waitForText("Choir concert sold out")
+        // a short drag let go draws the News page at the edge, its advert out of sight, and snaps back
+        pager().performTouchInput { down(center); moveBy(Offset(-45f, 0f)); up() }
+        pager().performTouchInput { swipeLeft() }
+        waitForText("Schools prepare for exam season")
+        // the advert service stand-in fails every request, which hides the card
+        compose.until { compose.onAllNodes(hasText("Advertisement")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -32,6 +32,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -287,7 +288,10 @@ fun LiveScreen(
                         coroutineScope.launch { scrollToSectionTab(model, index, pagerState) }
                     }
                     val subsectionItems = listOfSubsections
-                    if (!subsectionItems.isNullOrEmpty()) {
+                    // A new row for each list of tabs: the pager's section collector changes the
+                    // list and the selection at once, and a row kept across that would draw its
+                    // default indicator at the new selection over the old tabs' positions.
+                    if (!subsectionItems.isNullOrEmpty()) key(subsectionItems) {
                         // coerceIn keeps the selection inside this section's tabs when the saved
                         // index is larger, e.g. index 5 with 3 tabs selects tab 2. The non-empty
                         // check above keeps the upper bound at 0 or more, without which coerceIn

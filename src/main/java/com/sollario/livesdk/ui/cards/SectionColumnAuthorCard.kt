@@ -110,7 +110,7 @@ fun SectionColumnAuthorCard(
                                 article
                             )
                         }
-                        val onSharedClicked = { article: ArticleCardData -> }
+                        val onSharedClicked = { article: ArticleCardData -> viewModel.pressedShare(article, context) }
                         val onAudioClicked = { article: ArticleCardData ->
                             audioClicked(article)
                         }

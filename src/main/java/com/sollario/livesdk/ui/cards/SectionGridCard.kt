@@ -90,7 +90,7 @@ fun SectionGridCard(viewModel: LiveScreenViewModel, item: ArticleCardData, split
                             // width.
                             if (articleCardData.cardInfo?.cardPhone != "Advert") {
                                 // Non-advert cards must have cardInfo, or this throws.
-                                DoubleArticleCard(articleCardData.cardInfo!!, articleCardData, viewModel, context, (articleCardData.category ?: "").uppercase(), position, {}, { audioClicked(it) }, {}, true, bookmarkClicked)
+                                DoubleArticleCard(articleCardData.cardInfo!!, articleCardData, viewModel, context, (articleCardData.category ?: "").uppercase(), position, {}, { audioClicked(it) }, { viewModel.pressedShare(it, context) }, true, bookmarkClicked)
                             }
                         }
                     }

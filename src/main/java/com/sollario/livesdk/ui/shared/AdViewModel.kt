@@ -21,6 +21,8 @@ class AdViewModel @Inject constructor() : ViewModel() {
         adViews[key] = adView
     }
 
+    fun getAdRequest(key: String): AdRequest? = adRequests[key]
+
     fun addAdRequest(key: String, adRequest: AdRequest) {
         adRequests[key] = adRequest
     }

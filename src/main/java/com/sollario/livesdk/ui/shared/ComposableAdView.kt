@@ -82,9 +82,10 @@ fun ComposableAdView(
     }
 
     // Loads at most once per composition, and only after the view becomes visible. A cached view
-    // is reloaded only if its last load failed.
+    // is loaded if it was never requested (cached by a card that left before it showed) or if its
+    // last load failed.
     LaunchedEffect(isVisible, adView) {
-        if (isVisible && !hasLoaded && (!wasFromCache || adsVM.hasFailedToLoad(adCacheKey))) {
+        if (isVisible && !hasLoaded && (!wasFromCache || adsVM.getAdRequest(adCacheKey) == null || adsVM.hasFailedToLoad(adCacheKey))) {
             // Set before the request, so a relaunch of this effect cannot start a second load.
             hasLoaded = true
             val adRequest = AdRequest.Builder().apply {
