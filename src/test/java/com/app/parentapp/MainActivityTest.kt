@@ -16,7 +16,9 @@ import android.widget.TextView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -295,6 +297,30 @@ class MainActivityTest {
         val strip = views(activity.window.decorView).filterIsInstance<PagerTabStrip>().single()
         assertTrue(texts().all { contrast(Color(it.currentTextColor), darkBackground) > 4.5f })
         assertTrue(Color((strip.background as ColorDrawable).color).luminance() < 0.5f)
+    }
+
+    @Test
+    fun inDarkModeTheLogInLabelReadsOnItsBrandColouredButton() {
+        switchDarkModeOn(launch())
+        rule.onNodeWithText("My Account").performClick()
+        idleUntil { shown("Log in") }
+        assertTrue(contrast(colourOf("Log in"), Color(42, 111, 151)) > 4.5f)
+    }
+
+    @Test
+    fun returningToTheLiveTabOpensThePageLeft() {
+        launch()
+        rule.onNodeWithText("Live").performClick()
+        // the last of the five pages; the one before it is the Sport section's
+        val arts = hasText("Arts") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+        val artsSelected = { rule.onAllNodes(arts)[0].fetchSemanticsNode().config.getOrNull(SemanticsProperties.Selected) == true }
+        idleUntil { shown("Arts") }
+        rule.onAllNodes(arts)[0].performClick()
+        idleUntil(artsSelected)
+        rule.onNodeWithText("Saved").performClick()
+        idleUntil { !shown("Arts") }
+        rule.onNodeWithText("Live").performClick()
+        idleUntil { shown("Arts") && artsSelected() }
     }
 
     @Test

@@ -31,7 +31,8 @@ fun setSecondaryColor(colour: String) {
 
 /**
  * Material theme of the app: light or dark as the system is, with the config's brand colour as
- * primary and its secondary colour as secondary; the SDK screens get the matching colour palette.
+ * primary (white on it) and its secondary colour as secondary; the SDK screens get the matching
+ * colour palette.
  */
 @Composable
 fun ParentAppTheme(content: @Composable () -> Unit) {
@@ -41,6 +42,7 @@ fun ParentAppTheme(content: @Composable () -> Unit) {
         MaterialTheme(
             colorScheme = scheme.copy(
                 primary = brandColour ?: scheme.primary,
+                onPrimary = if (brandColour != null) Color.White else scheme.onPrimary,
                 secondary = secondaryColour ?: scheme.secondary
             ),
             content = content

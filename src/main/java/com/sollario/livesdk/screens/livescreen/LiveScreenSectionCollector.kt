@@ -19,9 +19,7 @@ internal class LiveScreenSectionCollector(
             viewModel.currentFeedGuid = result.first?.feedguid
             viewModel.currentSectionName = second
             viewModel.updateArticleList()
-            // The stored last page index is the selected section index, not the raw page index in
-            // value.
-            viewModel.setLastPageIndex(sectionIndex.intValue)
+            viewModel.setLastPageIndex(value)
             viewModel.trackSectionView(result)
 
             //Add subsection handling
