@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
@@ -64,6 +65,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -214,7 +216,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
@@ -238,7 +240,7 @@ class MainActivity : Hilt_MainActivity() {
 
             lifecycleScope.launch(Dispatchers.IO) {
                 // Fetch the app config data (suspend function)
-                appConfigResponse = getAppConfigResponseUseCase.invoke()!!
+                appConfigResponse = getAppConfigResponseUseCase.invoke() ?: return@launch
                 // Brand colours are set before setContent, so the first composition already uses
                 // them. This runs on the IO dispatcher.
                 setThemeFromConfig(appConfigResponse!!)
@@ -485,6 +487,8 @@ class MainActivity : Hilt_MainActivity() {
             unbindService(connection)
             isBound = false
         }
+        eventScope.cancel()
+        actionEventScope.cancel()
         super.onDestroy()
     }
 
@@ -740,6 +744,7 @@ class MainActivity : Hilt_MainActivity() {
                     // Lets fullscreen content extend into the short-edge cutout on Android 9 and
                     // above.
                     attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                    the_window.attributes = attributes
                 }
             }
         } else {
@@ -774,13 +779,16 @@ class MainActivity : Hilt_MainActivity() {
 
         if(event.event == "Connatix"){
             isFullScreenVideoPlayer = the_fullscreen
-            // Leaving fullscreen always returns to portrait, even on tablets where onCreate chose
-            // FULL_SENSOR.
-            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            // Leaving fullscreen returns to the orientation chosen in onCreate: portrait on
+            // phones, FULL_SENSOR elsewhere.
+            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else defaultOrientation())
         } else if (event.event == "WebViewFullscreen"){
             isFullScreenVideoPlayer = the_fullscreen
             // WebView fullscreen follows the sensor while fullscreen. Connatix forces landscape.
-            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else defaultOrientation())
         }
     }
+
+    private fun defaultOrientation(): Int =
+        if (DeviceUtils.isPhone(this)) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
 }
