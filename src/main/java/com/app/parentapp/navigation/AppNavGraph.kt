@@ -1,5 +1,6 @@
 package com.app.parentapp.navigation
 
+import android.net.Uri
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.PaddingValues
@@ -172,7 +173,7 @@ fun AppNavHost(
             PodcastScreen(onEpisodeClick = { source: Long, name: String, artwork: String ->
                 navController.navigate(
                     com.sollario.livesdk.navigation.Screens.PodcastViewer.route + "/" +
-                            source + "/" + name + "/" + artwork
+                            source + "/" + Uri.encode(name) + "/" + Uri.encode(artwork)
 
                 )
             })
