@@ -114,18 +114,18 @@ fun BottomNavBar(
 
     // One listener for the bar's life; it selects through the state of the latest composition.
     val select by rememberUpdatedState<(String) -> Unit> { selectedItem = it }
+    val latestItems by rememberUpdatedState(items)
     DisposableEffect(navController) {
     val listener =
         NavController.OnDestinationChangedListener { _, destination, _ ->
             val route = destination.route
             val pathSegments = route?.split("/");
             val currentRoute = selectedItem
-            for (navItem in items) {
+            for (navItem in latestItems) {
                 // The first path segment is matched against item routes. Later matches overwrite
-                // earlier ones, and each match is tracked.
+                // earlier ones.
                 if (navItem.route.contains(pathSegments?.get(0) ?: "")) {
                     select(navItem.route)
-                    viewModel.trackBottomBarItemEvent(navItem.title)
                 }
                 // The second path segment is matched against item titles. The first title match
                 // wins and ends the loop.
@@ -134,7 +134,6 @@ fun BottomNavBar(
                             .contains(pathSegments?.get(1) ?: "")
                     ) {
                         select(navItem.route)
-                        viewModel.trackBottomBarItemEvent(navItem.title)
                         break
                     }
                 }
@@ -247,7 +246,7 @@ fun BottomAppBarContent(
                             // instead.
                             Icon(
                                 painter = painterResource(navItem.icon),
-                                contentDescription = stringResource(R.string.live_tab),
+                                contentDescription = null,
                                 modifier = Modifier.size(iconSize),
                                 tint = tint
                             )
