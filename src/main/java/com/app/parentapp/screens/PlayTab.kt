@@ -405,7 +405,7 @@ fun bookMarkVideo(context: Context, card: ArticleCardData, snackbarHostState: Sn
             }
             // The showSnackbar call suspends until the snackbar is dismissed or its action is
             // pressed. A null message or host skips the snackbar, so no revert can happen.
-            val result = message?.let { snackbarHostState?.showSnackbar(message = it) }
+            val result = message?.let { snackbarHostState?.showSnackbar(message = it, actionLabel = context.getString(R.string.snackbar_action_undo)) }
             // Revert the bookmark change when the snackbar action is performed
             if(result == SnackbarResult.ActionPerformed){
                 // The caller's cancel callback runs before the status change is requested again
