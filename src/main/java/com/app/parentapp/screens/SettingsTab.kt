@@ -350,7 +350,7 @@ fun SettingsTabScreen(
         )
         { page ->
 
-            val tab = viewModel.tabs.value?.get(page)!!
+            val tab = viewModel.tabs.value?.getOrNull(page) ?: return@HorizontalPager
             // Order matters for login-type tabs. A signed-in user gets the account page; otherwise
             // an active subscription gets the subscribed screen. Only then does the selected login
             // system decide between the credentials form and the login page, whose second callback
@@ -814,11 +814,8 @@ private fun ItemsList(
                 }
 
                 "publicationselector" -> Item(item, model, cardBoxTheme) {
-                    if (context.packageName.contains(".freeEdition")) {
-                        model.setDisplayState(SettingsDisplayState.EDITIONSSETTING);
-                        model.setToolBarState(ToolBarState.SETTINGBAR)
-                    } else
-                        model.togglePushNotifications()
+                    model.setDisplayState(SettingsDisplayState.EDITIONSSETTING);
+                    model.setToolBarState(ToolBarState.SETTINGBAR)
                 }
 
                 "webview" -> Item(item, model, cardBoxTheme) { uri ->
