@@ -1,5 +1,6 @@
 package com.app.parentapp.screens
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -91,10 +92,10 @@ fun WebviewPuzzleScreen(
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
 
-    // fetch puzzles whenever the selected date changes
-    LaunchedEffect(key1 = selectedDatePickerDate.value) {
-        // The effect is keyed only on the selected date, so a new range with the same end date
-        // does not refetch. With no usable guid nothing is fetched and uiState keeps its initial
+    // fetch puzzles whenever the selected date or the range start changes
+    LaunchedEffect(key1 = selectedDatePickerDate.value, key2 = startDatePickerDate.value) {
+        // The effect is keyed on the selected date and the range start, so a new range with the
+        // same end date also refetches. With no usable guid nothing is fetched and uiState keeps its initial
         // value.
         puzzleAppGuid?.let {
             viewModel.fetchPuzzles(
@@ -110,8 +111,9 @@ fun WebviewPuzzleScreen(
             // encode url
             val encodedUrl = URLEncoder.encode(url, "UTF-8")
             // if subheading is empty make it a space
-            val encodedSubheading = if(subheading.isEmpty()) " " else subheading
-            navController.navigate(Screens.WebviewLoader.route + "/${encodedUrl}" + "/${heading}" + "/${encodedSubheading}")
+            val encodedSubheading = Uri.encode(if(subheading.isEmpty()) " " else subheading)
+            val encodedHeading = Uri.encode(heading)
+            navController.navigate(Screens.WebviewLoader.route + "/${encodedUrl}" + "/${encodedHeading}" + "/${encodedSubheading}")
     }
 
     // bookmark click handler for puzzle item

@@ -1,5 +1,6 @@
 package com.sollario.livesdk.screens.mycontent.components.subscreens
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -50,11 +51,11 @@ fun BookmarkWebviewPuzzlePage(navController: NavController, snackbarHostState: S
         viewModel.getBookmarkedPuzzles()
     }
 
-    // Only the article URL is encoded, because its slashes would otherwise split into extra route
-    // segments.
+    // Every segment is encoded, because slashes in the URL, name or date would otherwise split
+    // into extra route segments.
     val clickHandler = { article: String, puzzleName: String, puzzleTitle: String ->
         val encodedArticle = URLEncoder.encode(article, "UTF-8")
-        val route = "${Screens.WebviewLoader.route}/$encodedArticle/$puzzleName/$puzzleTitle"
+        val route = "${Screens.WebviewLoader.route}/$encodedArticle/${Uri.encode(puzzleName)}/${Uri.encode(puzzleTitle)}"
         navController.navigate(route)
     }
 
