@@ -41,10 +41,10 @@ class ActionEventCollector(
         when(value.event)
         {
             "SUBTAB" -> {
-                // A missing or non-String guid throws here instead of skipping the event.
-                val feedGuid = value.params["guid"] as String
+                // A missing or non-String guid skips the event.
+                val feedGuid = value.params["guid"] as? String ?: return
                 // Only the first tab that has sub items is opened
-                appConfigResponse!!.tabs!!.forEach {
+                appConfigResponse?.tabs?.forEach {
                     val tabItems = it?.`object`?.tabItems
                     if(tabItems!=null)
                     {
