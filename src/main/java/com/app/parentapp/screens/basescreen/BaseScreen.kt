@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -13,6 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 import com.app.parentapp.bus.AppEventBus
 import com.app.parentapp.bus.AppUpdateEvent
@@ -265,16 +267,22 @@ fun BaseScreen(
         }
     }
 
-    LaunchedEffect(Unit) {
-        // observeForever has no lifecycle owner. These observers stay registered after this
+    DisposableEffect(Unit) {
+        // observeForever has no lifecycle owner. These observers are removed when this
         // composable leaves.
-        AppController.settingsScreenSelected.observeForever { selected ->
+        val settingsObserver = Observer<Boolean> { selected ->
             // Only when settings are not opened from the bottom navigation
             if (appConfig?.isSettingsFromBottomNav() != true) {
                 showSettingsBar = selected
             }
         }
-        AppController.signInSelected.observeForever { }
+        val signInObserver = Observer<Any?> { }
+        AppController.settingsScreenSelected.observeForever(settingsObserver)
+        AppController.signInSelected.observeForever(signInObserver)
+        onDispose {
+            AppController.settingsScreenSelected.removeObserver(settingsObserver)
+            AppController.signInSelected.removeObserver(signInObserver)
+        }
     }
 
     ParentAppTheme {
