@@ -110,7 +110,7 @@ fun BaseScreenContent(
             darkApplogo = config.header?.darkheaderlogo,
             backgroundColor = config.header?.backgroundcolor,
             buttonColor = config.header?.buttoncolor,
-            toolbarHeight = config.header?.naturalheight!!,
+            toolbarHeight = config.header?.naturalheight ?: 0,
             showingTopicSelector = showingTopicSelector,
             onBackSelectedPressed = { onBackPressedCallback() },
             displayBackButton = showSettingsBar,

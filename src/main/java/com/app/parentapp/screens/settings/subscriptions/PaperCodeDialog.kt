@@ -88,7 +88,7 @@ fun PaperCodeDialog(
                     darkApplogo = appConfig.header?.darkheaderlogo,
                     backgroundColor = appConfig.header?.backgroundcolor,
                     buttonColor = appConfig.header?.buttoncolor,
-                    toolbarHeight = appConfig.header?.naturalheight!!,
+                    toolbarHeight = appConfig.header?.naturalheight ?: 0,
                     onBackSelectedPressed = onDismissRequest,
                     displayBackButton = true,
                     showingTopicSelector = false,
