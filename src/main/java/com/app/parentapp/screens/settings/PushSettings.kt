@@ -150,27 +150,21 @@ fun PushSettings(
                         // keeps a real topic that shares the translated label, but sits further
                         // down, as a normal row.
                         if (index == 0 && it.first == TranslateString.getTranslation("selectAll")) {
-                            // Select-all state covers only subscribed topics that are also listed.
-                            // A null map shows off, but an empty filtered map shows on, because
-                            // all() on an empty map is true.
-                            val allSubscribed = selectableItems?.all { it.value } ?: false
+                            // Select-all is on only when every listed topic is subscribed.
+                            // A null map shows off.
+                            val allSubscribed = selectableItems != null && topics.drop(1).all { t -> selectableItems[t.first] == true }
                             Switch(
                                 checked = allSubscribed,
                                 onCheckedChange = { isChecked ->
-                                    _subscribedTopics?.forEach {
-                                        // Only topics whose state differs are sent. Subscribed
-                                        // keys missing from the listed topics are skipped because
-                                        // they have no value to pass. One save follows the whole
-                                        // loop.
-                                        if(it.value != isChecked){
-                                            val sTopic = topics.find { t -> t.first == it.key }
-                                            if(sTopic != null) {
-                                                settingsScreenViewModel.updateSubscribedTopics(
-                                                    it.key,
-                                                    sTopic.second,
-                                                    isChecked
-                                                )
-                                            }
+                                    topics.drop(1).forEach { t ->
+                                        // Only listed topics whose state differs are sent. One
+                                        // save follows the whole loop.
+                                        if((_subscribedTopics?.get(t.first) ?: false) != isChecked){
+                                            settingsScreenViewModel.updateSubscribedTopics(
+                                                t.first,
+                                                t.second,
+                                                isChecked
+                                            )
                                         }
                                     }
 
