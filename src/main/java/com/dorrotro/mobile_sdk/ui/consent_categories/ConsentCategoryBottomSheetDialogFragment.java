@@ -16,6 +16,9 @@ import java.util.Collection;
 public class ConsentCategoryBottomSheetDialogFragment extends ConsentCategoryDialogFragment {
     public static final String TAG = "ConsentCategoryBottomSheetDialogFragment";
 
+    public ConsentCategoryBottomSheetDialogFragment() {
+    }
+
     public ConsentCategoryBottomSheetDialogFragment(Collection<Category> categories, int backgroundColor, int textColor, int accentColor,
                                                     int positiveColor, int positiveTextColor,
                                                     OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,

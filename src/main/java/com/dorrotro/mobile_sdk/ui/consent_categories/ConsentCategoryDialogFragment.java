@@ -20,6 +20,10 @@ public class ConsentCategoryDialogFragment extends DialogFragment {
     public static final String TAG = "ConsentCategoryDialogFragment";
     private final ConsentCategoryViews form;
 
+    public ConsentCategoryDialogFragment() {
+        form = null;
+    }
+
     public ConsentCategoryDialogFragment(Collection<Category> categories, int backgroundColor, int textColor, int accentColor,
                                          int positiveColor, int positiveTextColor,
                                          OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
@@ -30,6 +34,10 @@ public class ConsentCategoryDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (form == null) {
+            dismiss();
+            return null;
+        }
         return form.create(requireContext(), this::dismiss);
     }
 }

@@ -22,6 +22,11 @@ public class ConsentCategoryFragment extends Fragment {
     private final FragmentManager fragmentManager;
     private final ConsentCategoryViews form;
 
+    public ConsentCategoryFragment() {
+        fragmentManager = null;
+        form = null;
+    }
+
     public ConsentCategoryFragment(FragmentManager fragmentManager, Collection<Category> categories, int backgroundColor,
                                    int textColor, int accentColor, int positiveColor, int positiveTextColor,
                                    OnDataPrivacyByDorrotroClickListener onDataPrivacyClickListener,
@@ -33,6 +38,10 @@ public class ConsentCategoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (form == null) {
+            getParentFragmentManager().popBackStack();
+            return null;
+        }
         return form.create(requireContext(), fragmentManager::popBackStack);
     }
 }

@@ -51,6 +51,19 @@ class ConsentTest {
     }
 
     @Test
+    fun aRotationWhileTheBottomSheetShowsClosesItInsteadOfCrashing() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        StoragePreferenceDialogue.Builder(controller.get(), ConsentManager(controller.get()))
+            .showAsBottomSheet(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
     fun theUuidLastsAYearAndUsageIsRecordedForADay() {
         val uuid = preferences.uuid
         assertEquals(uuid, preferences.uuid)
