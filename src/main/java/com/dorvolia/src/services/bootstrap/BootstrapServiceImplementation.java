@@ -79,10 +79,11 @@ public class BootstrapServiceImplementation implements BootstrapService {
                 }
             }
 
-            // Failures are ignored. bootstrapResponse stays null and loading never completes
+            // Failures are logged. bootstrapResponse stays null and loading never completes
             // unless initializeConfig() is called again.
             @Override
             public void onFailure(Call<BootstrapResponse> call, Throwable t) {
+                DorvoLia.loggingService.log("Bootstrap request failed: " + t.getMessage());
             }
         });
 
