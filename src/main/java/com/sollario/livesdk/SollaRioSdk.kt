@@ -194,6 +194,13 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
                     })
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
+                DownloadEventBus.sendDownloadUpdateEvent(
+                    DownloadUpdateEvent(
+                        DownloadStatus.DOWNLOAD_FAILED,
+                        downloadItem.url,
+                        100
+                    )
+                )
             }
 
 
@@ -227,6 +234,8 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
             val con = initURL.openConnection() as HttpURLConnection
             con.instanceFollowRedirects = false //makes it so you can "download" the file at the
             //end of the chain
+            con.connectTimeout = totalTimeOut.toInt()
+            con.readTimeout = totalTimeOut.toInt()
             con.connect()
             // Reading the body throws for 4xx and 5xx responses, so those end in the catch and the
             // URL reached so far is returned.
@@ -234,7 +243,7 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
             if (con.responseCode == HttpURLConnection.HTTP_MOVED_PERM || con.responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 val redirectUrl = con.getHeaderField("Location") ?: return url
                 return followRedirects(
-                    if (redirectUrl.startsWith("/")) initURL.protocol + "://" + initURL.host + redirectUrl else redirectUrl,
+                    if (redirectUrl.startsWith("/")) initURL.protocol + "://" + initURL.host + (if (initURL.port != -1) ":" + initURL.port else "") + redirectUrl else redirectUrl,
                     totalTimeOut
                 ) //must follow protocol and host again to download file
             }
