@@ -155,4 +155,25 @@ class LiveSdkDatabaseTest {
         db.bookmarkDao().addBookmark(BookmarkEntity("gone", "ARTICLE", "{}", 1, "Gone"))
         assertEquals(listOf("Gone"), db.articleDao().getOrphanedBookmarks().map { it.headline })
     }
+
+    @Test
+    fun version7ArticlesAreRekeyedAndKeepTheirBookmark() = runBlocking {
+        db.close()
+        val file = context.getDatabasePath("v7.db").apply { parentFile!!.mkdirs() }
+        AndroidSQLiteDriver().open(file.path).use {
+            DatabaseMigrations.MIGRATION_1_2.migrate(it)
+            listOf(LiveSdkDatabase_AutoMigration_2_3_Impl(), LiveSdkDatabase_AutoMigration_3_4_Impl(), LiveSdkDatabase_AutoMigration_4_5_Impl(),
+                LiveSdkDatabase_AutoMigration_5_6_Impl(), LiveSdkDatabase_AutoMigration_6_7_Impl()).forEach { m -> m.migrate(it) }
+            listOf("a1", "a2").forEach { id ->
+                it.prepare("INSERT INTO article (articleId, articleFeedGuid, articleHeadline, bookmarkStatus) VALUES (?, ?, ?, ?)").use { s ->
+                    s.bindText(1, id); s.bindText(2, "feed"); s.bindText(3, "Headline $id"); s.bindLong(4, 0); s.step()
+                }
+            }
+            it.prepare("INSERT INTO bookmark (articleId) VALUES (?)").use { s -> s.bindText(1, "a2"); s.step() }
+            it.execSQL("PRAGMA user_version = 7")
+        }
+        db = open("v7.db")
+
+        assertEquals(listOf("Headline a2"), db.articleDao().getBookmarkedArticles().map { it.articleHeadline })
+    }
 }
