@@ -762,10 +762,9 @@ public final class ArticleDao_Impl implements ArticleDao {
   public Object getAllArticlesWithBook(final Continuation<? super List<ArticleEntity>> $completion) {
     // Selects article.* and appends a computed bookmarkStatus, so each row carries two columns
     // named bookmarkStatus: the stored one and the CASE one. The join matches bookmark.articleId
-    // against article.articleId, while the per-feed and bookmarked-list queries match it against
-    // article.`unique`. Results are ordered by itemIndex descending. In SQLite, NULL itemIndex
-    // rows come last in that order.
-    final String _sql = "SELECT article.*, CASE WHEN bookmark.articleId IS NOT NULL THEN 1 ELSE 0 END as bookmarkStatus FROM article LEFT JOIN bookmark ON article.articleId = bookmark.articleId ORDER BY article.itemIndex DESC";
+    // against article.`unique`, as the per-feed and bookmarked-list queries do. Results are
+    // ordered by itemIndex descending. In SQLite, NULL itemIndex rows come last in that order.
+    final String _sql = "SELECT article.*, CASE WHEN bookmark.articleId IS NOT NULL THEN 1 ELSE 0 END as bookmarkStatus FROM article LEFT JOIN bookmark ON article.`unique` = bookmark.articleId ORDER BY article.itemIndex DESC";
     return DBUtil.performSuspending(__db, true, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -786,9 +785,9 @@ public final class ArticleDao_Impl implements ArticleDao {
         final int _columnIndexOfContentAccessLevel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contentAccessLevel");
         final int _columnIndexOfTextDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textDescription");
         final int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
-        // The lookup is by name. With two bookmarkStatus columns in this result, the index
-        // returned here decides whether the stored flag or the computed flag reaches the entity.
-        final int _columnIndexOfBookmarkStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bookmarkStatus");
+        // With two bookmarkStatus columns in this result, the computed one is taken by position:
+        // it is the last column, after every column of article.*.
+        final int _columnIndexOfBookmarkStatus = _stmt.getColumnCount() - 1;
         final int _columnIndexOfImages = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "images");
         final int _columnIndexOfCardInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardInfo");
         final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
