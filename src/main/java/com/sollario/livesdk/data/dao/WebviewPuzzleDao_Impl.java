@@ -187,7 +187,7 @@ public final class WebviewPuzzleDao_Impl implements WebviewPuzzleDao {
     // behaves like an inner join and the CASE always yields 1. A puzzle with several bookmark rows
     // for the same url appears once per row. SQLite identifiers ignore case, so `articleID` and
     // `articleId` name the same column.
-    final String _sql = "SELECT webviewPuzzle.*, CASE WHEN bookmark.articleID IS NOT NULL THEN 1 ELSE 0 END as bookmarkStatus FROM webviewPuzzle LEFT JOIN bookmark ON  webviewPuzzle.`url` = bookmark.articleId WHERE bookmark.articleId Is NOT NULL";
+    final String _sql = "SELECT webviewPuzzle.`name`, webviewPuzzle.`url`, webviewPuzzle.`thumbnail`, webviewPuzzle.`date`, CASE WHEN bookmark.articleID IS NOT NULL THEN 1 ELSE 0 END as bookmarkStatus FROM webviewPuzzle LEFT JOIN bookmark ON  webviewPuzzle.`url` = bookmark.articleId WHERE bookmark.articleId Is NOT NULL";
     // Read-only suspending query, using the same row mapping as getWebviewPuzzle.
     return DBUtil.performSuspending(__db, true, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
