@@ -104,11 +104,11 @@ fun GalleryScreen(
     items.value?.let { images ->
         if (images.isNotEmpty()) {
             // Scroll to new position if items were loaded
-            scope.launch {
+            LaunchedEffect(images) {
                 if (!isScaled.value) {
                     // Clamps to the first page when the current page is past the end of the list,
-                    // e.g. after a reload returns fewer images. This runs on every recomposition
-                    // while not zoomed.
+                    // e.g. after a reload returns fewer images. This runs whenever the loaded
+                    // images change, unless zoomed.
                     val page = if (pageState.currentPage >= items.value!!.size) 0 else pageState.currentPage
                     pageState.scrollToPage(page)
                 }
@@ -209,7 +209,7 @@ private fun ZoomableImage(
                 translationX = offset.x
                 translationY = offset.y
             }
-            .size(width.dp, height.dp)
+            .size(maxWidth, maxWidth * 0.74921876f)
         // The transform gestures are attached only while zoomed, so at scale 1 a horizontal swipe
         // reaches the pager. Zooming in from 1 therefore happens only by double tap.
         if (scale > 1f) {
