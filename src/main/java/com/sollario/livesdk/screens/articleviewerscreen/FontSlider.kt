@@ -105,7 +105,9 @@ fun FontSlider(viewModel: ArticleViewerViewModel){
                 )
             }
 
-            Text(TranslateString.getTranslation(stringResource(R.string.ps_A)).toString(), modifier = Modifier.padding(12.dp), color =contentColor, fontSize =24.sp, style = MaterialTheme.typography.bodyLarge)
+            TranslateString.getTranslation(stringResource(R.string.ps_A))?.let {
+                Text(it, modifier = Modifier.padding(12.dp), color =contentColor, fontSize =24.sp, style = MaterialTheme.typography.bodyLarge)
+            }
 
         }
     }
