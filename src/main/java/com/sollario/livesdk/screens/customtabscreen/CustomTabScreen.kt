@@ -1,5 +1,6 @@
 package com.sollario.livesdk.screens.customtabscreen
 
+import android.net.Uri
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -178,10 +179,10 @@ fun CustomTabScreen(
                         if (idParam.isBlank()) {
                             idParam = " "
                         }
-                        // Each value fills one path segment, so a value containing '/' would shift
-                        // the segments after it.
+                        // Each value fills one path segment, so text values are encoded to keep
+                        // reserved characters inside their own segment.
                         navController.navigate(
-                            Screens.ArticleScreen.route + "/" + articleContent + "/" + guid + "/" + pageIndex + "/" + lastSelected + "/" + column + "/" + sectionName + "/" + category + "/" + idParam + "/Navigation/false",
+                            Screens.ArticleScreen.route + "/" + Uri.encode(articleContent.toString()) + "/" + Uri.encode(guid.toString()) + "/" + pageIndex + "/" + lastSelected + "/" + column + "/" + Uri.encode(sectionName.toString()) + "/" + Uri.encode(category.toString()) + "/" + Uri.encode(idParam) + "/Navigation/false",
                         )
                     }
                 } else {

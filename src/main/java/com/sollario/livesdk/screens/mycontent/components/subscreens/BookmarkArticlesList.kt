@@ -1,5 +1,6 @@
 package com.sollario.livesdk.screens.mycontent.components.subscreens
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
@@ -66,8 +67,8 @@ internal fun BookmarkArticlesList(
         viewModel.sharedFlow.collect { event ->
             when (event) {
                 is ScreenEvents.NavigateToSingleArticle -> navController.navigate("${Screens.ArticleScreen.route}/${event.articleId}/${event.feedGuid}/0/0/0/" +
-                        "${event.sectionName.ifEmpty { " " }}/${event.category.ifBlank { event.sectionName.ifEmpty { " " } }}/ /Navigation/${event.fromBookmarks}")
-                is ScreenEvents.NavigateToArticle -> navController.navigate("${Screens.ArticleScreen.route}/${event.articleId}/${event.feedGuid}/0/0/0/${event.sectionName}/${event.category}/ /Navigation/true")
+                        "${Uri.encode(event.sectionName.ifEmpty { " " })}/${Uri.encode(event.category.ifBlank { event.sectionName.ifEmpty { " " } })}/ /Navigation/${event.fromBookmarks}")
+                is ScreenEvents.NavigateToArticle -> navController.navigate("${Screens.ArticleScreen.route}/${event.articleId}/${event.feedGuid}/0/0/0/${Uri.encode(event.sectionName)}/${Uri.encode(event.category)}/ /Navigation/true")
                 else -> {}
             }
         }
