@@ -367,7 +367,7 @@ fun Page(
     var curPageCache: List<CardsToRender>? = pageCache.value?.get(guid)
 
     // Create a stable key based on the actual content/data
-    val pageKey = remember {
+    val pageKey = remember(curPageCache) {
         // The key combines card count and first article id, e.g. 12 cards led by article 345 give
         // 12_345. With no cache it is empty.
         derivedStateOf {
