@@ -28,7 +28,7 @@ fun SectionsTabsNew(
     // Throws if sectionsItemList is null; an empty list draws nothing.
     if (sectionsItemList!!.isNotEmpty()) {
         // Measured width of each tab's text, used to size the indicator
-        val textWidths = remember {
+        val textWidths = remember(sectionsItemList.size) {
             // Widths start at 0, so the indicator has no width until the text is first laid out.
             sectionsItemList.map { mutableFloatStateOf(0f) }
         }
