@@ -161,7 +161,7 @@ private fun SetupTabs(
         Tab(
             selected = select == index,
             onClick = {
-                tabSelected(index, item.name!!)
+                tabSelected(index, item.name.orEmpty())
             },
             text = {
                 val style = if(appConfigResponse.app?.theme?.ribbontheme?.useSecondaryFont==true) MaterialTheme.typography.labelLarge else MaterialTheme.typography.titleMedium
