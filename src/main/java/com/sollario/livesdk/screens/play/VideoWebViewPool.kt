@@ -23,6 +23,7 @@ object VideoWebViewPool {
     private val visible = mutableSetOf<String>()
     private val loaded = mutableSetOf<String>()
     private val played = mutableSetOf<String>()
+    private val displaced = mutableListOf<WebView>()
 
     var poolGeneration by mutableIntStateOf(0)
         private set
@@ -55,7 +56,7 @@ object VideoWebViewPool {
             settings.mediaPlaybackRequiresUserGesture = false
             webChromeClient = chromeClient
             webViewClient = client
-        }.also { webViews[url] = it; loaded.remove(url) }
+        }.also { webViews.put(url, it)?.let { old -> displaced.add(old) }; loaded.remove(url) }
     }
 
     fun markWebViewVisible(url: String) {
@@ -96,6 +97,8 @@ object VideoWebViewPool {
 
     fun clearPool() {
         webViews.keys.toList().forEach { remove(it) }
+        displaced.forEach { it.destroy() }
+        displaced.clear()
         visible.clear()
         played.clear()
         poolGeneration++
