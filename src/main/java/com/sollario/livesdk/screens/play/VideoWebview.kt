@@ -243,7 +243,7 @@ fun VideoWebview(
 
         if (webView != null) {
             // Use a key with webViewRetryTrigger to force AndroidView recreation on retry
-            key("${VideoWebViewPool.poolGeneration}_$webViewRetryTrigger") {
+            key(videoUrl, "${VideoWebViewPool.poolGeneration}_$webViewRetryTrigger") {
                 // The factory runs once per key. Changing the key makes AndroidView take the
                 // current webView instead of keeping the old one.
                 AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
