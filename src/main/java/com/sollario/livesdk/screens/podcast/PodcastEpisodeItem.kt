@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -190,12 +191,13 @@ internal fun podcastViewerDetailsItem(
                 val spannedText: Spanned =
                     Html.fromHtml(rawHtml, Html.FROM_HTML_MODE_LEGACY)
                 // A Spanned from Html isn't rendered by Compose Text, so a TextView is hosted
-                // instead. The factory runs once and sets a fixed colour resource rather than the
-                // theme palette. The update block runs on recomposition and re-applies the text.
+                // instead. The factory runs once and sets the theme palette's text colour. The
+                // update block runs on recomposition and re-applies the text and colour.
+                val descriptionColor = LocalCustomColorPalette.current.secondaryTextColor
                 AndroidView(
                     factory = { context ->
                         TextView(context).apply {
-                            val textColor = ContextCompat.getColor(context, R.color.black)
+                            val textColor = descriptionColor.toArgb()
                             setTextColor(textColor)
                         }
                     },
@@ -203,6 +205,7 @@ internal fun podcastViewerDetailsItem(
                         .fillMaxWidth()
                         .padding(top = 8.dp),
                     update = { textView ->
+                        textView.setTextColor(descriptionColor.toArgb())
                         textView.text = spannedText
                     }
                 )
