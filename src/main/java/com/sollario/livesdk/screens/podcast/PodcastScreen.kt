@@ -65,8 +65,8 @@ fun PodcastScreen(onEpisodeClick: (Long, String, String) -> Unit) {
         }
         // Keep the selected tab in step with pages swiped in the pager
         LaunchedEffect(key1 = pagerState) {
-            snapshotFlow { pagerState.currentPage}.collect { page ->
-                selectedTab.intValue = pagerState.currentPage
+            snapshotFlow { pagerState.settledPage }.collect { page ->
+                selectedTab.intValue = page
             }
         }
         val coroutineScope = rememberCoroutineScope()
@@ -137,7 +137,7 @@ private fun SetupTabs(podcastViewerState: State<PodcastViewerState>, currentSele
                     coroutineScope.launch {
                         selectedTabIndex1 = index
                         // Scrolling the pager also updates the highlighted tab, because the
-                        // pager's current page is copied back into the selected tab.
+                        // pager's settled page is copied back into the selected tab.
                         pagerState.animateScrollToPage(index)
                     }
                 }
