@@ -14,6 +14,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -70,7 +71,11 @@ fun PodcastList(
     val currentPlayingItem = remember { mutableStateOf<IAudioItem?>(null) }
 
     // Emits once per second, starting one second after creation.
-    val ticker = ticker(1000L, 1000L)
+    val ticker = remember { ticker(1000L, 1000L) }
+
+    DisposableEffect(ticker) {
+        onDispose { ticker.cancel() }
+    }
 
     LaunchedEffect(key1 = coroutineScope) {
         // The ticker loop updates Compose state, so it runs on the main dispatcher.
@@ -82,7 +87,7 @@ fun PodcastList(
     Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Column(
             Modifier
-                .padding(),
+                .padding(padding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -141,7 +146,7 @@ fun PodcastList(
 
                                 // The first entry is the feed itself. Its image URL is kept here
                                 // and passed to every later episode row.
-                                var podcastImageUrl = "" as String?
+                                var podcastImageUrl = value.podcasts.firstOrNull()?.imageUrl
 
                                 itemsIndexed(value.podcasts) { index, item ->
 
