@@ -1,6 +1,7 @@
 package com.sollario.livesdk.screens.puzzles
 
 import android.app.ActionBar.LayoutParams
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -113,7 +114,9 @@ fun PuzzleViewerScreen(puzzleId: String) {
                                     puzzleWebView?.loadUrl(puzzleHTMLUrl)
                                 },
                                 factory = { context ->
-                                    WebView.setWebContentsDebuggingEnabled(true)
+                                    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                                        WebView.setWebContentsDebuggingEnabled(true)
+                                    }
                                     puzzleWebView = WebView(context).apply {
                                         settings.javaScriptEnabled = true
                                         settings.domStorageEnabled = true
@@ -188,7 +191,7 @@ fun PuzzlesTopBar(
     bookmarkPressed: () -> Unit,
 ) {
     // Seeded from bookmarked only on first composition; later values passed in by the caller do
-    // not reset the icon, so the icon follows local taps rather than the view model.
+    // not reset it. The icon itself follows bookmarked as reported by the view model.
     val isBookmarkedState = remember { mutableStateOf(bookmarked) }
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     // Remembered once, so it keeps the dispatcher found on first composition.
@@ -233,10 +236,10 @@ fun PuzzlesTopBar(
                         verticalAlignment = Alignment.CenterVertically,
                         content = {
                             ActionBarButton(
-                                iconId = if (isBookmarkedState.value) R.drawable.bookmarked else R.drawable.unbookmarked
+                                iconId = if (bookmarked) R.drawable.bookmarked else R.drawable.unbookmarked
                             ) {
-                                // Flips the icon before the view model is told, so the icon
-                                // changes even if the bookmark call does not succeed.
+                                // Flips the local state before the view model is told; the icon
+                                // changes only when the view model reports a new status.
                                 isBookmarkedState.value = !isBookmarkedState.value
                                 bookmarkPressed()
                             }
