@@ -1,6 +1,7 @@
 package com.sollario.livesdk.screens.puzzles
 
 import android.app.ActionBar
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -142,7 +143,9 @@ fun PuzzlerPuzzleViewerScreen(puzzleId: String, puzzleUrl: String) {
                         // against the app's bundled assets.
                         AndroidView(
                             factory = { context ->
-                                WebView.setWebContentsDebuggingEnabled(true)
+                                if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+                                    WebView.setWebContentsDebuggingEnabled(true)
+                                }
                                 puzzleWebView = WebView(context).apply {
                                     settings.apply {
                                         javaScriptEnabled = true
@@ -200,7 +203,7 @@ fun PuzzlerPuzzleViewerScreen(puzzleId: String, puzzleUrl: String) {
                                 .clip(RectangleShape)
                                 .fillMaxSize(),
                             update = { webView ->
-                                puzzleWebView?.loadDataWithBaseURL(
+                                (webView.getChildAt(0) as? WebView)?.loadDataWithBaseURL(
                                     "file:///android_asset/",
                                     basePuzzle.value,
                                     "text/html",
