@@ -30,14 +30,13 @@ fun CardActions(
     bookmarkClicked: (SearchData, () -> Unit) -> Unit
 ) {
 
-    // Seeded from cardData.bookmarkStatus only on first composition; later changes to
-    // cardData.bookmarkStatus do not reset it.
-    var bookmarked = remember {
+    // Seeded from cardData.bookmarkStatus and seeded again whenever cardData changes.
+    var bookmarked = remember(cardData) {
         mutableStateOf(cardData.bookmarkStatus)
     }
 
     // lambda to cancel the action i.e. revert the state to previous
-    val cancelBookmarkAction: () -> Unit = remember {
+    val cancelBookmarkAction: () -> Unit = remember(bookmarked) {
         {
             // Flips rather than restoring a saved value, so it undoes exactly one optimistic
             // toggle.
