@@ -82,6 +82,7 @@ fun DatePickerView(onDismiss: () -> Unit, date: String = "", onDateSelected: (St
 
 private fun convertMillisToDate(millis: Long): String {
     val formatter = SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)
+    formatter.timeZone = TimeZone.getTimeZone("GMT")
     return formatter.format(Date(millis))
 }
 
