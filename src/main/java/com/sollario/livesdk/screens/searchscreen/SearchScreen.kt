@@ -191,9 +191,12 @@ fun SearchScreen(
                         searchStartDate = startDate
                         searchEndDate = endDate ?: ""
                         scope.launch {
-                            // A date change searches with an empty query string, whatever text is
-                            // in the field, using the newly stored range.
-                            viewModel.performSearch("", selectedCategory.value, searchStartDate, searchEndDate)
+                            // A date change searches with the text in the field, normalised as in
+                            // doSearch, using the newly stored range.
+                            val query = viewModel.searchQuery.value
+                                .lowercase(Locale.ROOT)
+                                .trim()
+                            viewModel.performSearch(query, selectedCategory.value, searchStartDate, searchEndDate)
                         }
                     }
                 },
