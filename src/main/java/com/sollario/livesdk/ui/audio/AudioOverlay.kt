@@ -74,13 +74,14 @@ internal fun AudioOverlay(config: AppConfig,audioViewModel: AudioSheetsViewModel
             contentAlignment = Alignment.BottomStart
         ) {
 
-            // Light theme takes the brand colour from the app config as an "r,g,b" string. Dark
+            // Light theme takes the brand colour from the app config as an "r,g,b" string, or the
+            // fixed dark grey when none is set. Dark
             // theme always uses the fixed dark grey instead.
             val bgColor : Color
             if(!isSystemInDarkTheme()){
 
                 val brandcolor = config.app?.theme?.brandcolor ?:""
-                bgColor =  StringToColor(brandcolor)
+                bgColor =  if (brandcolor.isBlank()) colorResource(R.color.ps_theme_darkerGrey) else StringToColor(brandcolor)
             }else{
                 bgColor =  colorResource(R.color.ps_theme_darkerGrey)
             }

@@ -80,6 +80,14 @@ class AudioSheetsTest {
     }
 
     @Test
+    fun theOptionsOverlayOpensWhenTheConfigHasNoBrandColour() {
+        val viewModel = AudioSheetsViewModel(helper, false)
+        compose.setContent { AudioOverlay(AppConfig(), viewModel, helper) }
+        viewModel.updateAudioSelection(episode("storm", "Storm week"))
+        compose.onNodeWithText("Play now").assertExists()
+    }
+
+    @Test
     fun anEpisodeThatCannotBeOpened_isPassedOver_andSkipDropsTheCurrentOne() {
         helper.addItemToQueue(0, episode("lost", "Lost episode", failing = true))
         helper.addItemToQueue(1, episode("one", "First"))
