@@ -27,6 +27,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
@@ -110,17 +111,24 @@ fun AudioQueue(
     val timerInMins = audioHelper.getAudioController()?.getCurrentDuration() ?: Long.MAX_VALUE
 
     // The ticker fires once a second, and its first tick comes after one second.
-    var tickerChannel = ticker(
-        1000,
-        1000
-
-    )
-    if (audioHelper.getAudioController()?.isPlaying() == true) {
-        tickerChannel = ticker(
+    val tickerChannel = remember {
+        var tickerChannel = ticker(
             1000,
             1000
 
         )
+        if (audioHelper.getAudioController()?.isPlaying() == true) {
+            tickerChannel.cancel()
+            tickerChannel = ticker(
+                1000,
+                1000
+
+            )
+        }
+        tickerChannel
+    }
+    DisposableEffect(tickerChannel) {
+        onDispose { tickerChannel.cancel() }
     }
 
     // Keyed on a remembered scope, so the update loop starts once while this composable stays in
