@@ -35,6 +35,7 @@ import com.sollario.livesdk.util.translation.TranslateString
 import com.sollario.livesdk.viewmodels.AbstractViewModel
 import com.sollario.utilities.DeviceUtils
 import com.sollario.utilities.NetworkUtils
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 /**
@@ -140,14 +141,14 @@ fun AdvertCard(
         // "YWI=". This keeps the value free of '=' inside the query string.
         val base64_s = Base64.encode(
             base64_i.toByteArray(charset = Charset.defaultCharset()),
-            Base64.NO_PADDING
+            Base64.NO_PADDING or Base64.NO_WRAP
         )
 
         // Build ad content URL for the hosted advert page
         "https://media.advert-host.example/livefeedapp/advert/advert.html?" +
                 "nc=$networkId" +
                 "&au=$adUnit" +
-                "&t=${String(base64_s, charset = Charsets.UTF_8)}" +
+                "&t=${URLEncoder.encode(String(base64_s, charset = Charsets.UTF_8), "UTF-8")}" +
                 "&w=${ad_size.width}" +
                 "&h=${ad_size.height}" +
                 "&scale=1"
