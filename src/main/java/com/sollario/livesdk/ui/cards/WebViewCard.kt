@@ -15,8 +15,8 @@ import com.sollario.livesdk.data.model.ArticleCardData
 
 @Composable
 fun WebViewCard(articleCardData: ArticleCardData){
-    // update runs after creation and again on each recomposition, so loadUrl may load the page
-    // again.
+    // update runs after creation and again on each recomposition, so the last loaded URL is kept
+    // in the view's tag and the page loads only when it changes.
     AndroidView(factory = { context ->
         WebView(context).apply {
             // A WebViewClient keeps link navigation inside this WebView instead of handing it to
@@ -38,8 +38,11 @@ fun WebViewCard(articleCardData: ArticleCardData){
     }, modifier = Modifier
         .clip(RectangleShape)
         .fillMaxSize(), update = { webView ->
-        // Load the URL when the AndroidView is updated
+        // Load the URL when the AndroidView is updated with a different URL
 
-        webView.loadUrl(articleCardData.webUrl)
+        if (webView.tag != articleCardData.webUrl) {
+            webView.tag = articleCardData.webUrl
+            webView.loadUrl(articleCardData.webUrl)
+        }
     })
 }
