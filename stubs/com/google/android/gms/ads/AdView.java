@@ -42,4 +42,8 @@ public class AdView extends FrameLayout {
             adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad service here"));
         }
     }
+
+    /** Releases the view; the stand-in holds nothing to release. */
+    public void destroy() {
+    }
 }

@@ -43,4 +43,11 @@ class AdViewModel @Inject constructor() : ViewModel() {
         return !info.networkid.isNullOrEmpty() && !adUnit.isNullOrEmpty()
     }
 
+    override fun onCleared() {
+        adViews.values.forEach { it.destroy() }
+        adViews.clear()
+        adRequests.clear()
+        super.onCleared()
+    }
+
 }
