@@ -45,9 +45,9 @@ fun ArticleActions(
         hasNetworkConnection = connectionState is ConnectionState.Available
     }
 
-    // Remembered once per call site, so later changes to cardData do not reset these values.
-    var bookmarked by remember { mutableStateOf(cardData.isBookmarked()) }
-    var bookmarkedArticleId by remember { mutableStateOf(cardData.articleId) }
+    // Remembered per article id, so these values reset when a different article is shown.
+    var bookmarked by remember(cardData.articleId) { mutableStateOf(cardData.isBookmarked()) }
+    var bookmarkedArticleId by remember(cardData.articleId) { mutableStateOf(cardData.articleId) }
 
     val cancelBookmarkAction = {
         try {
