@@ -134,7 +134,7 @@ fun AudioBottomBanner(
 
 
     val primary = MaterialTheme.colorScheme.primary
-    val tickerChannel = ticker(delayMillis = 1000, initialDelayMillis = 1000)
+    val tickerChannel = remember { ticker(delayMillis = 1000, initialDelayMillis = 1000) }
 
     // Keyed on the remembered scope, so the polling loop starts once per time this banner enters
     // composition, not on every recomposition. The first tick arrives after one second.
@@ -153,7 +153,8 @@ fun AudioBottomBanner(
                     }
                 }
 
-                contentTitle.value = sdkAudioHelper.currentItem?.title.toString()
+                contentTitle.value = sdkAudioHelper.currentItem?.title ?: ""
+                playing.value = sdkAudioHelper.isAudioPlaying().value ?: false
                 // Writing this state each tick is what recomposes the slider and the time text.
                 currentPlayTime = sdkAudioHelper.getAudioController()?.currentPosition ?: 0F
 
