@@ -38,6 +38,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import brinelor.LiveAppSdkManager
 import com.sollario.livesdk.SollaRioSdk
+import com.sollario.livesdk.appconfig.DataCaptureFormItem
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
 import com.sollario.livesdk.gallery.GalleryScreen
@@ -47,6 +48,7 @@ import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.commenting.CommentingScreen
 import com.sollario.livesdk.screens.datacapture.DataCaptureScreen
+import com.sollario.livesdk.ui.shared.DataCaptureTextInput
 import com.sollario.livesdk.ui.shared.HelperScreens
 import com.sollario.livesdk.util.LiveSDKPreferences
 import com.sollario.livesdk.util.translation.JavaScriptInterface
@@ -276,6 +278,14 @@ class ArticleScreensTest {
         compose.until { hasShown("Thank you, you are registered.") }
         compose.onNodeWithText("Done").performClick()
         compose.until { events.any { it.event == "DATACAPTURE" } }
+    }
+
+    @Test
+    fun aDataCaptureFieldWithoutARegexTakesTheTypedText() {
+        var invalid: Boolean? = null
+        compose.setContent { DataCaptureTextInput(DataCaptureFormItem(label = "Town", returnValue = "town"), {}) { _, _, error -> invalid = error } }
+        compose.onNode(hasSetTextAction()).performTextInput("Leeds")
+        assertEquals(false, invalid)
     }
 
     @Test

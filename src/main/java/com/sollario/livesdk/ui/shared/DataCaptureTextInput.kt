@@ -62,9 +62,9 @@ fun DataCaptureTextInput(dataCaptureFormItem: DataCaptureFormItem, nextPressed: 
             onValueChange = {
                 text = it
                 errorText = ""
-                if(dataCaptureFormItem.regex?.let { valiedate(it, text) } == true) {
+                if(dataCaptureFormItem.regex?.let { valiedate(it, text) } ?: true) {
                     // Cleared first so that only the rules below can set the error again. The
-                    // rules are checked only after the main regex matches.
+                    // rules are checked only after the main regex matches or when there is none.
                     isError = false
 
                     dataCaptureFormItem.validationRules?.let { rules ->
@@ -78,8 +78,7 @@ fun DataCaptureTextInput(dataCaptureFormItem: DataCaptureFormItem, nextPressed: 
                         }
                     }
                 } else {
-                    // Also reached when the item has no regex, because the null result of let is
-                    // not equal to true.
+                    // Reached when the text does not match the item's regex.
                     isError = true
                     errorText = dataCaptureFormItem.errorMessage ?: ""
                 }
