@@ -3,6 +3,7 @@ package com.sollario.livesdk.ui.shared
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
@@ -12,7 +13,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
@@ -55,6 +58,7 @@ fun RectangularTrackSlider(
     // Remembered so the flag survives recomposition; newValue is recomputed from value on each
     // recomposition.
     val isDragging = remember { mutableStateOf(false) }
+    val latestValue = rememberUpdatedState(newValue)
 
     // Colour parameters.
     val trackColor = if (enabled) activeTrackColor else disabledActiveTrackColor
@@ -80,7 +84,10 @@ fun RectangularTrackSlider(
                 // range: on a 400 px wide slider over 0..1, a 40 px drag moves the value by 0.1,
                 // and RTL flips the sign.
                 detectDragGestures(
-                    onDragStart = { isDragging.value = true },
+                    onDragStart = {
+                        isDragging.value = true
+                        newValue = latestValue.value
+                    },
                     onDragEnd = {
                         isDragging.value = false
                         onValueChangeFinished?.invoke()
@@ -98,7 +105,7 @@ fun RectangularTrackSlider(
                         }.coerceIn(valueRange.start, valueRange.endInclusive)
 
                         // Snap value to nearest step
-                        val steppedValue = (newValue / stepSize).roundToInt() * stepSize
+                        val steppedValue = valueRange.start + ((newValue - valueRange.start) / stepSize).roundToInt() * stepSize
                         onValueChange(steppedValue.coerceIn(valueRange.start, valueRange.endInclusive))
                     }
                 )
@@ -144,8 +151,8 @@ fun RectangularTrackSlider(
             // Draw the entire track as the inactive track.
             drawRoundRect(
                 color = inactiveTrColor,
-                topLeft = Offset(0f, centerY),
-                size = Size(effectiveMaxWidth, trackHeight.toFloat()),
+                topLeft = Offset(0f, centerY - trackHeight.dp.toPx() / 2f),
+                size = Size(effectiveMaxWidth, trackHeight.dp.toPx()),
                 cornerRadius = CornerRadius(0f, 0f)
             )
             // Draw the active portion of the track.
@@ -153,8 +160,8 @@ fun RectangularTrackSlider(
                 // Skipped when the width is zero, so nothing is drawn at the minimum value in LTR.
                 drawRoundRect(
                     color = trackColor,
-                    topLeft = Offset(activeTrackStartX, centerY),
-                    size = Size(activeTrackWidth.coerceAtLeast(0f), trackHeight.toFloat()),
+                    topLeft = Offset(activeTrackStartX, centerY - trackHeight.dp.toPx() / 2f),
+                    size = Size(activeTrackWidth.coerceAtLeast(0f), trackHeight.dp.toPx()),
                     cornerRadius = CornerRadius(0f, 0f)
                 )
             }
@@ -164,12 +171,12 @@ fun RectangularTrackSlider(
         Canvas(
             modifier = Modifier
                 .size((thumbRadius * 2).dp)
-                .align(Alignment.CenterStart)
-                .offset(x = (activeTrackStartX - thumbRadius).dp)
+                .align(AbsoluteAlignment.CenterLeft)
+                .absoluteOffset(x = (-thumbRadius).dp)
         ) {
             drawCircle(
                 color = currentThumbColor,
-                radius = thumbRadius.toFloat(),
+                radius = thumbRadius.dp.toPx(),
                 center = Offset(x = (thumbRadius.dp.toPx() + thumbX), y = thumbRadius.dp.toPx())
             )
         }
