@@ -39,8 +39,8 @@ fun WebviewPuzzleItemScreen(
     bookmarkClickHandler: (PuzzleDetails) -> Unit,
     showDate: Boolean = false
 ) {
-    // Initial value only; later changes of the parameter are not picked up
-    val showDate = remember { mutableStateOf(showDate) }
+    // Keyed on the parameter, so later changes of showDate are picked up
+    val showDate = remember(showDate) { mutableStateOf(showDate) }
     // Tapping anywhere on the fixed 120dp row passes the whole puzzle to clickHandler.
     Row(modifier = Modifier
         .fillMaxWidth()
@@ -69,8 +69,8 @@ fun WebviewPuzzleItemScreen(
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.bodyMedium
             )
-            // This reads the remembered flag, so the date row keeps its first visibility even if
-            // showDate later changes.
+            // This reads the remembered flag, which is reset whenever the showDate parameter
+            // changes.
             if(showDate.value){
                 Text(
                     text = convertDateToPuzzler(puzzle.date),
