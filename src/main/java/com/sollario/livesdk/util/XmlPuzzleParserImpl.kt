@@ -77,12 +77,12 @@ open class XmlPuzzleParserImpl : XmlPuzzleParser {
                             val settingsWidth = parser.nextText()
                             // Only all-digit text is stored. Other text leaves the technology's
                             // width as it was.
-                            if (TextUtils.isDigitsOnly(settingsWidth) && aTechnology != null) aTechnology.width = if (settingsWidth != null) settingsWidth.toInt() else -1
+                            if (!TextUtils.isEmpty(settingsWidth) && TextUtils.isDigitsOnly(settingsWidth) && aTechnology != null) aTechnology.width = if (settingsWidth != null) settingsWidth.toInt() else -1
                         }
 
                         TAG_HEIGHT -> {
                             val settingsHeight = parser.nextText()
-                            if (TextUtils.isDigitsOnly(settingsHeight) && aTechnology != null) aTechnology.height = if (settingsHeight != null) settingsHeight.toInt() else -1
+                            if (!TextUtils.isEmpty(settingsHeight) && TextUtils.isDigitsOnly(settingsHeight) && aTechnology != null) aTechnology.height = if (settingsHeight != null) settingsHeight.toInt() else -1
                         }
 
                         TAG_URL -> if (aTechnology != null) aTechnology.url = parser.nextText()
