@@ -8,6 +8,7 @@ import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.live.ArticleListState
 import com.sollario.livesdk.usecases.BookmarkArticleUsecase
 import com.sollario.livesdk.usecases.GetArticlesForFeedUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -19,15 +20,18 @@ class ArticleListViewModel(
     private val _state = mutableStateOf(ArticleListState())
     val state:State<ArticleListState> = _state
 
+    private var articlesJob: Job? = null
+
     /**
-     * Each call starts another collection in viewModelScope that runs until the flow completes or
-     * the ViewModel is cleared.
+     * Each call cancels the previous collection and starts another in viewModelScope that runs
+     * until the flow completes, the next call is made, or the ViewModel is cleared.
      */
     fun getArticlesForSubSection(feedGuid: String) {
 
        // catch sits before onEach, so it only handles exceptions from the use case flow, not from
        // the state updates below.
-       getArticlesForFeedUseCase(feedGuid).catch {
+       articlesJob?.cancel()
+       articlesJob = getArticlesForFeedUseCase(feedGuid).catch {
             _state.value = ArticleListState(error = "There was an error getting the articles")
         }
             .onEach {
