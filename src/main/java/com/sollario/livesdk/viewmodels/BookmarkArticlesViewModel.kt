@@ -84,19 +84,21 @@ class BookmarkArticlesViewModel(
         // Reset on every load, after appConfig is refreshed, so cached names always come from the
         // config used for this call.
         feedGuidToSectionNameMap = HashMap()
-        // Created once per call and shared by every emission of the flow below; entries from
-        // earlier Success results stay in it.
+        // Created once per call and shared by every emission of the flow below; it is cleared at
+        // each Success result.
         val list = arrayListOf<ArticleCardData>()
 
         getBookmarkedArticlesUseCase()
             .onEach { result ->
                 when (result) {
                     is Resource.Loading -> {
-                        // Cleared again only by Success; an Error result leaves it true.
+                        // Cleared again by a Success or an Error result.
                         _isLoading.value = true
                     }
                     is Resource.Success -> {
                         _isLoading.value = false
+                        list.clear()
+                        articlesList.clear()
                         val uniqueHeadline = LinkedHashSet<String>()
 
                         result.data?.let { bookmarkedArticleList ->
@@ -140,6 +142,7 @@ class BookmarkArticlesViewModel(
                         })
                     }
                     is Resource.Error -> {
+                        _isLoading.value = false
                         // Replaces the whole screen state, so every other field returns to its
                         // default.
                         _state.value = BookmarkArticlesListScreenState(error = result.message ?: "An error happened")
