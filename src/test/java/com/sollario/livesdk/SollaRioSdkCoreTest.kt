@@ -3,8 +3,10 @@ package com.sollario.livesdk
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.sollario.livesdk.appconfig.DataItem
+import com.sollario.livesdk.data.mapper.AppConfigEntityMapper
 import com.sollario.livesdk.di.SollaRioSdkContainer
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
@@ -13,6 +15,7 @@ import com.sollario.livesdk.screens.searchscreen.Category
 import contentserver.ContentServer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,6 +96,21 @@ class SollaRioSdkCoreTest {
             "ListArticleCard", "Advert", "SectionRow", "SectionColumn"), cards.map { it.cardType })
         assertEquals(listOf("n3", "n4"), cards[2].articleCards.map { it.articleId })
         assertEquals("Harbour bridge reopens after repairs", cards[0].articleCards[0].articleHeadline)
+    }
+
+    @Test
+    fun aHiddenSectionGivesNoPage_andEachPageMapsToAShownSection() {
+        last(container.getAppConfigUseCase("DAILY", lastSynchronised = 1))
+        val config = runBlocking { container.getAppConfigResponseUseCase() }!!
+        val hidden = config.copy(sections = config.sections?.map { if (it?.name == "Culture") it.copy(isHidden = true) else it })
+        runBlocking { container.appConfigDao.upsertAppConfig(AppConfigEntityMapper().mapModelToEntity(hidden)) }
+        val viewModel = container.liveScreenViewModelFactory.create()
+        viewModel.viewModelScope.launch { viewModel.getSectionsFromConfig(app, false) }
+        awaitMain { viewModel.loadedSections.value == true }
+
+        val sections = (0 until viewModel.getTotalPageCount()).map { viewModel.getSectionAndSubSectionForPageIndex(it).second }
+        assertEquals(listOf("News", "News", "Sport", "Arts"), sections)
+        assertEquals(0, viewModel.calculatePageNumberForSectionTab(1))
     }
 
     @Test

@@ -442,7 +442,7 @@ open class LiveScreenViewModel(
         var pageNumber = 0
         val subSections = _subSectionsMapLiveData.value ?: return 0
         subSections.entries.take(tabIndex).forEach {
-            pageNumber += it.value.sumOf { it.subSections.size }
+            pageNumber += it.value.sumOf { if (it.hidden) 0 else it.subSections.size }
         }
         return pageNumber
     }
@@ -562,7 +562,7 @@ open class LiveScreenViewModel(
             if (it.index > sectionIndex) return@forEach
 
             val firstSectionItem = ArrayList(it.value.value)[0]
-            pageNumber += if (sectionIndex == it.index) tabIndex else firstSectionItem.subSections.size
+            pageNumber += if (sectionIndex == it.index) tabIndex else if (firstSectionItem.hidden) 0 else firstSectionItem.subSections.size
         }
         return pageNumber
     }
@@ -576,10 +576,10 @@ open class LiveScreenViewModel(
         var currentIndex = 0
         val subSections = _subSectionsMapLiveData.value ?: return Pair(null,null)
         subSections.entries.forEach { entry ->
-            val sum = entry.value.sumOf { it.subSections.size}
+            val sum = entry.value.sumOf { if (it.hidden) 0 else it.subSections.size}
             if (pageIndex < currentIndex + sum) {
                 var index = pageIndex - currentIndex
-                entry.value.forEach{
+                entry.value.filter { !it.hidden }.forEach{
                     if(index<it.subSections.size)
                         return  Pair(it.subSections.getOrNull(index),entry.key)
                     index-=it.subSections.size
@@ -765,7 +765,7 @@ open class LiveScreenViewModel(
     suspend fun getAllFeedsForConfigurations(isTablet: Boolean){
         coroutineScope {
             // for every section launch the loading of its feeds
-            _sectionList.map { sections ->
+            _sectionList.value.orEmpty().let { sections ->
                 for (item in sections) {
                     launch {
                         item?.data?.forEach { dataItem ->
@@ -949,7 +949,7 @@ open class LiveScreenViewModel(
                 var card = CardsToRender(
                     feedGuid = feedGuid,
                     dataItem = dataItem,
-                    cardType = activeStackItem.cardInfo?.cardPhone ?: "",
+                    cardType = cardType,
                     category = activeStackItem.category ?: defaultCategory,
                     articleCards = arrayListOf()
                 )
@@ -1072,6 +1072,7 @@ open class LiveScreenViewModel(
             card.articleId?.let {
                 getArticleByIdUseCase.invoke(it)
                     .catch {throwable ->
+                        _sharedFlow.emit(ScreenEvents.ShowSnackbar(throwable.message ?: "An unexpected Error Happened"))
                     }
                     .onEach { resource -> pressedAudioResource(resource, it, card) }
                     .launchIn(viewModelScope)
@@ -1081,11 +1082,11 @@ open class LiveScreenViewModel(
 
 
     internal fun bookmarkArticle(article: ArticleCardData,bookmarkType: String) {
-        // The flag is flipped before the request is sent, and the request's result does not change
-        // it.
+        // The flag is flipped before the request is sent, and flipped back if the request fails.
         article.isBookmarked = !article.isBookmarked
         bookmarkArticleUsecase.invoke(article.articleId,bookmarkType,"",article.articleHeadline)
             .catch { throwable->
+                article.isBookmarked = !article.isBookmarked
             }
             .onEach {
 
