@@ -91,11 +91,11 @@ class PlayScreenViewModel(
         return !(securityManager != null && (securityManager.isLoggedIn() || securityManager.hasSubscription()))
     }
 
-    /** Adds or removes the card's bookmark; the card's flag changes at once. */
+    /** Adds or removes the card's bookmark; the card's flag changes at once and turns back if the request fails. */
     fun changeArticleBookmarkStatus(card: ArticleCardData, bookmarkType: String, cardJson: String) {
         card.isBookmarked = !card.isBookmarked
         bookmarkArticleUsecase(card.articleId, bookmarkType, cardJson, card.articleHeadline)
-            .catch { }
+            .catch { card.isBookmarked = !card.isBookmarked }
             .launchIn(viewModelScope)
     }
 

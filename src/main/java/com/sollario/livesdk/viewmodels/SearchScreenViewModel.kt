@@ -268,10 +268,10 @@ class SearchScreenViewModel(
         // means the article was just unbookmarked, so it is removed from the database.
         article.bookmarkStatus = !article.bookmarkStatus
 
-        // Errors are swallowed by catch and the Error branch does nothing, so the flipped
-        // bookmarkStatus stays as set above.
+        // A thrown error turns the flag back in catch; the Error branch does nothing.
         bookmarkArticleUseCase.invoke(article.uniqueId, "ARTICLE", "", article.headline ?: "")
             .catch {
+                article.bookmarkStatus = !article.bookmarkStatus
             }
             .onEach {
                 when (it) {
