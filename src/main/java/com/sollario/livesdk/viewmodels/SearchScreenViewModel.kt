@@ -324,7 +324,7 @@ class SearchScreenViewModel(
         // Uses the first archive whose first item is of type "replica"; with none, publicationId
         // is empty.
         val archive = appConfig?.archive?.firstOrNull { archive ->
-            archive.items?.get(0)?.type == "replica"
+            archive.items?.firstOrNull()?.type == "replica"
         }
 
         val publicationId: String = archive?.items?.get(0)?.guid ?: ""
@@ -368,7 +368,7 @@ class SearchScreenViewModel(
 
     private suspend fun searchPages(searchTerm: String, startDate: String, endDate: String){
         val archive = appConfig?.archive?.firstOrNull { archive ->
-            archive.items?.get(0)?.type == "replica"
+            archive.items?.firstOrNull()?.type == "replica"
         }
 
         val publicationId: String = archive?.items?.get(0)?.guid ?: ""
@@ -401,10 +401,10 @@ class SearchScreenViewModel(
 
                             is Resource.Error -> {
                                 _searchResultsEmpty.value = true
-                                // Only articles are cleared here; pages already in state are kept.
+                                // Only pages are cleared here; articles already in state are kept.
                                 _searchScreenState.value = _searchScreenState.value.copy(
                                     isLoading = false,
-                                    articles = emptyList()
+                                    pages = emptyList()
                                 )
                             }
                         }
@@ -472,7 +472,7 @@ class SearchScreenViewModel(
             override fun deliverContent(content: ReaderPublication?) {
                 // Takes the first edition; no content or no editions yields an empty ID, as does
                 // failure.
-                val editionId = content?.editions?.get(0)?.id ?: ""
+                val editionId = content?.editions?.firstOrNull()?.id ?: ""
 
                 resultCallback.invoke(editionId)
             }
