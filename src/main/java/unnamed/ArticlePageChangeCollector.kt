@@ -90,7 +90,7 @@ internal class ArticlePageChangeCollector(
                 feedguid = firstArticle.articleFeedGuid ?: " ",
                 category = viewModel.category,
                 sectionName = viewModel.sectionName,
-                index = viewModel.pageIndex,
+                index = value,
                 section = viewModel.section,
                 subSection = viewModel.subSection
             )
