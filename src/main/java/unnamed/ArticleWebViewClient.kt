@@ -45,7 +45,7 @@ class ArticleWebViewClient(
                         var uri = request.url
                         val baseArticleUrl = viewModel.appConfig?.app?.articlebaseurl ?: ""
                         // Only article pages get the device id appended
-                        if (baseArticleUrl.isNotEmpty() && request.url.toString().contains(baseArticleUrl)) {
+                        if (baseArticleUrl.isNotEmpty() && request.url.toString().startsWith(baseArticleUrl)) {
                             val sdkManager = SdkManagerInstance.instance
                             val sessionManager = sdkManager?.readerManager?.securityManager
                             if (sessionManager != null) {
