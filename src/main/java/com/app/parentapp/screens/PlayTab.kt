@@ -388,14 +388,14 @@ fun bookMarkVideo(context: Context, card: ArticleCardData, snackbarHostState: Sn
 
     // The JSON form of the card goes with the bookmark change. The revert below passes an empty
     // string in its place.
-    val card55 : String = Gson().toJson(card)
+    val cardJson : String = Gson().toJson(card)
 
     // When hasAccess returns true for video, no bookmark change is made and a MYACCOUNT action
     // event is sent instead.
     if(viewModel.hasAccess(MediaItems.VIDEO)){
         ActionEventBus.sendActionEvent(ActionEvent("MYACCOUNT"))
     } else {
-        viewModel.changeArticleBookmarkStatus(card, "VIDEO", card55)
+        viewModel.changeArticleBookmarkStatus(card, "VIDEO", cardJson)
         coroutineScope.launch {
             // The message is chosen from card.isBookmarked as read after the change was requested.
             val message =  if(card.isBookmarked == true){
