@@ -105,7 +105,7 @@ class MainActivity : Hilt_MainActivity() {
             myService = binder.getService()
             isBound = true
         }
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             isBound = false
             myService = null
         }
