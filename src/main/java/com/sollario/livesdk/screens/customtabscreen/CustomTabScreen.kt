@@ -165,8 +165,8 @@ fun CustomTabScreen(
                         },
                         modifier = modifier,
                         update = {
-                            tabItems.value!![index].value?.let { it1 ->
-                                it.loadUrl(it1)
+                            tabItems.value!![index].value?.let { url ->
+                                it.loadUrl(url)
                             }
                         })
                 } else if (tabItems.value!![index].type == "feed") {

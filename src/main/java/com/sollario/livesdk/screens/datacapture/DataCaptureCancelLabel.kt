@@ -20,9 +20,9 @@ internal object DataCaptureCancelLabel {
     ) {
         // If the translation is null, nothing is drawn. Text is black in dark theme and white in
         // light, matching DataCaptureOkayLabel2 rather than DataCaptureOkayLabel1.
-        TranslateString.getTranslation(stringResource(id = R.string.cancel))?.let { it1 ->
+        TranslateString.getTranslation(stringResource(id = R.string.cancel))?.let { label ->
             Text(
-                text = it1,
+                text = label,
                 color = if (isSystemInDarkTheme()) Color.Black else Color.White,
                 style = MaterialTheme.typography.displayMedium
             )

@@ -20,9 +20,9 @@ internal object DataCaptureOkayLabel1 {
     ) {
         // If the translation comes back null, no text is drawn at all. Text is black in light
         // theme and white in dark, the reverse of the other labels.
-        TranslateString.getTranslation(stringResource(id = R.string.ps_okay))?.let { it1 ->
+        TranslateString.getTranslation(stringResource(id = R.string.ps_okay))?.let { label ->
             Text(
-                text = it1,
+                text = label,
                 color = if (isSystemInDarkTheme()) Color.White else Color.Black,
                 style = MaterialTheme.typography.displayMedium
             )

@@ -20,9 +20,9 @@ internal object DataCaptureOkayLabel2 {
     ) {
         // If the translation is null, nothing is drawn. Colours are the reverse of
         // DataCaptureOkayLabel1: black in dark theme, white in light.
-        TranslateString.getTranslation(stringResource(id = R.string.ps_okay))?.let { it1 ->
+        TranslateString.getTranslation(stringResource(id = R.string.ps_okay))?.let { label ->
             Text(
-                text = it1,
+                text = label,
                 color = if (isSystemInDarkTheme()) Color.Black else Color.White,
                 style = MaterialTheme.typography.displayMedium
             )

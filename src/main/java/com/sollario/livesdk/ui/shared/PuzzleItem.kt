@@ -93,9 +93,9 @@ fun PuzzleItem(
                 // When no translation is returned, the label is omitted and the bookmark icon
                 // stays in the row.
                 TranslateString.getTranslation(stringResource(R.string.ps_play_now))
-                    ?.let { it1 ->
+                    ?.let { label ->
                         Text(
-                            it1, color = localCustomColorPalette.current.secondaryTextColor,
+                            label, color = localCustomColorPalette.current.secondaryTextColor,
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
