@@ -359,59 +359,60 @@ open class LiveScreenViewModel(
         }
     }
 
-    private fun removeItems(list1 : ArrayList<SectionsItem?>,list2: List<FollowingSectionData>){
-        val namesInList2 = list2.filter { it.following }.mapNotNull { it.sectionName }.toSet()
-        list1.removeIf { it?.name == null || it.name !in namesInList2 }
+    private fun removeItems(sections : ArrayList<SectionsItem?>,followingSections: List<FollowingSectionData>){
+        val followedNames = followingSections.filter { it.following }.mapNotNull { it.sectionName }.toSet()
+        sections.removeIf { it?.name == null || it.name !in followedNames }
     }
     /**
-     * Keeps only the sections marked as followed in list2 and puts them in list2's order. Sections
-     * not named in list2 are dropped. For example, config [A, B, C] with saved entries [C
-     * followed, A followed, B not followed] leaves list1 as [C, A]. Entries of list2 whose
-     * sectionName is null pick up sections that also have a null name.
+     * Keeps only the sections marked as followed in followingSections and puts them in
+     * followingSections' order. Sections not named in followingSections are dropped. For example,
+     * config [A, B, C] with saved entries [C followed, A followed, B not followed] leaves sections
+     * as [C, A]. Entries of followingSections whose sectionName is null pick up sections that also
+     * have a null name.
      */
     protected open fun removeItemsAndMatchOrder(
-        list1: ArrayList<SectionsItem?>?,
-        list2: List<FollowingSectionData>
+        sections: ArrayList<SectionsItem?>?,
+        followingSections: List<FollowingSectionData>
     ) {
         //Collecting names and subnames of the items that are following (true)
-        val namesInList2 = list2.filter { it.following }.mapNotNull { it.sectionName }.toSet()
+        val followedNames = followingSections.filter { it.following }.mapNotNull { it.sectionName }.toSet()
         // The subsection filter is not scoped per section. A subsection name followed under any
         // section is kept in every section. If no followed entry has a subSectionName, every
         // section keeps all its subsections.
-        val subSectionNamesInList2 = list2.filter { it.following }.mapNotNull { it.subSectionName }.toSet()
+        val followedSubSectionNames = followingSections.filter { it.following }.mapNotNull { it.subSectionName }.toSet()
 
-        // Filters out items that are not in list2 of the first layer
-        val mutateList1 = list1?.filter { it?.name == null || it.name in namesInList2 }
-        //Filters out items that are not in list2 of the second layer
-        if(subSectionNamesInList2.isNotEmpty()){
-            mutateList1.orEmpty().forEach { item ->
+        // Filters out items that are not in followingSections of the first layer
+        val keptSections = sections?.filter { it?.name == null || it.name in followedNames }
+        //Filters out items that are not in followingSections of the second layer
+        if(followedSubSectionNames.isNotEmpty()){
+            keptSections.orEmpty().forEach { item ->
                 item?.data = item?.data?.filter { subItem ->
-                    subItem?.name == null || subItem.name in subSectionNamesInList2
+                    subItem?.name == null || subItem.name in followedSubSectionNames
                 }
             }
         }
-        //recollecting in the same order as list 2 so we can match the first level with it
-        val reorderMutateList1 = mutableListOf<SectionsItem?>()
-        // mutateList1 is a new list built by filter, so clearing list1 here does not empty it.
-        // list1 is refilled in place because the caller keeps using the same ArrayList.
-        list1?.clear()
-        // reordered list1 based on list2
-        reorderMutateList1.addAll(
-            list2.mapNotNull { sub -> mutateList1?.firstOrNull { it?.name == sub.sectionName } }
+        //recollecting in the same order as followingSections so we can match the first level with it
+        val reorderedSections = mutableListOf<SectionsItem?>()
+        // keptSections is a new list built by filter, so clearing sections here does not empty it.
+        // sections is refilled in place because the caller keeps using the same ArrayList.
+        sections?.clear()
+        // reordered sections based on followingSections
+        reorderedSections.addAll(
+            followingSections.mapNotNull { sub -> keptSections?.firstOrNull { it?.name == sub.sectionName } }
         )
-        // list2 may name the same section more than once. Only the first occurrence is kept, so
-        // each section appears once in the final order.
-        val uniqueReorderMutateList1 = kotlin.collections.mutableListOf<SectionsItem?>()
+        // followingSections may name the same section more than once. Only the first occurrence is
+        // kept, so each section appears once in the final order.
+        val uniqueReorderedSections = kotlin.collections.mutableListOf<SectionsItem?>()
         val seen = kotlin.collections.mutableSetOf<String?>()
-        reorderMutateList1.forEach { sectionItem ->
+        reorderedSections.forEach { sectionItem ->
             if (seen.add(sectionItem?.name)) { // Add returns true if it's not a duplicate
-                uniqueReorderMutateList1.add(sectionItem)
+                uniqueReorderedSections.add(sectionItem)
             }
         }
 
         //reordered the items matching the parent
-        list1?.addAll(uniqueReorderMutateList1)
-        Log.v("Live Screen", "${list1.toString()}")
+        sections?.addAll(uniqueReorderedSections)
+        Log.v("Live Screen", "${sections.toString()}")
     }
 
     /**
