@@ -306,8 +306,7 @@ object SollaRioSdk : SDKUpdateListener,LiveSdkDownloadManager.DownloadManagerLis
         val regex = Regex("""\[Author: (.+?)]""", RegexOption.IGNORE_CASE)
 
         val matchResult = regex.find(description)
-        val author = matchResult?.groupValues?.get(1) ?: "Unknown"
-        return author
+        return matchResult?.groupValues?.get(1) ?: "Unknown"
     }
     fun isDownloaded(downloadURL: String, context: Context): String?{
 

@@ -122,8 +122,7 @@ fun parseInputDateToZonedDateTime(input: String):ZonedDateTime? {
 
         for (formatter in formatters) {
             try {
-                val tz = ZonedDateTime.parse(input, formatter)
-               return tz
+                return ZonedDateTime.parse(input, formatter)
             } catch (e: Throwable) {
                 // Try next format; a date without zone is read as UTC
                 try {

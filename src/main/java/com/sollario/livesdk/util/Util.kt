@@ -21,8 +21,7 @@ class Util {
     fun encrypt(data:String):String {
         // The output is standard padded Base64 of the UTF-8 bytes, so "ab" becomes "YWI=". It can
         // be reversed with any Base64 decoder.
-        val encodedData = Base64.getEncoder().encodeToString(data.toByteArray(StandardCharsets.UTF_8))
-        return encodedData
+        return Base64.getEncoder().encodeToString(data.toByteArray(StandardCharsets.UTF_8))
     }
 
     /**
