@@ -76,7 +76,7 @@ sealed class ScreenEvents {
         val title: String?,
         val contentUrl: String?,
         val pageUrl: String?,
-        val isUserNavigatedToAritle: Boolean
+        val isUserNavigatedToArticle: Boolean
     ) : ScreenEvents()
 }
 

@@ -6,7 +6,7 @@ import com.sollario.livesdk.data.dao.PodcastDao
 import com.sollario.livesdk.data.entity.DownloadEntity
 import java.io.File
 
-class DownloadRepositoryImpl(private val downloadsDao: DownloadsDao, private val podtcastDao: PodcastDao):DownloadsRepository {
+class DownloadRepositoryImpl(private val downloadsDao: DownloadsDao, private val podcastDao: PodcastDao):DownloadsRepository {
 
     override suspend fun FetchDownlads(): List<DownloadEntity> {
 
@@ -17,7 +17,7 @@ class DownloadRepositoryImpl(private val downloadsDao: DownloadsDao, private val
             for (item in downloads){
                 // A failure for one item is logged and the remaining items are still processed
                 try {
-                    val podcastEpisodeEntity = podtcastDao.getDownloadedPodcastEpisodes(item.downloadUrl?:"")
+                    val podcastEpisodeEntity = podcastDao.getDownloadedPodcastEpisodes(item.downloadUrl?:"")
                     if(podcastEpisodeEntity != null)
                         // Only downloads with a matching podcast episode get time, date and image
                         // metadata.

@@ -1229,17 +1229,17 @@ open class LiveScreenViewModel(
         return getTimeAgo(TimeUnit.MILLISECONDS.toSeconds(_timeStampSinceLastRefresh.longValue).toString())
     }
     private fun saveLastRefreshTime(){
-        LiveSDKPreferences.putLong(LAST_REFERSH_TIME_KEY,(_timeStampSinceLastRefresh.longValue))
+        LiveSDKPreferences.putLong(LAST_REFRESH_TIME_KEY,(_timeStampSinceLastRefresh.longValue))
     }
     /**
      * Without a saved value this gives -1, so the next throttled refresh is allowed.
      */
     fun loadLastRefreshTime(){
-        _timeStampSinceLastRefresh.longValue = LiveSDKPreferences.getLong(LAST_REFERSH_TIME_KEY, -1L)
+        _timeStampSinceLastRefresh.longValue = LiveSDKPreferences.getLong(LAST_REFRESH_TIME_KEY, -1L)
     }
 
     companion object {
-        const val LAST_REFERSH_TIME_KEY = "last_refresh_time"
+        const val LAST_REFRESH_TIME_KEY = "last_refresh_time"
     }
 
 

@@ -220,9 +220,9 @@ class ActionEventCollector(
                 val subSectionName = value.params["subSectionName"] as? String
                 val safeSection = Util.safeEncodeNavParam(sectionName)
                 val safeSubSection = Util.safeEncodeNavParam(subSectionName)
-                val naviagingString =SdkScreens.LiveTab.route+"/${safeSection}"+
+                val navigatingRoute =SdkScreens.LiveTab.route+"/${safeSection}"+
                         "/${safeSubSection}"
-                navController.navigate(route = naviagingString)
+                navController.navigate(route = navigatingRoute)
             }
             "PAYWALL_DISMISSED" -> {
                 val viewModel = viewModelState.value

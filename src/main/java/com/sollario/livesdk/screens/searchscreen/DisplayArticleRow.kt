@@ -50,7 +50,7 @@ fun DisplayArticleRow(
     ){
         // Both messages are resolved once per composition and captured by the bookmark callbacks.
         // Either may be null.
-        val bookmrk = TranslateString.getTranslation(stringResource(R.string.ps_bookmarking_article))
+        val bookmark = TranslateString.getTranslation(stringResource(R.string.ps_bookmarking_article))
         val unbookmark = TranslateString.getTranslation(stringResource(R.string.ps_removing_bookmarking))
 
         Column (
@@ -79,7 +79,7 @@ fun DisplayArticleRow(
                     coroutineScope.launch {
                         // bookmarkStatus is read after the toggle above has run, so it picks the
                         // message for the new state.
-                        val message = if (data.bookmarkStatus) bookmrk else unbookmark
+                        val message = if (data.bookmarkStatus) bookmark else unbookmark
                         val result = message?.let {
                             snackbarHostState.showSnackbar(
                                 message = it,
@@ -130,7 +130,7 @@ fun DisplayArticleRow(
                         viewModel.changeArticleBookmarkStatus(data)
 
                         coroutineScope.launch {
-                            val message = if (data.bookmarkStatus) bookmrk else unbookmark
+                            val message = if (data.bookmarkStatus) bookmark else unbookmark
                             val result = message?.let {
                                 snackbarHostState.showSnackbar(
                                     message = it,

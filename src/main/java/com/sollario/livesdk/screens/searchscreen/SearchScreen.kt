@@ -134,7 +134,7 @@ fun SearchScreen(
                                 value.title,
                                 value.contentUrl,
                                 value.pageUrl,
-                                value.isUserNavigatedToAritle
+                                value.isUserNavigatedToArticle
                             )
                         }
 
