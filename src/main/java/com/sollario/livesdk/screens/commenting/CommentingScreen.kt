@@ -28,6 +28,6 @@ fun CommentingScreen(fragmentManager: FragmentManager, onClose: () -> Unit, arti
     Scaffold(
         topBar = { AnimatedVisibility(visible = true) { actionBar(this) } },
         snackbarHost = { SnackbarHost(snackbarHostState) { snackbar(it) } },
-        content = { CommentingScreenLambda1() }
+        content = { CommentingContentLambda() }
     )
 }

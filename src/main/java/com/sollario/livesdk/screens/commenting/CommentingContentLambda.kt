@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Extracted from CommentingScreen.kt
  */
-internal object CommentingScreenLambda1 {
+internal object CommentingContentLambda {
     // Renders no content.
     @Composable
     operator fun invoke() {
