@@ -86,7 +86,7 @@ fun HelperScreens(
                     verticalAlignment = Alignment.Top
             ) {
                 IconButton(onClick = { onClose() }) {
-                    HelperScreenDialogLambda1.lambda1()
+                    HelperScreenDialogCloseIcon.icon()
                 }
             }
                 HorizontalPager(

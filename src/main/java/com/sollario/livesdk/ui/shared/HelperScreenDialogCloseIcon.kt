@@ -7,12 +7,12 @@ import androidx.compose.ui.res.vectorResource
 import com.sollario.livesdk.R
 import com.sollario.livesdk.ui.theme.LocalCustomColorPalette
 
-internal object HelperScreenDialogLambda1 {
+internal object HelperScreenDialogCloseIcon {
     /**
      * Close icon. The tint is read from LocalCustomColorPalette where this is composed, so it
      * follows whichever palette is provided there.
      */
-    val lambda1: @Composable () -> Unit = {
+    val icon: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.annotation_toolbar_close),
             contentDescription = "",
