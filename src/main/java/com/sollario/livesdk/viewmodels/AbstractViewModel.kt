@@ -14,7 +14,7 @@ interface AbstractViewModel {
 
     fun pressedShare(shared: Shareable, context: Context)
 
-    fun createPlayer(context: Context, videoId: ArticleCardData?, size: Pair<Int, Int>): ElementsPlayer?
+    fun createPlayer(context: Context, cardData: ArticleCardData?, size: Pair<Int, Int>): ElementsPlayer?
 
     fun updatePlayer(connatixPlayer: ElementsPlayer, cardData: ArticleCardData, function: () -> Unit)
 }

@@ -405,7 +405,7 @@ class BookmarkArticlesViewModel(
     }
     override fun createPlayer(
         context: Context,
-        videoId: ArticleCardData?,
+        cardData: ArticleCardData?,
         size: Pair<Int, Int>
     ): ElementsPlayer {
         return ConnatixHelper().setupPlayer(context = context,

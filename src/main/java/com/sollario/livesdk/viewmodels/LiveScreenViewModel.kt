@@ -1160,7 +1160,7 @@ open class LiveScreenViewModel(
         )
     }
 
-    override fun createPlayer(context: Context,cardData : ArticleCardData?,pair:Pair<Int,Int>): ElementsPlayer? {
+    override fun createPlayer(context: Context,cardData : ArticleCardData?,size:Pair<Int,Int>): ElementsPlayer? {
         Log.v("VIDEO DEBUG",cardData?.videoId ?: "didnt got an id")
 
         // One player is cached per videoId for the life of this view model. A card with a null or
@@ -1180,8 +1180,8 @@ open class LiveScreenViewModel(
                     val newPlayer = c.setupPlayer(
                         context,
                         listener,
-                        pair.first,
-                        pair.second
+                        size.first,
+                        size.second
                     )
                     newPlayer.tag = card.videoId
 

@@ -115,7 +115,7 @@ class PlayScreenViewModel(
     }
 
     /** The video list plays through web players, so it makes no Connatix player. */
-    override fun createPlayer(context: Context, videoId: ArticleCardData?, size: Pair<Int, Int>): ElementsPlayer? = null
+    override fun createPlayer(context: Context, cardData: ArticleCardData?, size: Pair<Int, Int>): ElementsPlayer? = null
 
     override fun updatePlayer(connatixPlayer: ElementsPlayer, cardData: ArticleCardData, function: () -> Unit) {
     }

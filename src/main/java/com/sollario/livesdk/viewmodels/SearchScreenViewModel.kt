@@ -205,9 +205,9 @@ class SearchScreenViewModel(
         )
     }
 
-    override fun createPlayer(context: Context, videoId: ArticleCardData?, pair: Pair<Int, Int>): ElementsPlayer {
-        // videoId is not used; only the width and height pair reach the player setup.
-        return ConnatixHelper().setupPlayer(context,this, pair.first, pair.second)
+    override fun createPlayer(context: Context, cardData: ArticleCardData?, size: Pair<Int, Int>): ElementsPlayer {
+        // cardData is not used; only the width and height pair reach the player setup.
+        return ConnatixHelper().setupPlayer(context,this, size.first, size.second)
     }
 
     override fun updatePlayer(
