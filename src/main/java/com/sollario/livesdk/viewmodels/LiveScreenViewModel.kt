@@ -402,8 +402,8 @@ open class LiveScreenViewModel(
         )
         // followingSections may name the same section more than once. Only the first occurrence is
         // kept, so each section appears once in the final order.
-        val uniqueReorderedSections = kotlin.collections.mutableListOf<SectionsItem?>()
-        val seen = kotlin.collections.mutableSetOf<String?>()
+        val uniqueReorderedSections = mutableListOf<SectionsItem?>()
+        val seen = mutableSetOf<String?>()
         reorderedSections.forEach { sectionItem ->
             if (seen.add(sectionItem?.name)) { // Add returns true if it's not a duplicate
                 uniqueReorderedSections.add(sectionItem)
