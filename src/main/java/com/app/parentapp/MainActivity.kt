@@ -710,27 +710,27 @@ class MainActivity : Hilt_MainActivity() {
     fun handleFullscreenEvents(event: ActionEvent){
         // Accepts a Boolean or the string "true". A missing value, "false" or any other value
         // means not fullscreen.
-        val the_fullscreen = event.params["fullscreen"] as? Boolean
+        val fullscreen = event.params["fullscreen"] as? Boolean
             ?: (event.params["fullscreen"] == "true") // Handle String
-        val the_window = window
+        val activityWindow = window
 
-        if(the_fullscreen){
+        if(fullscreen){
             // Window flags and the system bar behaviour are saved before fullscreen is entered, so
             // the exit branch can put them back.
             if (event.event == "WebViewFullscreen") {
                 // Save the original window flags for restoring later
-                originalWindowFlags = the_window.attributes.flags
+                originalWindowFlags = activityWindow.attributes.flags
 
 
                 // Enable Edge-to-Edge layout
                 enableEdgeToEdge()
 
                 // Set the fullscreen flags
-                the_window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                the_window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+                activityWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                activityWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
 
                     // Hide system bars using WindowInsetsController
-                    insetsController = WindowCompat.getInsetsController(the_window, the_window.decorView)
+                    insetsController = WindowCompat.getInsetsController(activityWindow, activityWindow.decorView)
                     insetsController?.apply {
                         originalSystemBarsBehavior = systemBarsBehavior
                         hide(WindowInsetsCompat.Type.systemBars()) // Hide all system bars (status and navigation)
@@ -740,34 +740,34 @@ class MainActivity : Hilt_MainActivity() {
 
                 // Handle notch/cutout areas in Android 9 and above
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    val attributes = the_window.attributes
+                    val attributes = activityWindow.attributes
                     // Lets fullscreen content extend into the short-edge cutout on Android 9 and
                     // above.
                     attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-                    the_window.attributes = attributes
+                    activityWindow.attributes = attributes
                 }
             }
         } else {
             if (event.event == "WebViewFullscreen") {
                 // Reset window flags to exit fullscreen
-                the_window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                the_window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
 
                 // Disable Edge-to-Edge layout
-                WindowCompat.setDecorFitsSystemWindows(the_window, true)
+                WindowCompat.setDecorFitsSystemWindows(activityWindow, true)
 
                 // Replaces the flags wholesale with the saved value. This also drops any flag
                 // added while fullscreen.
-                the_window.attributes.flags = originalWindowFlags
+                activityWindow.attributes.flags = originalWindowFlags
 
                     // Reset notch/cutout handling in Android 9 and above
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        val attributes = the_window.attributes
+                        val attributes = activityWindow.attributes
                         attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT
                     }
                 // Reassigning the attributes pushes the edited layout params, including the cutout
                 // mode, to the window.
-                the_window.attributes = the_window.attributes
+                activityWindow.attributes = activityWindow.attributes
 
                 // Re-show system bars using WindowInsetsController
                 insetsController?.apply {
@@ -778,14 +778,14 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         if(event.event == "Connatix"){
-            isFullScreenVideoPlayer = the_fullscreen
+            isFullScreenVideoPlayer = fullscreen
             // Leaving fullscreen returns to the orientation chosen in onCreate: portrait on
             // phones, FULL_SENSOR elsewhere.
-            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else defaultOrientation())
+            setActivityRequestedOrientation(if(fullscreen) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else defaultOrientation())
         } else if (event.event == "WebViewFullscreen"){
-            isFullScreenVideoPlayer = the_fullscreen
+            isFullScreenVideoPlayer = fullscreen
             // WebView fullscreen follows the sensor while fullscreen. Connatix forces landscape.
-            setActivityRequestedOrientation(if(the_fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else defaultOrientation())
+            setActivityRequestedOrientation(if(fullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR else defaultOrientation())
         }
     }
 
