@@ -62,7 +62,7 @@ fun DataCaptureTextInput(dataCaptureFormItem: DataCaptureFormItem, nextPressed: 
             onValueChange = {
                 text = it
                 errorText = ""
-                if(dataCaptureFormItem.regex?.let { valiedate(it, text) } ?: true) {
+                if(dataCaptureFormItem.regex?.let { validate(it, text) } ?: true) {
                     // Cleared first so that only the rules below can set the error again. The
                     // rules are checked only after the main regex matches or when there is none.
                     isError = false
@@ -71,7 +71,7 @@ fun DataCaptureTextInput(dataCaptureFormItem: DataCaptureFormItem, nextPressed: 
                         for (entry in rules) {
                             // Each rule key is itself a regex. Every failing rule adds its message
                             // and a newline, so several messages can stack up in map order.
-                            if ( valiedate(entry.key, text) == false) {
+                            if ( validate(entry.key, text) == false) {
                                 errorText =  errorText + entry.value + "\n"
                                 isError = true
                             }
@@ -121,7 +121,7 @@ fun DataCaptureTextInput(dataCaptureFormItem: DataCaptureFormItem, nextPressed: 
  * Uses matches(), so the whole input must fit the pattern, not just part of it. The pattern is
  * compiled on every call, and an invalid pattern throws PatternSyntaxException.
  */
-fun valiedate(regX:String, input: String): Boolean {
+fun validate(regX:String, input: String): Boolean {
     val pattern = Pattern.compile(regX)
     val matcher = pattern.matcher(input)
     return matcher.matches()
