@@ -2,6 +2,7 @@ package com.sollario.livesdk.data
 
 import android.content.Context
 import androidx.room.Room
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.driver.AndroidSQLiteDriver
 import androidx.sqlite.execSQL
 import androidx.test.core.app.ApplicationProvider
@@ -50,6 +51,18 @@ class LiveSdkDatabaseTest {
         .addTypeConverter(Converters(GsonParser(Gson())))
         .addMigrations(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_33_34)
         .build()
+
+    /** Closes the test's database, writes a file at [version] through [fill] on version 2's schema, and opens it. */
+    private fun openFileAt(version: Int, fill: (SQLiteConnection) -> Unit): LiveSdkDatabase {
+        db.close()
+        val file = context.getDatabasePath("v$version.db").apply { parentFile!!.mkdirs() }
+        AndroidSQLiteDriver().open(file.path).use {
+            DatabaseMigrations.MIGRATION_1_2.migrate(it)
+            fill(it)
+            it.execSQL("PRAGMA user_version = $version")
+        }
+        return open("v$version.db")
+    }
 
     @Before
     fun setUp() {
@@ -140,15 +153,10 @@ class LiveSdkDatabaseTest {
 
     @Test
     fun version2FileIsMigratedThroughEveryKeptStep() = runBlocking {
-        db.close()
-        val file = context.getDatabasePath("v2.db").apply { parentFile!!.mkdirs() }
-        AndroidSQLiteDriver().open(file.path).use {
-            DatabaseMigrations.MIGRATION_1_2.migrate(it)
+        db = openFileAt(2) {
             it.execSQL("INSERT INTO appConfig (id, app) VALUES (1, '{\"name\":\"Daily\"}')")
             it.execSQL("INSERT INTO podcastEpisodes (modelId, podcastId, title, description, time, publishDate, imageUrl, formattedDate) VALUES (5, 1, 'Ep', 'd', '10:05', 'Mon', 'img.jpg', '14 Dec')")
-            it.execSQL("PRAGMA user_version = 2")
         }
-        db = open("v2.db")
 
         assertEquals("Daily", db.appConfigDao().getAppConfig().single().app?.name)
         assertEquals("Ep", db.podcastDao().getPodcastEpisodeById(5)?.title)
@@ -158,10 +166,7 @@ class LiveSdkDatabaseTest {
 
     @Test
     fun version7ArticlesAreRekeyedAndKeepTheirBookmark() = runBlocking {
-        db.close()
-        val file = context.getDatabasePath("v7.db").apply { parentFile!!.mkdirs() }
-        AndroidSQLiteDriver().open(file.path).use {
-            DatabaseMigrations.MIGRATION_1_2.migrate(it)
+        db = openFileAt(7) {
             listOf(LiveSdkDatabase_AutoMigration_2_3_Impl(), LiveSdkDatabase_AutoMigration_3_4_Impl(), LiveSdkDatabase_AutoMigration_4_5_Impl(),
                 LiveSdkDatabase_AutoMigration_5_6_Impl(), LiveSdkDatabase_AutoMigration_6_7_Impl()).forEach { m -> m.migrate(it) }
             listOf("a1", "a2").forEach { id ->
@@ -170,9 +175,7 @@ class LiveSdkDatabaseTest {
                 }
             }
             it.prepare("INSERT INTO bookmark (articleId) VALUES (?)").use { s -> s.bindText(1, "a2"); s.step() }
-            it.execSQL("PRAGMA user_version = 7")
         }
-        db = open("v7.db")
 
         assertEquals(listOf("Headline a2"), db.articleDao().getBookmarkedArticles().map { it.articleHeadline })
     }
