@@ -49,6 +49,8 @@ class TopicSelectorTest {
             .putString(SollaRioApi.BASE_URL_KEY, server.baseUrl).commit()
         SollaRioSdk.init(app)
         runBlocking { SollaRioSdk.sollaRioSdkContainer.getAppConfigUseCase("DAILY", lastSynchronised = 1).toList() }
+        // the store's file is there before a test reads it while the page writes: a read that meets the file's first write fails
+        runBlocking { prefs.putPreference(key, "") }
     }
 
     @After
