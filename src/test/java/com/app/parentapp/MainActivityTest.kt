@@ -23,6 +23,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -43,9 +44,12 @@ import com.app.parentapp.di.SdkModule_ProvidesAppConfigRepositoryFactory
 import com.app.parentapp.navigation.NavigationItem
 import com.app.parentapp.usecase.GetAppTranslationsUsecase
 import com.app.parentapp.util.AppPrefs
+import com.google.gson.Gson
+import com.sollario.livesdk.LastArticle
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
+import com.sollario.livesdk.article.ArticlesItem
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
 import com.sollario.livesdk.media.AudioItem
@@ -321,6 +325,26 @@ class MainActivityTest {
         idleUntil { !shown("Arts") }
         rule.onNodeWithText("Live").performClick()
         idleUntil { shown("Arts") && artsSelected() }
+    }
+
+    @Test
+    fun aSectionFrontAskedForByName_orAfterASignInByIndex_opensOnThatSection() {
+        val activity = launch()
+        val selected = { name: String ->
+            rule.onAllNodes(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and isSelected()).fetchSemanticsNodes().isNotEmpty()
+        }
+        // the News section's Sport page; the front otherwise opens on its first page, Culture's
+        ActionEventBus.sendActionEvent(ActionEvent("GoToSectionFront", mapOf("sectionName" to "News", "subSectionName" to "Sport")))
+        idleUntil { selected("News") && selected("Sport") }
+        // the Arts section's article whose paywall asked for the sign-in: it opens above the Arts page
+        SollaRioSdk.setLastOpenedArticle(LastArticle("c3", Gson().toJson(ArticlesItem(uniqueID = "c3")), "feed-culture", "", "Arts", 0, 3, 0))
+        val login = Intent(app, MainActivity::class.java)
+        activity.activityLauncher.launch(login)
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("userLoggedIn", true))
+        idleUntil { rule.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isNotEmpty() }
+        SollaRioSdk.setLastOpenedArticle(null)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { selected("Arts") }
     }
 
     @Test

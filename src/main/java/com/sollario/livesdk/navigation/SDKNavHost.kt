@@ -79,9 +79,10 @@ fun NavGraphBuilder.SollaRioSDKNavGraph(fragmentManager: FragmentManager,navCont
 
 
         }
-        // Same segment shape as the sectionName route above, but these values are read as numbers.
-        // A non-numeric segment becomes null rather than throwing.
-        composable(Screens.LiveTab.route + "/{sectionIndex}/{subsectionIndex}") { nav ->
+        // The "index" segment keeps this route apart from the sectionName route above, whose
+        // pattern would otherwise match the same paths. A non-numeric segment becomes null rather
+        // than throwing.
+        composable(Screens.LiveTab.route + "/index/{sectionIndex}/{subsectionIndex}") { nav ->
             val sectionIndex = nav.arguments?.getString("sectionIndex")?.toIntOrNull()
             val subsectionIndex = nav.arguments?.getString("subsectionIndex")?.toIntOrNull()
 

@@ -128,7 +128,7 @@ class ActionEventCollector(
                 val article = SollaRioSdk.getLastOpenedArticle()
                 if(article!=null)
                 {
-                    navController.navigate(Screens.LiveTab.route+"/${article.section}/${article.subSection}")
+                    navController.navigate(Screens.LiveTab.route+"/index/${article.section}/${article.subSection}")
                     // Invalid JSON is replaced by a single space so the segment is never empty.
                     val safeEncodeUrl = if (!Util().isValidJson(article.encodedJsonString)) " " else
                         URLEncoder.encode(article.encodedJsonString, "UTF-8")
