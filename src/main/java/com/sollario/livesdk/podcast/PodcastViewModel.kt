@@ -37,7 +37,7 @@ class PodcastViewModel(appConfig: AppConfig) {
         if (feed != null) {
             val api = SollaRioApi(context)
             val result = api.getRssFeed(feed)
-            processFeed(result)
+            processFeed(pageIndex, result)
         }
     }
 
@@ -48,9 +48,10 @@ class PodcastViewModel(appConfig: AppConfig) {
         // TODO: Download Podcast
     }
 
-    private fun processFeed(items: String?) {
+    private fun processFeed(pageIndex: Int, items: String?) {
         items?.let {
-            getPodcastEpisodesFromFeed(it)
+            // Each page's episodes are kept under its index, beside the pages fetched before.
+            _podcastEpisodes.value = (_podcastEpisodes.value ?: emptyMap()) + (pageIndex to ArrayList(getPodcastEpisodesFromFeed(it)))
         }
     }
 
