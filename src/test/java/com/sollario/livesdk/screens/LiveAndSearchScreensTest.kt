@@ -41,6 +41,7 @@ import com.sollario.livesdk.appconfig.App
 import com.sollario.livesdk.appconfig.AppConfig
 import com.sollario.livesdk.bus.ActionEventBus
 import com.sollario.livesdk.bus.event.ActionEvent
+import com.sollario.livesdk.data.mapper.AppConfigEntityMapper
 import com.sollario.livesdk.network.volley.SollaRioApi
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.screens.livescreen.LiveScreen
@@ -161,6 +162,20 @@ class LiveAndSearchScreensTest {
             tabs[tab].performClick()
             compose.until { tabs[tab].fetchSemanticsNode().config.getOrNull(SemanticsProperties.Selected) == true }
         }
+    }
+
+    @Test
+    fun aSectionTabAfterAHiddenSectionIsSelected() {
+        val container = SollaRioSdk.sollaRioSdkContainer
+        val config = runBlocking { container.getAppConfigResponseUseCase() }!!
+        val hidden = config.copy(sections = config.sections?.map { if (it?.name == "Culture") it.copy(isHidden = true) else it })
+        runBlocking { container.appConfigDao.upsertAppConfig(AppConfigEntityMapper().mapModelToEntity(hidden)) }
+        showLiveFront()
+        waitForText("Top stories")
+        // Arts is the fourth section but the third tab shown
+        val arts = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and hasText("Arts"))[0]
+        arts.performClick()
+        compose.until { arts.fetchSemanticsNode().config.getOrNull(SemanticsProperties.Selected) == true }
     }
 
     @Test

@@ -47,11 +47,12 @@ fun SectionsTabs(modifier: Modifier, viewModel: LiveScreenViewModel, element: In
 
     if (!sections.isNullOrEmpty() == true) {
 
-        // An out-of-range index is reset to 0 so that tabPositions[select] in the indicator stays
-        // within bounds.
+        // An out-of-range index is reset to 0 so that the indicator's tab stays within bounds.
         if(select >= state.value?.size?: 0) {
             select = 0
         }
+        // The row holds only the shown sections, so it takes the selected section's place among them.
+        val selectedTab = sections.take(select).count { it?.isHidden == false }
 
         // This holds one width per section position, including hidden sections. SetupTabs writes
         // the widths after layout and the indicator reads them. It is remembered without a key, so
@@ -77,7 +78,7 @@ fun SectionsTabs(modifier: Modifier, viewModel: LiveScreenViewModel, element: In
         // indicator offset helper.
         if(!util.isTabletDevice(configuration)) {
             ScrollableTabRow(
-                selectedTabIndex = select,
+                selectedTabIndex = selectedTab,
                 modifier = modifier.then(Modifier.height(35.dp)),
                 containerColor = backgroundContainer,
                 edgePadding = 0.dp,
@@ -88,7 +89,7 @@ fun SectionsTabs(modifier: Modifier, viewModel: LiveScreenViewModel, element: In
                             select,
                             textWidths,
                             indColor,
-                            with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPositions[select]) }
+                            with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPositions[selectedTab]) }
                         )
                     }
                 }) {
@@ -97,7 +98,7 @@ fun SectionsTabs(modifier: Modifier, viewModel: LiveScreenViewModel, element: In
             }
         } else {
             CustomScrollableTabRow(
-                selectedTabIndex = select,
+                selectedTabIndex = selectedTab,
                 modifier = modifier.then(Modifier.height(35.dp)),
                 containerColor = backgroundContainer,
                 edgePadding = 0.dp,
@@ -108,7 +109,7 @@ fun SectionsTabs(modifier: Modifier, viewModel: LiveScreenViewModel, element: In
                             select,
                             textWidths,
                             indColor,
-                            with(CustomTabRowDefaults) { Modifier.tabIndicatorOffsetCustom(tabPositions[select]) }
+                            with(CustomTabRowDefaults) { Modifier.tabIndicatorOffsetCustom(tabPositions[selectedTab]) }
                         )
                     }
                 }) {
