@@ -73,15 +73,8 @@ fun BookmarkedPuzzlesPage(
                 ).also {
                     when (it) {
                         SnackbarResult.Dismissed -> {
-                            // isBookmarked is set to the opposite of the local flag only when it
-                            // is already true; otherwise it stays false.
-                            if (puzzle.isBookmarked) {
-                                if (puzzle.isLocallyBookmarked) {
-                                    puzzle.isBookmarked = false
-                                } else {
-                                    puzzle.isBookmarked = true
-                                }
-                            }
+                            // The change stands: isBookmarked takes the local flag.
+                            puzzle.isBookmarked = puzzle.isLocallyBookmarked
                             onCancelBookmark()
                         }
 
