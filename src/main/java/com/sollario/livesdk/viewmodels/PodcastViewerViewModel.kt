@@ -2,11 +2,13 @@ package com.sollario.livesdk.viewmodels
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sollario.livesdk.SollaRioSdk
 import com.sollario.livesdk.presentation.Resource
 import com.sollario.livesdk.presentation.ScreenEvents
+import com.sollario.livesdk.screens.podcast.PodcastEpisodeData
 import com.sollario.livesdk.screens.podcast.PodcastViewerState
 import com.sollario.livesdk.usecases.GetPodcastDataUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,12 +30,18 @@ class PodcastViewerViewModel(private val getPodcastDataUseCase: GetPodcastDataUs
 
     var podcastViewerState: State<PodcastViewerState> = _podcastViewerState
 
-    init {
-        SollaRioSdk.podcastEpisodePressedEvent.observeForever {
-            viewModelScope.launch {
-                handlePodcastEpisodePressed(this@PodcastViewerViewModel, it)
-            }
+    private val podcastEpisodePressedObserver = Observer<PodcastEpisodeData> {
+        viewModelScope.launch {
+            handlePodcastEpisodePressed(this@PodcastViewerViewModel, it)
         }
+    }
+
+    init {
+        SollaRioSdk.podcastEpisodePressedEvent.observeForever(podcastEpisodePressedObserver)
+    }
+
+    override fun onCleared() {
+        SollaRioSdk.podcastEpisodePressedEvent.removeObserver(podcastEpisodePressedObserver)
     }
 
     /**
