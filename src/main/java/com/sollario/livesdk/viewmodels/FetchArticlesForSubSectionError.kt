@@ -5,11 +5,11 @@ import com.sollario.livesdk.repository.ArticlesResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The throwable is dropped and nothing is emitted to the collector.
+ * The throwable reaches the collector as a Resource.Error.
  */
 internal suspend fun onFetchArticlesForSubSectionError(
     collector: FlowCollector<Resource<ArticlesResult>>,
     throwable: Throwable
 ) {
-    // Errors are ignored.
+    collector.emit(Resource.Error(throwable))
 }
