@@ -328,14 +328,13 @@ fun createBottomBarMenu(
 
 
         } else if (navigationItem.type == NavigationItem.Feed.type) {
-            // Feed.route is a shared property, so it is rewritten before updateDataFromRemote
-            // runs; every Feed entry in this list ends up with the route of the last Feed tab
-            // processed.
-            NavigationItem.Feed.route =
+            // Each Feed tab gets an item of its own, so every one keeps its own route, title and icon.
+            val feedRoute =
                 Screens.FeedScreen.route + "/${navigationItem.`object`?.feedguid} " + "/" + navigationItem.`object`?.sectionname
             items.add(
-                NavigationItem.Feed.updateDataFromRemote(
-                    navigationItem.tabname, navigationItem.tabicon, navigationItem.darktabicon
+                NavigationItem.createCustomItem(
+                    feedRoute, NavigationItem.Feed.titleRes, NavigationItem.Feed.icon,
+                    navigationItem.tabname ?: "", NavigationItem.Feed.type, navigationItem.tabicon, navigationItem.darktabicon
                 )
             )
 
