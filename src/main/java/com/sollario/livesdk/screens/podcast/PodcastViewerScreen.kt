@@ -55,6 +55,7 @@ import com.sollario.livesdk.util.formatDurationInHourMinutes
 import com.sollario.livesdk.viewmodels.PodcastViewerScreenViewModel
 import java.net.URLDecoder
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 
 @Composable
@@ -151,10 +152,11 @@ fun topPodcastBar(
         // starts as DOWNLOAD_PROGRESSED before any event arrives, the indicator sits at 10%.
         mutableFloatStateOf(0.1f)
     }
-    // The bus is collected for as long as this bar stays composed. Each update is applied as it
-    // comes, and none is matched against this episode's guid or enclosure.
+    // The bus is collected for as long as this bar stays composed. Only updates whose uriHash is
+    // this episode's enclosure are applied, as they come.
     LaunchedEffect(Unit) {
         DownloadEventBus.downloadUpdateEvents()
+            .filter { it.uriHash == episode?.enclosure }
             .onEach { update ->
                 when (update) {
                     is DownloadUpdate.Started -> {

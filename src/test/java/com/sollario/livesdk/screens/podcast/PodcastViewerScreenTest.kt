@@ -83,7 +83,7 @@ class PodcastViewerScreenTest {
 
     @OptIn(ExperimentalTestApi::class)
     @Test
-    fun viewerShowsTheEpisode_listensThroughTheSdk_deletesItsDownload_andKeepsNewDownloadsToWifi() {
+    fun viewerShowsTheEpisode_listensThroughTheSdk_deletesItsDownload_andKeepsNewDownloadsToWifi_followingOnlyItsOwn() {
         val episode = stormWeek(NetworkCapabilities.TRANSPORT_CELLULAR)
         val container = SollaRioSdk.sollaRioSdkContainer
         runBlocking {
@@ -106,6 +106,10 @@ class PodcastViewerScreenTest {
         compose.waitUntilAtLeastOneExists(hasText(app.getString(R.string.download_wifi_only_message)), 5000)
         assertEquals(0, runBlocking { container.downloadsDao.getAllDownloads() }.size)
 
+        // another episode's finished download leaves this one's button as it is
+        DownloadEventBus.sendDownloadUpdateEvent(DownloadUpdateEvent(DownloadStatus.DOWNLOAD_FINISHED, episode.enclosure + "?other", 100))
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Download").assertExists()
         DownloadEventBus.sendDownloadUpdateEvent(DownloadUpdateEvent(DownloadStatus.DOWNLOAD_FINISHED, episode.enclosure!!, 100))
         compose.waitUntilAtLeastOneExists(hasContentDescription("Delete Download"), 5000)
     }
