@@ -11,7 +11,7 @@ internal class FullScreenModalBoxEmptyResults(private val viewModel: SearchScree
         // The item stays blank unless the view model flags empty results. The message shows the
         // query's current text.
         if (viewModel.searchResultsEmpty.value) {
-            SearchNotFoundView(searchTerms = searchQuery.value)
+            SearchNotFoundView(searchQuery = searchQuery.value)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.sollario.livesdk.viewmodels.SearchScreenViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Lazy-list item builder. The list passes each item index, forwarded as rowIndex into resultPairs,
+ * Lazy-list item builder. The list passes each item index, forwarded as index into resultPairs,
  * where each inner list holds one row of articles.
  */
 internal class FullScreenModalBoxResultArticles(
@@ -22,7 +22,7 @@ internal class FullScreenModalBoxResultArticles(
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         DisplayArticleRow(
-            rowIndex = index,
+            index = index,
             context = context,
             resultPairs = resultPairs,
             viewModel = viewModel,

@@ -7,8 +7,8 @@ import com.sollario.livesdk.network.volley.searchpages.Edition
 import com.sollario.livesdk.viewmodels.SearchScreenViewModel
 
 /**
- * Page-edition counterpart of the article row builder. The index goes to DisplayPagesRow as
- * rowIndex over resultPairs; no snackbar state is passed.
+ * Page-edition counterpart of the article row builder. The index goes to DisplayPagesRow as i
+ * over resultPairs; no snackbar state is passed.
  */
 internal class FullScreenModalBoxResultPages(
     private val context: Context,
@@ -18,7 +18,7 @@ internal class FullScreenModalBoxResultPages(
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         DisplayPagesRow(
-            rowIndex = index,
+            i = index,
             context = context,
             resultPairs = resultPairs,
             viewModel = viewModel
