@@ -328,15 +328,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun aSectionFrontAskedForByName_orAfterASignInByIndex_opensOnThatSection() {
+    fun aSectionFrontAskedForByIndexAfterASignIn_orByName_opensOnThatSection() {
         val activity = launch()
         val selected = { name: String ->
             rule.onAllNodes(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and isSelected()).fetchSemanticsNodes().isNotEmpty()
         }
-        // the News section's Sport page; the front otherwise opens on its first page, Culture's
-        ActionEventBus.sendActionEvent(ActionEvent("GoToSectionFront", mapOf("sectionName" to "News", "subSectionName" to "Sport")))
-        idleUntil { selected("News") && selected("Sport") }
-        // the Arts section's article whose paywall asked for the sign-in: it opens above the Arts page
+        // the Arts section's article whose paywall asked for the sign-in (stored while no front is
+        // shown, as a front's loaded cards clear it): it opens above the Arts page
         SollaRioSdk.setLastOpenedArticle(LastArticle("c3", Gson().toJson(ArticlesItem(uniqueID = "c3")), "feed-culture", "", "Arts", 0, 3, 0))
         val login = Intent(app, MainActivity::class.java)
         activity.activityLauncher.launch(login)
@@ -345,6 +343,9 @@ class MainActivityTest {
         SollaRioSdk.setLastOpenedArticle(null)
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { selected("Arts") }
+        // the News section's Sport page, asked for by name
+        ActionEventBus.sendActionEvent(ActionEvent("GoToSectionFront", mapOf("sectionName" to "News", "subSectionName" to "Sport")))
+        idleUntil { selected("News") && selected("Sport") }
     }
 
     @Test
